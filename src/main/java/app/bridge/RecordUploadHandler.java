@@ -1,0 +1,134 @@
+package app.bridge;
+
+import a6.j;
+
+import a7.g0_2;
+import a7.h0;
+import a7.i0_2;
+import a7.w_2;
+import a7.y_2;
+
+import android.util.Base64;
+import android.webkit.WebView;
+
+import app.download.BridgeResponder;
+
+import i6.l_2;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+import logging.AppLogger;
+
+import s6.c0_2;
+import s6.g1_2;
+import s6.t_2;
+import s6.v_2;
+
+import w5.i;
+
+import w6.n_2;
+
+/**
+ * Bridge callback with two uses picked by constructor: a permission result answers
+ * "checkAuthorize", a recorded file answers "appEndRecord".
+ */
+public final class RecordUploadHandler implements l_2 {
+
+    // 0: authorization result, otherwise: recorded file
+    public final int mode;
+
+    public final WebView webView;
+
+    public final String argument;
+
+    /**
+     * This constructor sets mode 0, so invoke treats its argument as the authorization Boolean.
+     */
+    public RecordUploadHandler(WebView webView, String argument) {
+        this.mode = 0;
+        this.webView = webView;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int mode = this.mode;
+        i unit = i.a;
+        switch (mode) {
+            case 0:
+                Boolean granted = (Boolean) obj;
+                // A null result throws NullPointerException here, before any response is sent.
+                granted.getClass();
+                BridgeResponder.respond(this.webView, "checkAuthorize", granted, null, this.argument, null, null, 104);
+                return unit;
+            default:
+                File uploadFile = (File) obj;
+                j6.i.e(uploadFile, "file");
+                String str = this.argument;
+                // The argument "file" returns the recording inline as a data URL; any other value
+                // uploads it instead.
+                if (j6.i.a(str, "file")) {
+                    try {
+                        // Base64 flag 2 is NO_WRAP, which keeps the encoded audio on one line
+                        // inside the data URL.
+                        String base64 = "data:audio/mp4;base64," + Base64.encodeToString(g6.b_2.i0(uploadFile), 2);
+                        WebView webView = this.webView;
+                        BridgeResponder.respond(webView, "appEndRecord", base64, null, null, uploadFile.getName(), null, 88);
+                    } catch (Exception e) {
+                        AppLogger.logError("appEndRecord base64 error: " + e.getMessage());
+                        WebView webView2 = this.webView;
+                        // On failure the page still gets "appEndRecord", with an empty string as
+                        // its value.
+                        BridgeResponder.respond(webView2, "appEndRecord", "", null, null, null, null, 120);
+                    } finally {
+                        // Runs after success or failure, so the inline path never leaves the file
+                        // in the cache.
+                        uploadFile.delete();
+                    }
+                } else {
+                    UploadCompleteCallback uploadCompleteCallback = new UploadCompleteCallback(this.webView, 0, uploadFile);
+                    AudioRecordCallback audioRecordCallback = new AudioRecordCallback(this.webView, 1);
+                    h0 companion = i0_2.Companion;
+                    Pattern pattern = w_2.d;
+                    g0_2 create = companion.c("voice", i7.l_2.r("text/plain"));
+                    y_2 part = i7.d_2.i("file", uploadFile.getName(), h0.a(uploadFile, i7.l_2.r("audio/*")));
+                    g1_2 job = new g1_2();
+                    a6.i plus = i7.l_2.T(job, n_2.a);
+                    FileUploadJob fileUploadJob = new FileUploadJob(create, part, uploadFile, uploadCompleteCallback, audioRecordCallback, null);
+                    // Launch the upload in a new coroutine
+                    y6.e_2 dispatcher = c0_2.a;
+                    j emptyContext = j.a;
+                    boolean combine = true;
+                    // 3 & 1 and 3 & 2 are both nonzero, so neither branch runs and emptyContext
+                    // and combine keep their initial values.
+                    if ((3 & 1) == 0) {
+                        emptyContext = null;
+                    }
+                    if ((3 & 2) == 0) {
+                        combine = false;
+                    }
+                    a6.i newCoroutine = v_2.e(plus, emptyContext, combine);
+                    // Adds c0_2.a only when the context is not already it and has no element under
+                    // a6.e_2.a.
+                    if (newCoroutine != dispatcher && newCoroutine.A(a6.e_2.a) == null) {
+                        plus = newCoroutine.k(dispatcher);
+                    } else {
+                        plus = newCoroutine;
+                    }
+                    s6.a_2 coroutine = new s6.y_2(plus, true, 1);
+                    coroutine.R(t_2.DEFAULT, coroutine, fileUploadJob);
+                }
+                return unit;
+        }
+    }
+
+    /**
+     * Sets mode 1; the handler parameter is not stored.
+     */
+    public RecordUploadHandler(String argument, WebView webView, AppBridgeHandler handler) {
+        this.mode = 1;
+        this.argument = argument;
+        this.webView = webView;
+    }
+}

@@ -1,0 +1,67 @@
+package app.bridge;
+
+import android.webkit.WebView;
+
+import app.download.BridgeResponder;
+
+import com.c1k.xm.updater.widget.SplashBannerView;
+
+import i6.p;
+
+import j6.i;
+
+/**
+ * Two-argument callback whose mode decides how target is cast and what both arguments mean.
+ */
+public final class ResultCallback implements p {
+
+    // 0: scan result, 1: delimiter search, otherwise: banner callback
+    public final int mode;
+
+    public final Object target;
+
+    public ResultCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final Object c(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                boolean hasResult = ((Boolean) obj).booleanValue();
+                String result = (String) obj2;
+                i.e(result, "result");
+                WebView webView = (WebView) this.target;
+                // The result string goes to the page on both paths; only the event name tells
+                // success from failure.
+                if (hasResult) {
+                    BridgeResponder.respond(webView, "scanResult", result, null, null, null, null, 120);
+                } else {
+                    BridgeResponder.respond(webView, "scanFail", result, null, null, null, null, 120);
+                }
+                return w5.i.a;
+            case 1:
+                CharSequence sequence = (CharSequence) obj;
+                int startIndex = ((Integer) obj2).intValue();
+                i.e(sequence, "$this$DelimitedRangesSequence");
+                char[] chars = (char[]) this.target;
+                int indexOfAny = q6.g_2.U(sequence, chars, startIndex, false);
+                // Returns null when no char from target occurs at or after startIndex.
+                if (indexOfAny < 0) {
+                    return null;
+                }
+                return new w5.d_2(Integer.valueOf(indexOfAny), 1);
+            default:
+                int index = ((Integer) obj).intValue();
+                String str = (String) obj2;
+                SplashBannerView splashBannerView = (SplashBannerView) this.target;
+                p function2 = splashBannerView.callback;
+                // Without a registered callback on the banner view, the click is dropped.
+                if (function2 != null) {
+                    function2.c(Integer.valueOf(index), str);
+                }
+                return w5.i.a;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.bridge
+
+import app.config.AppConfig
+import app.device.DeviceUtils
+import app.dispatch.UpdateDialogRunnable
+import app.logging.AppLogger
+import app.storage.VersionChecker
+
+/** Check the remote app version and hand a newer one to the current activity on the UI thread. */
+class UpdateCheckJob(
+    private val appId: Int,
+    private val platform: Int,
+) {
+    /**
+     * Runs with silent = true, so a failed or empty check only logs and never reaches the user.
+     */
+    suspend operator fun invoke() {
+        try {
+            val data = VersionChecker.checkVersion(appId, platform, silent = true)
+            if (data == null) {
+                AppLogger.warn("updateAppVersion: 接口无数据")
+                return
+            }
+
+            val localCode = AppConfig.versionCode
+            // Only a strictly higher remote code offers an update; an equal or lower code counts
+            // as up to date.
+            if (data.getCode() > localCode) {
+                val activity = AppConfig.mainActivityAction?.activity
+                // A finishing or destroyed activity cannot host the dialog, so the check stops
+                // there.
+                if (activity == null || activity.isFinishing || activity.isDestroyed) {
+                    AppLogger.warn("updateAppVersion: 无可用 Activity")
+                    return
+                }
+                // invoke is a suspend function that may run off the main thread, so the dialog
+                // goes through runOnUiThread.
+                activity.runOnUiThread(UpdateDialogRunnable(activity, 6, data))
+            } else {
+                AppLogger.info("updateAppVersion: 已是最新 version=${data.getVersion()} remoteCode=${data.getCode()} localCode=$localCode")
+                val statusCallback = AppConfig.statusCallback
+                // The status callback, when set, replaces the toast.
+                if (statusCallback != null) {
+                    statusCallback("当前已是最新版")
+                } else {
+                    DeviceUtils.showToast("当前已是最新版")
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error("updateAppVersion error: ${e.message}")
+        }
+    }
+}

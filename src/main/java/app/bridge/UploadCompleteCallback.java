@@ -1,0 +1,65 @@
+package app.bridge;
+
+import android.webkit.WebView;
+
+import app.download.BridgeResponder;
+
+import com.k7z.common.net.data.UploadFileData;
+
+import i6.l_2;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+import task.DelayedTask;
+
+public final class UploadCompleteCallback implements l_2 {
+
+    // 0: upload finished, otherwise: remove a pending handler callback
+    public final int mode;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public UploadCompleteCallback(Object target, int mode, Object argument) {
+        this.mode = mode;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            switch (this.mode) {
+                case 0:
+                    File file2 = (File) this.argument;
+                    UploadFileData uploadData = (UploadFileData) obj;
+                    j6.i.e(uploadData, "uploadData");
+                    // JSONObject.put can throw the checked JSONException, which the catch below
+                    // rethrows unchanged.
+                    JSONObject jSONObject = new JSONObject();
+                    jSONObject.put("url", uploadData.getUrl());
+                    jSONObject.put("fileName", uploadData.getFileName());
+                    // Sends the uploaded url and fileName together with the local recording's
+                    // name.
+                    BridgeResponder.respond((WebView) this.target, "appEndRecord", jSONObject, null, null, file2.getName(), null, 88);
+                    return w5.i.a;
+                default:
+                    t6.d_2 handlerContext = (t6.d_2) this.target;
+                    // Cancels the DelayedTask held in argument so it never runs.
+                    handlerContext.c.removeCallbacks((DelayedTask) this.argument);
+                    return w5.i.a;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.coroutine
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
+import s6.a_2
+
+/**
+ * Continuation that starts [block] with [receiver] exactly once; a second resume
+ * only hands back the result, any further resume fails.
+ */
+class UnscopedSuspendBlock(
+    val block: Function2<Any?, Continuation<Any?>, Any?>,
+    completion: a_2,
+    val receiver: a_2
+) : RestrictedContinuationImpl(completion) {
+    /**
+     * 0 means not started, 1 means block started or suspended, 2 means finished.
+     */
+    var label = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        when (label) {
+            0 -> {
+                label = 1
+                result.getOrThrow()
+                // If block suspends, its later resume arrives here with label 1.
+                return block.invoke(receiver, this)
+            }
+            1 -> {
+                label = 2
+                return result.getOrThrow()
+            }
+            else -> throw IllegalStateException("This coroutine had already completed")
+        }
+    }
+}

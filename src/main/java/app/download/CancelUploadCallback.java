@@ -1,0 +1,20 @@
+package app.download;
+
+import i6.l_2;
+
+public final class CancelUploadCallback implements l_2 {
+    public final e7.j job;
+
+    public CancelUploadCallback(e7.j job) {
+        this.job = job;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        e7.j job = this.job;
+        job.cancel();
+        S3UploaderKt.activeCalls.remove(job);
+        return w5.i.a;
+    }
+}

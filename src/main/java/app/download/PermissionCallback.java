@@ -1,0 +1,40 @@
+package app.download;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import java.util.List;
+
+import app.callback.MainActivityAction;
+import config.AppConfig;
+import i6.l_2;
+
+public final class PermissionCallback implements PermissionUtils.FullCallback {
+    public final l_2 callback;
+    public final String title;
+    public final String message;
+
+    public PermissionCallback(l_2 callback, String title, String message) {
+        this.callback = callback;
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public final void onDenied(List deniedForever, List denied) {
+        j6.i.e(deniedForever, "deniedForever");
+        j6.i.e(denied, "denied");
+        if (!deniedForever.isEmpty()) {
+            MainActivityAction mainActivityAction = AppConfig.mainActivityAction;
+            if (mainActivityAction != null) {
+                mainActivityAction.activity.runOnUiThread(new androidx.emoji2.text.n_2(mainActivityAction.activity, this.message, this.title, 2));
+            }
+        }
+        this.callback.invoke(Boolean.FALSE);
+    }
+
+    @Override
+    public final void onGranted(List granted) {
+        j6.i.e(granted, "granted");
+        this.callback.invoke(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,66 @@
+package app.download;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import i6.l_2;
+import j6.o_2;
+import j6.p;
+import n0.g2_2;
+import n7.g_2;
+import n7.h_2;
+import n7.k_2;
+
+public final class ProgressSink extends k_2 {
+    public long bytesWritten;
+    public final o_2 startTime;
+    public final p speedText;
+    public final o_2 lastBytes;
+    public final ProgressRequestBody body;
+    public final l_2 progressCallback;
+
+    public ProgressSink(h_2 sink, o_2 startTime, p speedText, o_2 lastBytes, ProgressRequestBody body, l_2 progressCallback) {
+        super(sink);
+        this.startTime = startTime;
+        this.speedText = speedText;
+        this.lastBytes = lastBytes;
+        this.body = body;
+        this.progressCallback = progressCallback;
+    }
+
+    @Override
+    public final void i(g_2 source, long byteCount) {
+        try {
+            this.a.i(source, byteCount);
+            this.bytesWritten += byteCount;
+            if (S3UploaderKt.cancelled) {
+                throw new UploadCancelledException();
+            }
+            long currentTimeMillis = System.currentTimeMillis();
+            double seconds = ((double) (currentTimeMillis - this.startTime.a)) / 1000.0d;
+            if (seconds >= 0.3d) {
+                long bytesPerSecond = (long) (((double) (this.bytesWritten - this.lastBytes.a)) / seconds);
+                this.speedText.a = bytesPerSecond <= 0 ? "0K/s" : bytesPerSecond >= 1048576 ? String.format(Locale.US, "%.1fM/s", Arrays.copyOf(new Object[]{Double.valueOf(((double) bytesPerSecond) / 1048576.0d)}, 1)) : bytesPerSecond >= 1024 ? String.format(Locale.US, "%.1fK/s", Arrays.copyOf(new Object[]{Double.valueOf(((double) bytesPerSecond) / 1024.0d)}, 1)) : bytesPerSecond + "B/s";
+                this.lastBytes.a = this.bytesWritten;
+                this.startTime.a = currentTimeMillis;
+            }
+            long contentLength = this.body.body.contentLength();
+            if (contentLength < 1) {
+                contentLength = 1;
+            }
+            int percent = g2_2.i((int) ((this.bytesWritten * 99) / contentLength), 0, 99);
+            l_2 callback = this.progressCallback;
+            if (callback != null) {
+                callback.invoke(new Progress(percent, (String) this.speedText.a));
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Lets the checked UploadCancelledException escape through the sink's write method
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,82 @@
+package app.download;
+
+import a7.o0_2;
+
+import android.util.Base64;
+import android.webkit.MimeTypeMap;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+
+import i6.a_2;
+import util.DeviceUtils;
+
+public final class SaveFileTask implements a_2 {
+    // 0: save inline base64 data, 1: save a response body stream
+    public final int kind;
+    public final Object source;
+    public final boolean isImage;
+    public final Serializable fileName;
+    public final Serializable payload;
+    public final DownloadContext downloadContext;
+
+    public SaveFileTask(String mimeType, boolean isImage, String fileName, String base64Data, DownloadContext downloadContext) {
+        this.kind = 0;
+        this.source = mimeType;
+        this.isImage = isImage;
+        this.fileName = fileName;
+        this.payload = base64Data;
+        this.downloadContext = downloadContext;
+    }
+
+    @Override
+    public final Object a() {
+        w5.i unit = w5.i.a;
+        switch (this.kind) {
+            case 0: {
+                String mimeType = (String) this.source;
+                String name = (String) this.fileName;
+                String base64Data = (String) this.payload;
+                try {
+                    String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+                    boolean image = this.isImage;
+                    if (extensionFromMimeType == null) {
+                        extensionFromMimeType = image ? "png" : "bin";
+                    }
+                    String saveName = name;
+                    if (name == null || q6.g_2.V(name)) {
+                        String prefix = image ? "image_" : "download_";
+                        saveName = prefix + System.currentTimeMillis() + "." + extensionFromMimeType;
+                    }
+                    byte[] decoded = Base64.decode(base64Data, 0);
+                    j6.i.b(decoded);
+                    ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
+                    s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType, null), 3);
+                    return unit;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    DeviceUtils.showMessage("保存失败");
+                    return unit;
+                }
+            }
+            default: {
+                InputStream byteStream = ((o0_2) this.source).byteStream();
+                String name = (String) ((j6.p) this.fileName).a;
+                String mimeType = (String) ((j6.p) this.payload).a;
+                w6.c_2 scope = s6.v_2.a(y6.d_2.c);
+                s6.v_2.l(scope, null, new StreamToMediaStoreSaver(this.downloadContext, this.isImage, name, byteStream, mimeType, null), 3);
+                return unit;
+            }
+        }
+    }
+
+    public SaveFileTask(DownloadContext downloadContext, o0_2 body, j6.p fileNameRef, j6.p mimeTypeRef, boolean isImage) {
+        this.kind = 1;
+        this.downloadContext = downloadContext;
+        this.source = body;
+        this.fileName = fileNameRef;
+        this.payload = mimeTypeRef;
+        this.isImage = isImage;
+    }
+}

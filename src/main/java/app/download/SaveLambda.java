@@ -1,0 +1,40 @@
+package app.download;
+
+import a7.o0_2;
+
+public final class SaveLambda extends c6.i implements i6.p {
+    public final DownloadContext callback;
+    public final o0_2 body;
+    public final j6.p fileName;
+    public final j6.p mimeType;
+    public final boolean isImage;
+
+    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, j6.p fileName, j6.p mimeType, boolean isImage, a6.d_2 continuation) {
+        super(continuation);
+        this.callback = downloadContext;
+        this.body = responseBody;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+        this.isImage = isImage;
+    }
+
+    @Override
+    public final Object c(Object scope, Object continuation) {
+        SaveLambda saveLambda = (SaveLambda) create((s6.s_2) scope, (a6.d_2) continuation);
+        w5.i unit = w5.i.a;
+        saveLambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final a6.d_2 create(Object obj, a6.d_2 continuation) {
+        return new SaveLambda(this.callback, this.body, this.fileName, this.mimeType, this.isImage, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        n1.a_2.z(obj);
+        this.callback.save(new SaveFileTask(this.callback, this.body, this.fileName, this.mimeType, this.isImage));
+        return w5.i.a;
+    }
+}

@@ -1,0 +1,382 @@
+package app.update2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji2.text.u_2;
+import androidx.fragment.app.r_2;
+
+import com.k7z.common.net.data.VersionInfoBean;
+import com.shnmsj.jsm9ma.R;
+
+import common.AppConfig;
+import common.DisplayUtils;
+
+import databinding.UpdateDialogBinding;
+
+import download.DownloadCompleteReceiver;
+
+import java.io.StringReader;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import log.AppLogger;
+
+import q6.o_2;
+
+import sidesheet.SheetDragCallback;
+
+import app.storage.AppStorage;
+
+import app.ui.ActionClickListener;
+
+import app.update.ApkUpdater;
+
+import util.MathUtils;
+
+public final class UpdateDialogFragment extends r_2 {
+
+    public static final int maxHeight = DisplayUtils.dp(180);
+    public static final int minHeight = DisplayUtils.dp(40);
+    public static final q6.e_2 linkPattern;
+    public static final s2.m_2 jsonParser;
+
+    public DownloadCompleteReceiver downloadReceiver;
+    public UpdateDialogBinding binding;
+    public VersionInfoBean versionInfo;
+
+    static {
+        q6.f_2[] options = {q6.f_2.IGNORE_CASE, q6.f_2.DOT_MATCHES_ALL};
+        int capacity = x5.s_2.D(2);
+        LinkedHashSet set = new LinkedHashSet<>(capacity);
+        int flags = 0;
+        for (int index = 0; index < 2; index++) {
+            set.add(options[index]);
+        }
+        Iterator iterator = set.iterator();
+        while (iterator.hasNext()) {
+            flags |= ((q6.f_2) iterator.next()).a;
+        }
+        // Case-insensitive matching also enables UNICODE_CASE (0x40)
+        Pattern pattern = Pattern.compile("<a\\s+([^>]*?)href\\s*=\\s*([\"'])(.*?)\\2([^>]*)>(.*?)</a>",
+                (flags & 2) != 0 ? flags | 0x40 : flags);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+        linkPattern = new q6.e_2(pattern);
+        jsonParser = new s2.m_2();
+    }
+
+    public static final void openLink(UpdateDialogFragment fragment, String url) {
+        String trimmed;
+        if (url != null) {
+            trimmed = q6.g_2.d0(url).toString();
+        } else {
+            trimmed = null;
+        }
+        if (trimmed == null) {
+            trimmed = "";
+        }
+        if (trimmed.length() != 0 && !o_2.N(trimmed, "about:", true) && !o_2.N(trimmed, "data:", true)
+                && SheetDragCallback.isWebUrl(trimmed)) {
+            Object result;
+            try {
+                Context context = fragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(context, "requireActivity(...)");
+                String target = q6.g_2.d0(trimmed).toString();
+                String link = !o_2.N(target, "http://", true) && !o_2.N(target, "https://", true)
+                        ? "http://".concat(target) : target;
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                result = w5.i.a;
+            } catch (Throwable error) {
+                result = ApkUpdater.wrapFailure(error);
+            }
+            Throwable error = w5.f_2.a(result);
+            if (error != null) {
+                AppLogger.error(error.toString());
+            }
+        }
+    }
+
+    // True for http(s) links to still images (GIFs excluded)
+    public static boolean isStillImageUrl(String url) {
+        if (o_2.N(url, "http://", true) || o_2.N(url, "https://", true)) {
+            String path = Uri.parse(url).getPath();
+            String lowerPath = (path == null ? "" : path).toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerPath, "toLowerCase(...)");
+            if (!o_2.I(lowerPath, ".gif", false) && (o_2.I(lowerPath, ".jpg", false) || o_2.I(lowerPath, ".jpeg", false)
+                    || o_2.I(lowerPath, ".png", false) || o_2.I(lowerPath, ".webp", false) || o_2.I(lowerPath, ".bmp", false))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final Dialog g() {
+        Object result;
+        Dialog dialog = new Dialog(requireContext());
+        dialog.requestWindowFeature(1);
+        Context context = getContext();
+        int visible = 0;
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_version_update, (ViewGroup) null, false);
+        int id = R.id.ivBg;
+        AppCompatImageView ivBg = (AppCompatImageView) ApkUpdater.findViewByIdRecursive(view, R.id.ivBg);
+        if (ivBg != null) {
+            id = R.id.ivBgColor;
+            View ivBgColor = ApkUpdater.findViewByIdRecursive(view, R.id.ivBgColor);
+            if (ivBgColor != null) {
+                id = R.id.ivClose;
+                AppCompatImageView ivClose = (AppCompatImageView) ApkUpdater.findViewByIdRecursive(view, R.id.ivClose);
+                if (ivClose != null) {
+                    id = R.id.ivDes;
+                    AppCompatImageView ivDes = (AppCompatImageView) ApkUpdater.findViewByIdRecursive(view, R.id.ivDes);
+                    if (ivDes != null) {
+                        id = R.id.ivRocket;
+                        AppCompatImageView ivRocket = (AppCompatImageView) ApkUpdater.findViewByIdRecursive(view, R.id.ivRocket);
+                        if (ivRocket != null) {
+                            ConstraintLayout rootView = (ConstraintLayout) view;
+                            id = R.id.tvConfirm;
+                            AppCompatTextView tvConfirm = (AppCompatTextView) ApkUpdater.findViewByIdRecursive(view, R.id.tvConfirm);
+                            if (tvConfirm != null) {
+                                id = R.id.tvTitle;
+                                AppCompatTextView tvTitle = (AppCompatTextView) ApkUpdater.findViewByIdRecursive(view, R.id.tvTitle);
+                                if (tvTitle != null) {
+                                    id = R.id.webView;
+                                    WebView webView = (WebView) ApkUpdater.findViewByIdRecursive(view, R.id.webView);
+                                    if (webView != null) {
+                                        this.binding = new UpdateDialogBinding(rootView, ivClose, tvConfirm, tvTitle, webView);
+                                        dialog.setContentView(rootView);
+                                        Window window = dialog.getWindow();
+                                        if (window != null) {
+                                            window.setBackgroundDrawable(new ColorDrawable(0));
+                                            int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
+                                            window.setLayout(width, -2);
+                                            window.setGravity(17);
+                                        }
+                                        try {
+                                            s2.m_2 jsonParser2 = UpdateDialogFragment.jsonParser;
+                                            BaseBundle arguments = getArguments();
+                                            String string = arguments != null ? arguments.getString("arg_version_json") : null;
+                                            jsonParser2.getClass();
+                                            z2.a_2 token = new z2.a_2<>(VersionInfoBean.class);
+                                            result = (VersionInfoBean) (string == null ? null : jsonParser2.b(new StringReader(string), token));
+                                        } catch (Throwable error) {
+                                            result = ApkUpdater.wrapFailure(error);
+                                        }
+                                        VersionInfoBean bean = (VersionInfoBean) (result instanceof w5.e_2 ? null : result);
+                                        this.versionInfo = bean;
+                                        if (bean != null) {
+                                            boolean forceUpdate = bean.is_rg() == 1;
+                                            setDismissable(forceUpdate);
+                                            if (!forceUpdate) {
+                                                w5.g_2 appStorage = AppStorage.INSTANCE;
+                                                AppStorage.putLong("update_version_last_show_time", System.currentTimeMillis());
+                                            }
+                                            UpdateDialogBinding updateDialogBinding = this.binding;
+                                            Intrinsics.checkNotNull(updateDialogBinding);
+                                            updateDialogBinding.titleView.setText(bean.getTitle());
+                                            String htmlRaw = bean.getContent();
+                                            Intrinsics.checkNotNullParameter(htmlRaw, "html");
+                                            String str = "";
+                                            if (!q6.g_2.V(htmlRaw)) {
+                                                // Strip trailing empty paragraphs, then trailing whitespace
+                                                String pattern = "(?:<p>(?:\\s|&nbsp;|<br\\s*/?\\s*>)*</p>\\s*)+\\z";
+                                                Pattern compile = Pattern.compile(pattern, 66);
+                                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                                                htmlRaw = compile.matcher(htmlRaw).replaceAll(str);
+                                                Intrinsics.checkNotNullExpressionValue(htmlRaw, "replaceAll(...)");
+                                                int end = htmlRaw.length() - 1;
+                                                while (end >= 0 && MathUtils.isWhitespace(htmlRaw.charAt(end))) {
+                                                    end--;
+                                                }
+                                                htmlRaw = htmlRaw.subSequence(0, end + 1).toString();
+                                            }
+                                            if (q6.g_2.V(AppConfig.imageHostUrl)) {
+                                                w5.g_2 appStorage2 = AppStorage.INSTANCE;
+                                                String hostUrl = AppStorage.preferences().getString("image_host_url", str);
+                                                AppConfig.imageHostUrl = hostUrl == null ? str : hostUrl;
+                                            }
+                                            String domain = q6.g_2.e0(q6.g_2.d0(AppConfig.imageHostUrl).toString(), '/');
+                                            if (!q6.g_2.V(domain)) {
+                                                str = domain.concat("/");
+                                            }
+                                            String temp = o_2.L(htmlRaw, "{{DOMAIN}}", str);
+                                            // Anchors with a web URL are kept; others are replaced by their text
+                                            if (!q6.g_2.V(temp) && q6.g_2.O(temp, "<a", true)) {
+                                                q6.e_2 regex = UpdateDialogFragment.linkPattern;
+                                                regex.getClass();
+                                                u_2 findAll = q6.e_2.a(regex, temp);
+                                                if (findAll != null) {
+                                                    int length = temp.length();
+                                                    StringBuilder sb = new StringBuilder(length);
+                                                    int position = 0;
+                                                    do {
+                                                        Matcher matcher = (Matcher) findAll.b;
+                                                        sb.append(temp, position, MathUtils.rangeOf(matcher.start(), matcher.end()).first);
+                                                        String href = q6.g_2.d0((String) ((q6.d_2) findAll.s()).get(3)).toString();
+                                                        String linkText = (String) ((q6.d_2) findAll.s()).get(5);
+                                                        if (SheetDragCallback.isWebUrl(href)) {
+                                                            String finalString = matcher.group();
+                                                            Intrinsics.checkNotNullExpressionValue(finalString, "group(...)");
+                                                            linkText = finalString;
+                                                        }
+                                                        sb.append((CharSequence) linkText);
+                                                        Matcher current = (Matcher) findAll.b;
+                                                        position = MathUtils.rangeOf(current.start(), current.end()).last + 1;
+                                                        CharSequence input = (CharSequence) findAll.c;
+                                                        int nextStart = matcher.end() + (matcher.end() == matcher.start() ? 1 : 0);
+                                                        if (nextStart <= input.length()) {
+                                                            Matcher nextMatcher = matcher.pattern().matcher(input);
+                                                            Intrinsics.checkNotNullExpressionValue(nextMatcher, "matcher(...)");
+                                                            findAll = !nextMatcher.find(nextStart) ? null : new u_2(nextMatcher, input);
+                                                        } else {
+                                                            findAll = null;
+                                                        }
+                                                    } while (position < length && findAll != null);
+                                                    if (position < length) {
+                                                        sb.append(temp, position, length);
+                                                    }
+                                                    temp = sb.toString();
+                                                    Intrinsics.checkNotNullExpressionValue(temp, "toString(...)");
+                                                } else {
+                                                    temp = temp.toString();
+                                                }
+                                            }
+                                            String html = q6.h_2.D("\n            <!DOCTYPE html><html><head>\n            <meta charset=\"utf-8\"/>\n            <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,maximum-scale=1\"/>\n            <style>\n            html,body{margin:0;padding:0;height:auto!important;min-height:0!important;background:transparent;color:#FFFFFF;font-size:14px;line-height:1.6;text-align:center;word-wrap:break-word;-webkit-text-size-adjust:100%;}\n            #__measure__{display:block;width:100%;height:auto;color:#FFFFFF;}\n            img{max-width:100%;height:auto;display:block;margin:8px auto;object-fit:contain;}\n            p{margin:0 0 8px 0;color:#FFFFFF;}\n            a{color:#FF916B;text-decoration:underline;word-break:break-all;}\n            </style></head><body><div id=\"__measure__\">" + temp + "</div></body></html>\n        ");
+                                            UpdateDialogBinding updateDialogBinding2 = this.binding;
+                                            Intrinsics.checkNotNull(updateDialogBinding2);
+                                            WebView webView2 = updateDialogBinding2.webView;
+                                            webView2.setBackgroundColor(0);
+                                            webView2.setVerticalScrollBarEnabled(true);
+                                            webView2.setHorizontalScrollBarEnabled(false);
+                                            WebSettings settings = webView2.getSettings();
+                                            settings.setLoadsImagesAutomatically(true);
+                                            settings.setBlockNetworkImage(false);
+                                            settings.setJavaScriptEnabled(true);
+                                            settings.setMixedContentMode(2);
+                                            settings.setTextZoom(100);
+                                            settings.setUseWideViewPort(true);
+                                            settings.setLoadWithOverviewMode(true);
+                                            webView2.setWebViewClient(new ImageInterceptWebViewClient(this));
+                                            String baseUrl = q6.g_2.V(domain) ? "https://app.local/" : domain.concat("/");
+                                            webView2.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
+                                            UpdateDialogBinding updateDialogBinding3 = this.binding;
+                                            Intrinsics.checkNotNull(updateDialogBinding3);
+                                            updateDialogBinding3.closeButton.setVisibility(forceUpdate ? 8 : visible);
+                                            UpdateDialogBinding updateDialogBinding4 = this.binding;
+                                            Intrinsics.checkNotNull(updateDialogBinding4);
+                                            updateDialogBinding4.closeButton.setOnClickListener(new CloseClickListener(forceUpdate, this));
+                                            UpdateDialogBinding updateDialogBinding5 = this.binding;
+                                            Intrinsics.checkNotNull(updateDialogBinding5);
+                                            updateDialogBinding5.confirmButton.setOnClickListener(new ActionClickListener(this, 3, bean));
+                                            return dialog;
+                                        }
+                                        return dialog;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        DownloadCompleteReceiver receiver = this.downloadReceiver;
+        if (receiver != null) {
+            try {
+                requireContext().unregisterReceiver(receiver);
+            } catch (Throwable error) {
+                ApkUpdater.wrapFailure(error);
+            }
+        }
+        this.downloadReceiver = null;
+        UpdateDialogBinding updateDialogBinding = this.binding;
+        if (updateDialogBinding != null) {
+            WebView webView = updateDialogBinding.webView;
+            webView.stopLoading();
+            webView.loadUrl("about:blank");
+        }
+        this.binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        UpdateDialogBinding updateDialogBinding = this.binding;
+        if (updateDialogBinding != null) {
+            View view = updateDialogBinding.root;
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                if (parent != null) {
+                    ViewGroup viewGroup;
+                    if (parent instanceof ViewGroup) {
+                        viewGroup = (ViewGroup) parent;
+                    } else {
+                        viewGroup = null;
+                    }
+                    if (viewGroup != null) {
+                        viewGroup.setClipChildren(false);
+                        viewGroup.setClipToPadding(false);
+                    }
+                }
+            }
+        }
+        VersionInfoBean versionInfoBean = this.versionInfo;
+        if (versionInfoBean != null) {
+            setDismissable(versionInfoBean.is_rg() == 1);
+        }
+    }
+
+    public final void setDismissable(boolean forceUpdate) {
+        boolean cancelable = !forceUpdate;
+        g = cancelable;
+        Dialog dialog = this.l;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        Dialog dialog2 = this.l;
+        if (dialog2 != null) {
+            dialog2.setCancelable(!forceUpdate);
+        }
+        Dialog dialog3 = this.l;
+        if (dialog3 == null) {
+            return;
+        }
+        dialog3.setCanceledOnTouchOutside(false);
+    }
+
+    public final void setDownloading(boolean downloading) {
+        UpdateDialogBinding updateDialogBinding = this.binding;
+        if (updateDialogBinding == null) {
+            return;
+        }
+        AppCompatTextView tvConfirm = updateDialogBinding.confirmButton;
+        tvConfirm.setEnabled(!downloading);
+        tvConfirm.setText(downloading ? "\u6b63\u5728\u4e0b\u8f7d" : "\u7acb\u5373\u66f4\u65b0");
+        tvConfirm.setAlpha(downloading ? 0.5f : 1.0f);
+    }
+}

@@ -1,0 +1,29 @@
+package com.k7z.common.net.data
+
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
+import i4.d_2
+
+/**
+ * SerializedName fixes each JSON key; offline_url alone goes through the d_2 adapter.
+ */
+data class AppInit(
+    @SerializedName("app_start_time")
+    val app_start_time: Int,
+
+    @SerializedName("configs")
+    val configs: InitConfigsData,
+
+    @SerializedName("dun")
+    val dun: DunData,
+
+    @SerializedName("offline_url")
+    @JsonAdapter(d_2::class)
+    val offline_url:List<String>,
+
+    @SerializedName("offline_version")
+    val offline_version:String,
+
+    @SerializedName("startPageList")
+    val startPageList: List<StartPageData>
+)

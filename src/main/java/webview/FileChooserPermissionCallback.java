@@ -1,0 +1,46 @@
+package webview;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import ref.MimeHolder;
+
+public final class FileChooserPermissionCallback implements PermissionUtils.SimpleCallback {
+    public final Activity activity;
+    public final Intent intent;
+
+    public final MimeHolder mimeHolder;
+
+    public FileChooserPermissionCallback(Activity activity, Intent intent, MimeHolder mimeHolder) {
+        this.activity = activity;
+        this.intent = intent;
+        this.mimeHolder = mimeHolder;
+    }
+
+
+    @Override
+    public final void onDenied() {
+        MimeHolder mimeHolder = this.mimeHolder;
+        Activity activity = this.activity;
+        Intent baseIntent = this.intent;
+        String mimeType = (String) mimeHolder.type;
+
+        // 传入 false：CAMERA 权限被拒绝
+        WebViewHelper.openChooser(activity, baseIntent, mimeType, false);
+    }
+
+
+    @Override
+    public final void onGranted() {
+        // 提取局部变量
+        MimeHolder mimeHolder = this.mimeHolder;
+        Activity activity = this.activity;
+        Intent baseIntent = this.intent;
+        String mimeType = (String) mimeHolder.type;
+
+        // 传入 true：CAMERA 权限已授予
+        WebViewHelper.openChooser(activity, baseIntent, mimeType, true);
+    }
+}

@@ -1,0 +1,50 @@
+package webview;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+public final class WebViewCreator implements Runnable {
+    public final Activity activity;
+    public final ViewGroup container;
+    public final int index;
+    public final String url;
+
+
+    public final ViewGroup.LayoutParams layoutParams;
+
+    public WebViewCreator(
+            Activity activity,
+            ViewGroup container,
+            int index,
+            ViewGroup.LayoutParams layoutParams,
+            String url
+    ) {
+
+
+        this.activity = activity;
+        this.container = container;
+
+
+        this.index = index;
+        this.layoutParams = layoutParams;
+        this.url = url;
+
+
+
+    }
+
+    @Override
+    public final void run() {
+        WebView newWebView = new WebView(this.activity);
+
+
+        WebViewHelper.configure(newWebView, this.url);
+
+        this.container.addView(newWebView, index, layoutParams);
+
+
+
+
+    }
+}
