@@ -38,7 +38,7 @@ public final class MainActivityAction implements a_2 {
     @Override // i6.a_2
     public final Object a() {
         int mode = this.mode;
-        w5.i unit = w5.i.a;
+        Object unit = w5.i.a;
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0: {
@@ -89,10 +89,10 @@ public final class MainActivityAction implements a_2 {
                 return unit;
             }
             case 4:
-                mainActivity.splashShown = false;
+                mainActivity.splashShowing = false;
                 StatusBarStyler.applyWindowStyle(mainActivity);
-                mainActivity.getBinding().fakeSplash.setVisibility(8);
-                mainActivity.hideOverlay();
+                mainActivity.getBinding().splashView.setVisibility(8);
+                mainActivity.hideLoading();
                 return unit;
             // Shows a service-unavailable dialog that tells the user to close and reopen the app.
             // Its click handling goes to DialogClickListener mode 3.

@@ -25,19 +25,19 @@ public final class SplashDismissRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                View view = mainActivity.overlayView;
+                View view = mainActivity.loadingOverlay;
                 if (view != null) {
                     view.setVisibility(8);
                 }
                 // The view is also detached because the field is nulled afterwards, and a view
                 // left in its parent could no longer be reached through it.
-                View currentView = mainActivity.overlayView;
+                View currentView = mainActivity.loadingOverlay;
                 ViewParent parent = currentView != null ? currentView.getParent() : null;
                 ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
                 if (viewGroup != null) {
-                    viewGroup.removeView(mainActivity.overlayView);
+                    viewGroup.removeView(mainActivity.loadingOverlay);
                 }
-                mainActivity.overlayView = null;
+                mainActivity.loadingOverlay = null;
                 return;
             default:
                 int flag = MainActivity.DEFAULT_FLAG;

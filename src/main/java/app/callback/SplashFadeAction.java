@@ -23,7 +23,7 @@ public final class SplashFadeAction implements a_2 {
         // Cleared before the fade starts so the banner no longer calls back into this action.
         splashBanner.setOnSkipOrFinish(null);
         MainActivity activity = this.activity;
-        activity.showLoadingOverlay();
+        activity.showLoading();
         // The fade lasts 500 ms, and the banner reaches ActivityTask mode 9 only after alpha hits
         // 0.
         splashBanner.animate().alpha(0.0f).setDuration(500L).withEndAction(new ActivityTask(activity, 9, splashBanner)).start();

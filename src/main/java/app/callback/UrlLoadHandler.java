@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.x9m.xm.MainActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dispatch.ActivityTask;
 import app.localserver.H5VersionStore;
 import app.localserver.LocalServerManager;

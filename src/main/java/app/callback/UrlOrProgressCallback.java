@@ -23,7 +23,7 @@ public final class UrlOrProgressCallback implements p {
     @Override // i6.p
     public final Object c(Object first, Object second) {
         int mode = this.mode;
-        w5.i unit = w5.i.a;
+        Object unit = w5.i.a;
         MainActivity mainActivity = this.activity;
         int intValue = ((Integer) first).intValue();
         String str = (String) second;
@@ -47,5 +47,28 @@ public final class UrlOrProgressCallback implements p {
                 return unit;
             }
         }
+    }
+
+    /** Start-up steps in the order the start-up task reports them: the progress and the text shown. */
+    private static final int[] STEP_PROGRESS = {100, 100, 0, 2, 4, 100, 4, 5, 100, 100, 0};
+    private static final String[] STEP_TEXT = {"资源校验完成", "资源文件缺失", "正在初始化...", "配置获取完成",
+            "正在检查资源版本...", "资源已是最新", "发现新版本资源", "正在下载资源...", "资源解压完成", "正在校验资源...",
+            "资源下载失败"};
+
+    /** Shows progress and text on the UI thread, from whichever thread reports them. */
+    private void show(int progress, String text) {
+        activity.runOnUiThread(() -> c(progress, text));
+    }
+
+    public final void onStep(int step) {
+        show(STEP_PROGRESS[step], STEP_TEXT[step]);
+    }
+
+    public final void onUnzipProgress(int progress) {
+        show(progress, "正在解压资源 " + progress + "%");
+    }
+
+    public final void onUnzipFinished() {
+        show(100, "解压完成");
     }
 }

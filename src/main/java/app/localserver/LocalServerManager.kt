@@ -1,13 +1,17 @@
 package app.localserver
 
+import app.callback.UrlLoadHandler
+import app.callback.UrlOrProgressCallback
+import app.storage.AppStorage
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import logging.AppLogger
 
 object LocalServerManager {
     var server: LocalHttpServer? = null
-    var rootPath: String = ""
+    @JvmField var rootPath: String = ""
 
     suspend fun ensureServerStarted(
         unzippedPath: String,
@@ -30,7 +34,7 @@ object LocalServerManager {
                 // startServer stores the port it bound only after a successful start, so this
                 // reads the port now in use.
                 val port = AppStorage.prefs().getInt("local_server_port", 0)
-                return "http://127.0.0.1:${port}/index.html"
+                return "http://127.0.0.1:${port}/index.html".also { rootPath = it }
             }
             withContext(Dispatchers.Main) {
                 tryStartLocalServer(callback, tryCount)
@@ -41,6 +45,18 @@ object LocalServerManager {
             notifyFailure(callback, loadHandler)
         }
         return null
+    }
+
+    private fun notifyStart(callback: UrlOrProgressCallback) = callback.c(100, "正在启动本地服务...")
+
+    private fun notifyPortFallback(callback: UrlOrProgressCallback) = callback.c(100, "本地服务已启动")
+
+    private fun tryStartLocalServer(callback: UrlOrProgressCallback, tryCount: Int) =
+        callback.c(100, "本地服务启动失败，正在重试($tryCount/3)")
+
+    private fun notifyFailure(callback: UrlOrProgressCallback, loadHandler: UrlLoadHandler) {
+        callback.c(100, "本地服务启动失败")
+        loadHandler.invoke("本地服务启动失败，请关闭APP后重新打开")
     }
 
     fun startServer(unzippedPath: String): Boolean {
@@ -115,7 +131,7 @@ object LocalServerManager {
         return null
     }
 
-    fun restartIfStopped() {
+    @JvmStatic fun restartIfStopped() {
         if (server == null || !server!!.isAlive) {
             // The stored path is the resolved root, and findDistRoot accepts it again through the
             // empty candidate.

@@ -1,10 +1,10 @@
 package app.localserver
 
-import app.dispatch.AppConfig
+import config.AppConfig
 import com.chengzi.api.ChengZi
 import com.k7z.common.net.data.AppInit
 import com.k7z.common.net.data.BaseResponse
-import g4.AppHolder
+import app.core.AppHolder
 import h4.ApiClient
 import i7.HostConfig
 import app.network.AppApi
@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.storage.Prefs
+import app.storage.AppStorage as Prefs
 import org.json.JSONObject
 import app.callback.UrlLoadHandler
 import app.callback.UrlOrProgressCallback
@@ -98,7 +98,7 @@ internal class SplashInitTask(
         if (!startPageList.isNullOrEmpty()) {
             Prefs.putString(
                 "key_start_page_list",
-                JsonHolder.json.f(startPageList)
+                JsonHolder.gson.value.toJson(startPageList)
             )
         } else {
             Prefs.putString("key_start_page_list", "")

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.view.ViewGroup
-import app.adapter.TaggedWrapper
+import app.adapter.SoftwareKeyboardControllerCompat
 import app.window.InsetsDispatcher
 import androidx.lifecycle.h0
 import i7.d_2
@@ -19,19 +19,19 @@ object StatusBarStyler {
 
     val statusBarColor = Color.parseColor("#1F2329")
 
-    fun applyWindowStyle(activity: Activity) {
+    @JvmStatic fun applyWindowStyle(activity: Activity) {
         val window = activity.window
         val decorView = window.decorView as ViewGroup
         // The controller class is picked by SDK level: 35 and up, 30 and up, 26 and up, and the
         // rest use c2.
         val statusController: g2_2 = if (Build.VERSION.SDK_INT >= 35) {
-            f2_2(window, TaggedWrapper(decorView))
+            f2_2(window, SoftwareKeyboardControllerCompat(decorView))
         } else if (Build.VERSION.SDK_INT >= 30) {
-            e2_2(window, TaggedWrapper(decorView))
+            e2_2(window, SoftwareKeyboardControllerCompat(decorView))
         } else if (Build.VERSION.SDK_INT >= 26) {
-            d2_2(window, TaggedWrapper(decorView))
+            d2_2(window, SoftwareKeyboardControllerCompat(decorView))
         } else {
-            c2(window, TaggedWrapper(decorView))
+            c2(window, SoftwareKeyboardControllerCompat(decorView))
         }
         statusController.L(519)
         statusController.E(false)

@@ -13,19 +13,19 @@ import app.webbridge.ActivityLifecycleHandler;
 import app.device.DefaultProvider;
 import app.device.ContextBinder;
 import app.device.LifecycleTracker;
-import app.device.DeviceUtils;
+import util.DeviceUtils;
 
 import com.chengzi.api.ChengZi;
 
 import app.core.AppHolder;
 
-import app.common.AppConfig;
+import config.AppConfig;
 
 import app.actions.IndexedAction;
 
 import java.util.ArrayList;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.callback.LogSink;
 
@@ -37,8 +37,8 @@ public final class BaseApplication extends Application {
     public final void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(1));
-        AppConfig.debugEnabled = true;
-        AppConfig.appId = "89";
+        AppConfig.devMode = true;
+        AppConfig.clientId = "89";
         AppConfig.timeoutMillis = 33000;
         AppConfig.hostProvider = new IndexedAction(15);
         AppConfig.tokenProvider = new IndexedAction(16);

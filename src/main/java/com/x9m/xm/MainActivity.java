@@ -35,10 +35,10 @@ import com.c1k.xm.updater.widget.SplashBannerView;
 
 import h.AppCompatActivity;
 
-import app.common.AppConfig;
+import config.AppConfig;
 import app.common.DisplayUtils;
 
-import i6.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -54,7 +54,7 @@ import app.core.AppHolder;
 
 import app.databinding.ActivityMainBinding;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import app.storage.StatusBarStyler;
 import app.storage.AppStorage;
@@ -76,20 +76,19 @@ import app.localserver.JsonHolder;
 
 import app.widget.BannerAdapter;
 
-import q6.StringsKt;
-import q6.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
-import s2.Gson;
+import com.google.gson.Gson;
 
 import s6.BuildersKt;
-import s6.Job;
+import kotlinx.coroutines.Job;
 import s6.o_2;
 
 import t4.SplashScreenImpl;
 
-import app.callback.BannerClickHandler;
 import app.callback.SplashDismissRunnable;
 import app.callback.UrlOrProgressCallback;
+import app.callback.UrlLoadHandler;
 import app.callback.MainActivityAction;
 import app.callback.VersionCheckTask;
 import app.callback.StartupTask;
@@ -107,9 +106,14 @@ import x.e_2;
 
 import x5.EmptyList;
 
-import z2.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class MainActivity extends AppCompatActivity {
+
+    /**
+     * Read and discarded by the app's merged callbacks.
+     */
+    public static int DEFAULT_FLAG;
 
     /**
      * Built lazily by showLoading and then reused; until it exists, hideLoading does nothing.
@@ -184,6 +188,16 @@ public final class MainActivity extends AppCompatActivity {
                 .withEndAction(new androidx.emoji2.text.v_2(onEnd, 19)).start();
     }
 
+    /**
+     * Runs once the app-init answer is stored (AppConfig.splashAction): while the splash is up, the
+     * stored start pages follow it.
+     */
+    public final void initLaunchConfig() {
+        if (splashShowing) {
+            showStartPage(false);
+        }
+    }
+
     public final ActivityMainBinding getBinding() {
         return (ActivityMainBinding) bindingLazy.getValue();
     }
@@ -231,7 +245,7 @@ public final class MainActivity extends AppCompatActivity {
             try {
                 Type listType = new StartPageListType().type;
                 Gson gson = (Gson) JsonHolder.gson.getValue();
-                TypeToken typeToken = new TypeToken<>(listType);
+                TypeToken typeToken = TypeToken.get(listType);
                 List list = (List) gson.fromJson(new StringReader(json), typeToken);
                 if (list != null) {
                     startPages = list;
@@ -275,7 +289,7 @@ public final class MainActivity extends AppCompatActivity {
                     lifecycle.a(bannerView);
                 }
             }
-            bannerView.setOnBannerClick(new BannerClickHandler(this, 0));
+            bannerView.setOnBannerClick(new UrlOrProgressCallback(this, 0));
             bannerView.setOnSkipOrFinish(new SplashFadeAction(bannerView, this));
             // The splash fades out while the banner stays in place beneath it.
             fadeOutSplash(new IndexedAction(18));
@@ -292,7 +306,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final void loadH5Page() {
         String root = StringsKt.removeSuffix(StringsKt.removeSuffix(
-                StringsKt__StringsJVMKt.L(LocalServerManager.baseUrl, "127.0.0.1", "localhost"), "/index.html"), "/");
+                StringsKt.replace(LocalServerManager.rootPath, "127.0.0.1", "localhost", false), "/index.html"), "/");
         String h5Version = AppStorage.getPreferences().getString("key_h5_version", null);
         String empty = "";
         // A missing key_h5_version still adds "h5Version=" with an empty value.
@@ -318,7 +332,7 @@ public final class MainActivity extends AppCompatActivity {
         Job job = AttributionHolder.job;
         // When AttributionHolder.job exists and its a() returns true, the attribution tasks are
         // not started again.
-        if (job != null && job.a()) {
+        if (job != null && job.isActive()) {
             return;
         }
         ContextScope scope = AppHolder.scope;
@@ -432,16 +446,17 @@ public final class MainActivity extends AppCompatActivity {
         splashView.setOnClickListener(new com.google.android.material.datepicker.n_2(clickTarget, 1));
         // These statics let other code reach this activity; onDestroy clears activityAction only
         // if it still belongs to this instance.
-        AppConfig.activityAction = new MainActivityAction(this, 1);
-        AppConfig.urlLoadHandler = new UrlOrProgressCallback(this, 0);
+        AppConfig.mainActivityAction = new MainActivityAction(this, 1);
+        AppConfig.urlLoadHandler = new UrlLoadHandler(this, 0);
         AppConfig.exitAppAction = new MainActivityAction(this, 2);
         AppConfig.splashAction = new MainActivityAction(this, 3);
-        AppConfig.stringCallback = new o_2(1);
+        AppConfig.messageCallback = new o_2(1);
         getOnBackPressedDispatcher().a(new s0_2(this, 4), this);
         // A launch that asks to skip the splash goes straight to showStartPage(true), without the
         // window setup or the StartupTask below.
         if (getIntent().getBooleanExtra("key_skip_splash", false)) {
             showStartPage(true);
+            BuildersKt.l(m0_2.e(this), null, new StartupTask(this, null, 1), 3);
             return;
         }
         Window window = getWindow();
@@ -479,9 +494,9 @@ public final class MainActivity extends AppCompatActivity {
     public final void onDestroy() {
         // Checks ownership, so if a newer MainActivity has already replaced activityAction, its
         // action is not cleared.
-        MainActivityAction activityAction = AppConfig.activityAction;
+        MainActivityAction activityAction = AppConfig.mainActivityAction;
         if ((activityAction != null ? activityAction.activity : null) == this) {
-            AppConfig.activityAction = null;
+            AppConfig.mainActivityAction = null;
         }
         super.onDestroy();
     }

@@ -1,0 +1,40 @@
+package androidx.fragment.app;
+
+import android.webkit.WebView;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.x9m.xm.MainActivity;
+
+/**
+ * The app's merged back-press callbacks, chosen by mode. 4 (MainActivity): the page goes back while
+ * it can, else the screen closes.
+ */
+public final class s0_2 extends OnBackPressedCallback {
+    public final Object owner;
+    public final int mode;
+
+    public s0_2(Object owner, int mode) {
+        super(true);
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (mode) {
+            case 4: {
+                MainActivity activity = (MainActivity) owner;
+                WebView webView = activity.getBinding().webView;
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.network
+
+import com.k7z.common.net.data.AppInit
+import com.k7z.common.net.data.AwsStsData
+import com.k7z.common.net.data.BaseResponse
+import com.k7z.common.net.data.VersionInfoBean
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The app's API (Retrofit): answers come in the BaseResponse envelope. */
+interface AppApi {
+    @GET("app/init")
+    suspend fun getAppInit(): BaseResponse<AppInit>
+
+    @FormUrlEncoded
+    @POST("app/error")
+    suspend fun reportError(@Field("type") type: String): BaseResponse<Any>
+
+    @GET("app/version")
+    suspend fun getVersionInfo(@Query("app_type") appType: Int, @Query("device") device: Int): BaseResponse<VersionInfoBean>
+
+    @GET("upload/sts")
+    suspend fun fetchAwsSts(@Query("type") type: Int): BaseResponse<AwsStsData>
+
+    @POST("material/save")
+    suspend fun saveMaterial(@Body material: Map<String, String>): BaseResponse<Any>
+}

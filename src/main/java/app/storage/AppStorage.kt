@@ -1,0 +1,49 @@
+package app.storage
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.core.AppHolder
+import w5.g_2
+
+/**
+ * The app's key-value store: one SharedPreferences file. Callers reach it under several names
+ * (preferences, prefs(), getPrefs(), storage, lazyPrefs); all are the same file.
+ */
+object AppStorage {
+    @JvmField
+    val lazyPrefs: g_2<SharedPreferences> = g_2.of {
+        AppHolder.getApplication().getSharedPreferences("app_storage", Context.MODE_PRIVATE)
+    }
+
+    @JvmStatic
+    val preferences: SharedPreferences
+        get() = lazyPrefs.value
+
+    @JvmStatic
+    val storage: SharedPreferences
+        get() = lazyPrefs.value
+
+    @JvmStatic
+    fun preferences(): SharedPreferences = lazyPrefs.value
+
+    @JvmStatic
+    fun prefs(): SharedPreferences = lazyPrefs.value
+
+    @JvmStatic
+    fun getPrefs(): SharedPreferences = lazyPrefs.value
+
+    @JvmStatic
+    fun put(key: String, value: String?) = putString(key, value)
+
+    @JvmStatic
+    fun putString(key: String, value: String?) = lazyPrefs.value.edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun putInt(key: String, value: Int) = lazyPrefs.value.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = lazyPrefs.value.edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun remove(key: String) = lazyPrefs.value.edit().remove(key).apply()
+}

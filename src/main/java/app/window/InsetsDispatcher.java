@@ -1,0 +1,33 @@
+package app.window;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * The app's merged window-insets listeners, chosen by mode. 1 (StatusBarStyler): the content is
+ * padded by the system bars, so it stays clear of them once the bars show.
+ */
+public final class InsetsDispatcher implements View.OnApplyWindowInsetsListener {
+    public final Object host;
+    public final int mode;
+    public final Object extra;
+
+    public InsetsDispatcher(Object host, int mode, Object extra) {
+        this.host = host;
+        this.mode = mode;
+        this.extra = extra;
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
+        switch (mode) {
+            case 1: {
+                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            }
+            default:
+                return insets;
+        }
+    }
+}

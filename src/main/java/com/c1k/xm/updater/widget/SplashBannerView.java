@@ -1,0 +1,97 @@
+package com.c1k.xm.updater.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.AdapterViewFlipper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.widget.BannerAdapter;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The start-page banner: pages that turn every autoPlayInterval ms, and a skip button counting
+ * down countdownSeconds; skip or the end of the count runs onFinish.
+ */
+public final class SplashBannerView extends FrameLayout implements LifecycleEventObserver {
+    public final AdapterViewFlipper bannerPager;
+    private final TextView skipButton;
+    public int countdownSeconds = 5;
+    public long autoPlayInterval = 3000L;
+    public boolean autoPlay;
+    public Lifecycle lifecycle;
+    public i6.p callback;
+    public Function0 onFinish;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (countdownSeconds <= 0) {
+                finish();
+                return;
+            }
+            skipButton.setText("跳过 " + countdownSeconds);
+            countdownSeconds--;
+            postDelayed(this, 1000L);
+        }
+    };
+
+    public SplashBannerView(Context context) {
+        super(context);
+        bannerPager = new AdapterViewFlipper(context);
+        addView(bannerPager, new LayoutParams(-1, -1));
+        skipButton = new TextView(context);
+        skipButton.setTextColor(Color.WHITE);
+        skipButton.setBackgroundColor(Color.parseColor("#80000000"));
+        skipButton.setPadding(24, 12, 24, 12);
+        skipButton.setOnClickListener(v -> finish());
+        LayoutParams skipParams = new LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        skipParams.setMargins(0, 96, 48, 0);
+        addView(skipButton, skipParams);
+    }
+
+    public void setOnBannerClick(i6.p onClick) {
+        callback = onClick;
+    }
+
+    public void setOnSkipOrFinish(Function0 action) {
+        onFinish = action;
+    }
+
+    public void stopCountdown() {
+        removeCallbacks(tick);
+        bannerPager.stopFlipping();
+    }
+
+    private void finish() {
+        stopCountdown();
+        Function0 action = onFinish;
+        if (action != null) {
+            action.invoke();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(() -> {
+            if (autoPlay) {
+                bannerPager.setFlipInterval((int) autoPlayInterval);
+                bannerPager.startFlipping();
+            }
+            tick.run();
+        });
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            stopCountdown();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+/**
+ * The app's merged click listeners, chosen by mode. 1: a click on the splash stops there (its
+ * target, a ClickTarget, does nothing).
+ */
+public final class n_2 implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public n_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 1:
+            default:
+                break;
+        }
+    }
+}

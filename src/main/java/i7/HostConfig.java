@@ -1,0 +1,9 @@
+package i7;
+
+/** The op (attribution) server's host for this process. */
+public final class HostConfig {
+    public static String opHost = "";
+
+    private HostConfig() {
+    }
+}

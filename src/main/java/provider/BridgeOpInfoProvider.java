@@ -1,0 +1,6 @@
+package provider;
+
+/** Gives the page's op (operations) information, or runs the op registration. */
+public interface BridgeOpInfoProvider {
+    Object run();
+}

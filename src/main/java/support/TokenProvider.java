@@ -1,0 +1,6 @@
+package support;
+
+/** Gives the token that requests carry in their token header. */
+public interface TokenProvider {
+    Object get();
+}

@@ -1,0 +1,10 @@
+package n0;
+
+import android.view.Window;
+
+/** Stand-in for one of WindowInsetsControllerCompat's API implementations; see g2_2. */
+public final class Api26WindowController extends WindowController {
+    public Api26WindowController(Window window, Object keyboardController) {
+        super(window, keyboardController);
+    }
+}

@@ -1,0 +1,10 @@
+package n0;
+
+import android.view.Window;
+
+/** Stand-in for WindowInsetsControllerCompat's API 26 implementation (minified name); see g2_2. */
+public class d2_2 extends g2_2 {
+    public d2_2(Window window, Object keyboardController) {
+        super(window, keyboardController);
+    }
+}

@@ -1,0 +1,19 @@
+package q6;
+
+import kotlin.text.StringsKt;
+
+/** Minified name of the kotlin.text JVM string helpers: each member hands on to kotlin.text.StringsKt. */
+public final class o_2 {
+    private o_2() {
+    }
+
+    /** replace, case-sensitive */
+    public static String L(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    /** startsWith */
+    public static boolean N(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+}
