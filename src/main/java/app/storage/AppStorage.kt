@@ -10,9 +10,13 @@ import w5.g_2
  * (preferences, prefs(), getPrefs(), storage, lazyPrefs); all are the same file.
  */
 object AppStorage {
+    /** The file of the current application (Android keeps one instance per name). */
     @JvmField
-    val lazyPrefs: g_2<SharedPreferences> = g_2.of {
-        AppHolder.getApplication().getSharedPreferences("app_storage", Context.MODE_PRIVATE)
+    val lazyPrefs: g_2<SharedPreferences> = object : g_2<SharedPreferences> {
+        override val value: SharedPreferences
+            get() = AppHolder.getApplication().getSharedPreferences("app_storage", Context.MODE_PRIVATE)
+
+        override fun isInitialized() = true
     }
 
     @JvmStatic

@@ -1,0 +1,98 @@
+package launcher;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.x9m.xm.MainActivity;
+
+import app.databinding.ActivityMainBinding;
+import okhttp3.OkHttpClient;
+import okhttp3.Request.Builder;
+import okhttp3.Response;
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * README's start command: starts the stand-in server over the data folder (-Dstandin.data), points
+ * the app at it, launches MainActivity from the launcher intent under Robolectric, prints what the
+ * app shows until the page is loaded, then hands each line of standard input to the page's
+ * androidJsBridge.postMessage and prints what the app evaluates back into the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(AppLauncher.class, "start"));
+        for (Failure failure : result.getFailures()) {
+            System.out.println("launcher failed: " + failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        File data = new File(System.getProperty("standin.data", "stubs/server-data"));
+        StandInServer server = StartSupport.startServer(data, new File("target/received"));
+        System.out.println("stand-in server: " + server.baseUrl() + " over " + data);
+        StartSupport.pointAppAt(server);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
+        ActivityMainBinding binding = activity.getBinding();
+        String[] shown = {""};
+        boolean loaded = StartSupport.runUntil(() -> {
+            String text = binding.progressBar.getProgress() + "% " + binding.progressText.getText();
+            if (!text.equals(shown[0])) {
+                System.out.println("progress: " + text);
+                shown[0] = text;
+            }
+            return binding.splashView.getVisibility() == View.GONE && binding.webView.getUrl() != null;
+        }, 60000);
+        WebView webView = binding.webView;
+        if (!loaded) {
+            System.out.println("the page did not load; last shown: " + shown[0]);
+            return;
+        }
+        System.out.println("page: " + webView.getUrl());
+        try (Response page = new OkHttpClient().newCall(new Builder().url(webView.getUrl()).build()).execute()) {
+            String html = page.body().string();
+            int title = html.indexOf("<title>");
+            System.out.println("page answers: " + page.code() + " "
+                    + (title < 0 ? "" : html.substring(title + 7, html.indexOf("</title>"))));
+        }
+        ShadowWebView shadow = shadowOf(webView);
+        Object bridge = shadow.getJavascriptInterface("androidJsBridge");
+        if (bridge == null) {
+            System.out.println("androidJsBridge is not registered yet; ending.");
+            return;
+        }
+        Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        System.out.println("androidJsBridge ready: one message a line on standard input");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            String before = shadow.getLastEvaluatedJavascript();
+            postMessage.invoke(bridge, line);
+            StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != before, 3000);
+            String after = shadow.getLastEvaluatedJavascript();
+            System.out.println(after != before ? "evaluated: " + after : "evaluated: (nothing)");
+        }
+    }
+}

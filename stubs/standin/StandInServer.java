@@ -1,0 +1,126 @@
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import fi.iki.elonen.NanoHTTPD;
+
+/**
+ * Stand-in for the app's outside servers (the app's API and the offline-bundle host): one small
+ * HTTP server on 127.0.0.1 over a data folder. A request goes to the route registered for its path,
+ * else to the data folder's file at that path (or that path plus ".json"); in a .json answer
+ * {{server}} becomes this server's own address. /h5.zip is a zip of the data folder's h5
+ * directory. What a POST or PUT sends is stored in the received folder, one file per request.
+ */
+public final class StandInServer extends NanoHTTPD {
+    /** Answers one path. */
+    public interface Route {
+        Response serve(IHTTPSession session, Map<String, String> files) throws IOException;
+    }
+
+    public final File data;
+    public final File received;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private int count;
+
+    public StandInServer(File data, File received) {
+        super("127.0.0.1", 0);
+        this.data = data;
+        this.received = received;
+        routes.put("/h5.zip", (session, files) -> zip(new File(data, "h5")));
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getListeningPort();
+    }
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        try {
+            Map<String, String> files = new HashMap<>();
+            if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) {
+                session.parseBody(files);
+                store(session, files);
+            }
+            String path = session.getUri();
+            Route route = routes.get(path);
+            if (route != null) {
+                return route.serve(session, files);
+            }
+            File file = new File(data, path);
+            if (!file.isFile()) {
+                file = new File(data, path + ".json");
+            }
+            if (!file.isFile()) {
+                return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found: " + path);
+            }
+            if (file.getName().endsWith(".json")) {
+                String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                return newFixedLengthResponse(Response.Status.OK, "application/json",
+                        json.replace("{{server}}", baseUrl()));
+            }
+            return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(file.getName()),
+                    new FileInputStream(file), file.length());
+        } catch (IOException | ResponseException e) {
+            return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.toString());
+        }
+    }
+
+    /** Writes the request line, its parameters and its body (or its uploaded parts) to received/. */
+    private synchronized void store(IHTTPSession session, Map<String, String> files) throws IOException {
+        received.mkdirs();
+        String name = String.format("%03d%s", ++count, session.getUri().replace('/', '_'));
+        StringBuilder record = new StringBuilder(session.getMethod() + " " + session.getUri() + "\n");
+        for (Map.Entry<String, String> parameter : session.getParms().entrySet()) {
+            record.append(parameter.getKey()).append('=').append(parameter.getValue()).append('\n');
+        }
+        for (Map.Entry<String, String> part : files.entrySet()) {
+            if (part.getKey().equals("postData")) {
+                record.append('\n').append(part.getValue());
+            } else {
+                Files.copy(new File(part.getValue()).toPath(), new File(received, name + "-" + part.getKey()).toPath());
+            }
+        }
+        Files.write(new File(received, name + ".txt").toPath(), record.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static Response zip(File dir) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            add(zip, dir, "");
+        }
+        byte[] body = bytes.toByteArray();
+        return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(body), body.length);
+    }
+
+    private static void add(ZipOutputStream zip, File dir, String prefix) throws IOException {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        java.util.Arrays.sort(children);
+        for (File child : children) {
+            if (child.isDirectory()) {
+                add(zip, child, prefix + child.getName() + "/");
+            } else {
+                zip.putNextEntry(new ZipEntry(prefix + child.getName()));
+                Files.copy(child.toPath(), zip);
+                zip.closeEntry();
+            }
+        }
+    }
+}
