@@ -1,3 +1,4 @@
+// Stand-in for androidx.appcompat.app.AlertController.AlertParams, under the name the code uses.
 package h;
 
 import android.content.Context;

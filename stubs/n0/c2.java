@@ -1,9 +1,9 @@
+// Stand-in name for n0.LegacyWindowController (WindowInsetsControllerCompat), as StatusBarStyler calls it.
 package n0;
 
 import android.view.Window;
 
-/** Stand-in for WindowInsetsControllerCompat's API 20 implementation (minified name); see g2_2. */
-public class c2 extends g2_2 {
+public final class c2 extends LegacyWindowController {
     public c2(Window window, Object keyboardController) {
         super(window, keyboardController);
     }

@@ -1,9 +1,9 @@
+// Stand-in name for n0.Api30WindowController (WindowInsetsControllerCompat), as StatusBarStyler calls it.
 package n0;
 
 import android.view.Window;
 
-/** Stand-in for WindowInsetsControllerCompat's API 30 implementation (minified name); see g2_2. */
-public class e2_2 extends g2_2 {
+public final class e2_2 extends Api30WindowController {
     public e2_2(Window window, Object keyboardController) {
         super(window, keyboardController);
     }

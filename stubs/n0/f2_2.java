@@ -1,9 +1,9 @@
+// Stand-in name for n0.Api35WindowController (WindowInsetsControllerCompat), as StatusBarStyler calls it.
 package n0;
 
 import android.view.Window;
 
-/** Stand-in for WindowInsetsControllerCompat's API 35 implementation (minified name); see g2_2. */
-public class f2_2 extends g2_2 {
+public final class f2_2 extends Api35WindowController {
     public f2_2(Window window, Object keyboardController) {
         super(window, keyboardController);
     }

@@ -1,3 +1,4 @@
+// Stand-in for androidx.core.splashscreen.SplashScreen.Impl, under the name the code uses.
 package t4;
 
 import android.app.Activity;

@@ -1,9 +1,9 @@
+// Stand-in for androidx.constraintlayout.widget.ConstraintLayout.LayoutParams, under the name the code uses.
 package x;
 
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-/** Minified name of ConstraintLayout.LayoutParams (stand-in): plain margin layout params. */
-public class e_2 extends ViewGroup.MarginLayoutParams {
+public class e_2 extends FrameLayout.LayoutParams {
     public e_2(int width, int height) {
         super(width, height);
     }

@@ -1,6 +1,7 @@
+// Stand-in for androidx.activity.OnBackPressedCallback.
 package androidx.activity;
 
-/** Stand-in for androidx.activity.OnBackPressedCallback (not served here). */
+/** A back-press handler; OnBackPressedDispatcher runs the latest enabled one. */
 public abstract class OnBackPressedCallback {
     private boolean enabled;
     OnBackPressedDispatcher dispatcher;
@@ -9,14 +10,15 @@ public abstract class OnBackPressedCallback {
         this.enabled = enabled;
     }
 
-    public final boolean isEnabled() {
+    public boolean isEnabled() {
         return enabled;
     }
 
-    public final void setEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
+    /** Takes the callback out of its dispatcher. */
     public final void remove() {
         if (dispatcher != null) {
             dispatcher.callbacks.remove(this);

@@ -1,3 +1,4 @@
+// Stand-in for androidx.activity.OnBackPressedDispatcher.
 package androidx.activity;
 
 import androidx.lifecycle.Lifecycle;
@@ -5,25 +6,31 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Stand-in for androidx.activity.OnBackPressedDispatcher (not served here): the last enabled
- * callback gets the back press, else the fallback runs. a(callback, owner) is addCallback; the
- * callback goes when the owner is destroyed.
+ * Hands a back press to the most recently added enabled callback, or to the fallback (the
+ * activity's own back handling) when none is enabled.
  */
 public final class OnBackPressedDispatcher {
-    final List<OnBackPressedCallback> callbacks = new ArrayList<>();
     private final Runnable fallback;
+    final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
     public OnBackPressedDispatcher(Runnable fallback) {
         this.fallback = fallback;
     }
 
+    /**
+     * addCallback(owner, callback), under the name and argument order the code calls. The
+     * callback is dropped when the owner is destroyed.
+     */
     public void a(OnBackPressedCallback callback, LifecycleOwner owner) {
+        Lifecycle lifecycle = owner.getLifecycle();
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+            return;
+        }
         callback.dispatcher = this;
         callbacks.add(callback);
-        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 callbacks.remove(callback);
             }

@@ -1,13 +1,12 @@
+// Stand-in name for androidx.lifecycle.LifecycleOwnerKt (lifecycle-common, served): hands on to the real lifecycleScope.
 package androidx.lifecycle;
 
-import kotlinx.coroutines.CoroutineScope;
-
-/** Minified name of androidx.lifecycle.LifecycleOwnerKt: e is lifecycleScope. */
 public final class m0_2 {
     private m0_2() {
     }
 
-    public static CoroutineScope e(LifecycleOwner owner) {
+    /** The owner's lifecycleScope: runs on the main thread and is cancelled when the owner is destroyed. */
+    public static LifecycleCoroutineScope e(LifecycleOwner owner) {
         return LifecycleOwnerKt.getLifecycleScope(owner);
     }
 }

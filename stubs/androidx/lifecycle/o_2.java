@@ -1,3 +1,4 @@
+// Stand-in for androidx.lifecycle.LifecycleRegistry (lifecycle-runtime), under the name the code gives the Lifecycle type.
 package androidx.lifecycle;
 
 import java.util.ArrayList;
@@ -5,19 +6,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for androidx.lifecycle.LifecycleRegistry (not served here), under the minified name the
- * app's code uses: it keeps the owner's state and tells each observer every event; a observer
- * added late gets the events it missed. a(observer) is addObserver.
+ * The lifecycle of one owner. The owner moves it with handleLifecycleEvent; every observer is
+ * brought to the new state in order, and an observer added late is first brought up to the
+ * current state.
  */
 public class o_2 extends Lifecycle {
     private final LifecycleOwner owner;
-    private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
+    private final Map<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
     private State state = State.INITIALIZED;
 
     public o_2(LifecycleOwner owner) {
         this.owner = owner;
     }
 
+    /** addObserver under the name the code calls. */
     public final void a(LifecycleObserver observer) {
         addObserver(observer);
     }
@@ -27,14 +29,9 @@ public class o_2 extends Lifecycle {
         if (observers.containsKey(observer)) {
             return;
         }
-        LifecycleEventObserver eventObserver = Lifecycling.lifecycleEventObserver(observer);
-        observers.put(observer, eventObserver);
-        for (Event event : new Event[]{Event.ON_CREATE, Event.ON_START, Event.ON_RESUME}) {
-            if (state.compareTo(event.getTargetState()) < 0 || !observers.containsKey(observer)) {
-                break;
-            }
-            eventObserver.onStateChanged(owner, event);
-        }
+        Entry entry = new Entry(observer, state == State.DESTROYED ? State.DESTROYED : State.INITIALIZED);
+        observers.put(observer, entry);
+        entry.moveTo(state);
     }
 
     @Override
@@ -48,11 +45,44 @@ public class o_2 extends Lifecycle {
     }
 
     public void handleLifecycleEvent(Event event) {
+        // The state changes first, so an observer sees the new state while it handles the event.
         state = event.getTargetState();
-        for (LifecycleEventObserver observer : new ArrayList<>(observers.values())) {
-            if (observers.containsValue(observer)) {
-                observer.onStateChanged(owner, event);
+        for (Entry entry : new ArrayList<>(observers.values())) {
+            if (observers.get(entry.observer) == entry) {
+                entry.moveTo(state);
             }
+        }
+    }
+
+    private final class Entry {
+        final LifecycleObserver observer;
+        final LifecycleEventObserver target;
+        State at;
+
+        Entry(LifecycleObserver observer, State at) {
+            this.observer = observer;
+            this.target = Lifecycling.lifecycleEventObserver(observer);
+            this.at = at;
+        }
+
+        void moveTo(State wanted) {
+            while (at.compareTo(wanted) < 0 && observers.get(observer) == this) {
+                dispatch(Event.upFrom(at));
+            }
+            while (at.compareTo(wanted) > 0 && observers.get(observer) == this) {
+                Event down = Event.downFrom(at);
+                if (down == null) {
+                    // An observer that was never created has no event to see on the way down.
+                    at = wanted;
+                    return;
+                }
+                dispatch(down);
+            }
+        }
+
+        private void dispatch(Event event) {
+            at = event.getTargetState();
+            target.onStateChanged(owner, event);
         }
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for androidx.core.view.SoftwareKeyboardControllerCompat.
 package app.adapter;
 
 import android.view.View;

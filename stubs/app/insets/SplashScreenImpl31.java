@@ -1,3 +1,4 @@
+// Stand-in for androidx.core.splashscreen.SplashScreen.Impl31, under the name the code uses.
 package app.insets;
 
 import android.app.Activity;

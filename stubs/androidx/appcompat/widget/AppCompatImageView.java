@@ -1,3 +1,4 @@
+// Stand-in for androidx.appcompat.widget.AppCompatImageView.
 package androidx.appcompat.widget;
 
 import android.content.Context;

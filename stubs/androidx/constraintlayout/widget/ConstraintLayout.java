@@ -1,3 +1,4 @@
+// Stand-in for androidx.constraintlayout.widget.ConstraintLayout.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for androidx.core.content.FileProvider.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -13,46 +14,32 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * Stand-in for androidx.core.content.FileProvider (not served here): serves the app's own files
- * (files, cache and their external twins) as content://authority/root/path URIs.
+ * Serves the app's own files to other apps as content://authority/root/path URIs. The roots are
+ * the app's files, cache, external files and external cache directories.
  */
 public class FileProvider extends ContentProvider {
-    private static File[] roots(Context context) {
-        return new File[]{context.getFilesDir(), context.getCacheDir(),
-                context.getExternalFilesDir(null), context.getExternalCacheDir()};
-    }
-
-    private static final String[] ROOT_NAMES = {"files", "cache", "external_files", "external_cache"};
 
     public static Uri getUriForFile(Context context, String authority, File file) {
-        try {
-            String path = file.getCanonicalPath();
-            File[] roots = roots(context);
-            for (int i = 0; i < roots.length; i++) {
-                if (roots[i] == null) continue;
-                String root = roots[i].getCanonicalPath();
-                if (path.startsWith(root + File.separator)) {
-                    return new Uri.Builder().scheme("content").authority(authority)
-                            .appendPath(ROOT_NAMES[i]).appendEncodedPath(Uri.encode(path.substring(root.length() + 1), "/"))
-                            .build();
-                }
-            }
-        } catch (IOException ignored) {
-        }
-        throw new IllegalArgumentException("Failed to find configured root that contains " + file);
-    }
-
-    private File fileFor(Uri uri) throws FileNotFoundException {
-        java.util.List<String> segments = uri.getPathSegments();
-        File[] roots = roots(getContext());
-        for (int i = 0; i < ROOT_NAMES.length; i++) {
-            if (!segments.isEmpty() && ROOT_NAMES[i].equals(segments.get(0)) && roots[i] != null) {
-                return new File(roots[i], uri.getPath().substring(ROOT_NAMES[i].length() + 2));
+        String path = canonical(file);
+        String rootName = null;
+        String rootPath = null;
+        for (Map.Entry<String, File> root : roots(context).entrySet()) {
+            String candidate = canonical(root.getValue());
+            if (path.startsWith(candidate + "/") && (rootPath == null || candidate.length() > rootPath.length())) {
+                rootName = root.getKey();
+                rootPath = candidate;
             }
         }
-        throw new FileNotFoundException(uri.toString());
+        if (rootName == null) {
+            throw new IllegalArgumentException("Failed to find configured root that contains " + path);
+        }
+        return new Uri.Builder().scheme("content").authority(authority)
+                .encodedPath(Uri.encode(rootName) + "/" + Uri.encode(path.substring(rootPath.length() + 1), "/")).build();
     }
 
     @Override
@@ -61,27 +48,23 @@ public class FileProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
-    }
-
-    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        try {
-            File file = fileFor(uri);
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[]{file.getName(), file.length()});
-            return cursor;
-        } catch (FileNotFoundException e) {
-            return null;
-        }
+        File file = fileFor(uri);
+        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+        cursor.addRow(new Object[]{file.getName(), file.length()});
+        return cursor;
     }
 
     @Override
     public String getType(Uri uri) {
-        String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String name = fileFor(uri).getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
         return type != null ? type : "application/octet-stream";
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
@@ -90,16 +73,48 @@ public class FileProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("No external updates");
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("No external updates");
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return fileFor(uri).delete() ? 1 : 0;
+    }
+
+    private File fileFor(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        File root = segments.isEmpty() ? null : roots(getContext()).get(segments.get(0));
+        if (root == null) {
+            throw new IllegalArgumentException("Unable to find configured root for " + uri);
+        }
+        File file = new File(root, String.join("/", segments.subList(1, segments.size())));
+        if (!canonical(file).startsWith(canonical(root) + "/")) {
+            throw new SecurityException("Resolved path jumped beyond configured root");
+        }
+        return file;
+    }
+
+    private static Map<String, File> roots(Context context) {
+        Map<String, File> roots = new LinkedHashMap<>();
+        roots.put("files", context.getFilesDir());
+        roots.put("cache", context.getCacheDir());
+        File externalFiles = context.getExternalFilesDir(null);
+        if (externalFiles != null) {
+            roots.put("external_files", externalFiles);
+        }
+        File externalCache = context.getExternalCacheDir();
+        if (externalCache != null) {
+            roots.put("external_cache", externalCache);
+        }
+        return roots;
+    }
+
+    private static String canonical(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file, e);
+        }
     }
 }
