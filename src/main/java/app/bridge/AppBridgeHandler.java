@@ -24,7 +24,7 @@ import coroutines.ContinuationInterceptor;
 import coroutines.CoroutineContext;
 import coroutines.EmptyCoroutineContext;
 
-import device.DeviceUtils;
+import util.DeviceUtils;
 
 import dispatch.MainDispatchers;
 
@@ -62,11 +62,11 @@ import launcher.Dispatchers;
 import launcher.LaunchedCoroutine;
 import launcher.ScopeJob;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import math.MathUtils;
 
-import net.HttpHolder;
+import app.http.HttpHolder;
 
 import org.json.JSONArray;
 import org.json.JSONException;

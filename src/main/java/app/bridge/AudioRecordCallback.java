@@ -9,7 +9,7 @@ import app.download.Progress;
 
 import app.update.ApkUpdater;
 
-import core.AppHolder;
+import app.core.AppHolder;
 
 import i6.l_2;
 

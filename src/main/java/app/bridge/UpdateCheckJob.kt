@@ -1,9 +1,9 @@
 package app.bridge
 
-import app.config.AppConfig
-import app.device.DeviceUtils
+import config.AppConfig
+import util.DeviceUtils
 import app.dispatch.UpdateDialogRunnable
-import app.logging.AppLogger
+import logging.AppLogger
 import app.storage.VersionChecker
 
 /** Check the remote app version and hand a newer one to the current activity on the UI thread. */

@@ -2,7 +2,7 @@ package app.download
 
 import android.util.Base64
 import com.k7z.common.net.data.AwsStsData
-import h4.HttpHolder
+import app.http.HttpHolder
 import java.io.File
 import java.io.IOException
 import java.security.InvalidKeyException

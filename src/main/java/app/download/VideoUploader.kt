@@ -1,6 +1,6 @@
 package app.download
 
-import h4.HttpHolder
+import app.http.HttpHolder
 import java.io.File
 import java.util.Locale
 import app.network.AppApi

@@ -20,7 +20,7 @@ import bytes.ByteBuffer
 import bytes.Chunk
 import common.LaunchResult
 import config.AppConfig
-import device.DeviceUtils
+import util.DeviceUtils
 import duration.TimeUnitKind
 import logging.AppLogger
 import result.FailureResult

@@ -23,7 +23,7 @@ import androidx.fragment.app.r_2;
 import com.k7z.common.net.data.VersionInfoBean;
 import com.shnmsj.jsm9ma.R;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.DisplayUtils;
 
 import databinding.UpdateDialogBinding;
@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import q6.o_2;
 

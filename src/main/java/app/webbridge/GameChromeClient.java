@@ -4,7 +4,7 @@ import android.webkit.ConsoleMessage;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import j6.i;
 

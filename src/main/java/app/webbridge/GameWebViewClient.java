@@ -8,7 +8,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import com.v0q.xm.bridge.ui.GameWebViewActivity;
 

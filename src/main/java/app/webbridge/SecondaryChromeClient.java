@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import b0.e_2;
 

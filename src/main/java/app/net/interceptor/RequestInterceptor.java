@@ -6,7 +6,7 @@ import annotation.Retry;
 
 import config.AppConfig;
 
-import core.AppHolder;
+import app.core.AppHolder;
 
 import java.io.IOException;
 import java.lang.reflect.Method;

@@ -48,7 +48,7 @@ import collections.CollectionUtils;
 import collections.ListBuilder;
 import collections.PickResult;
 
-import log.AppLogger;
+import logging.AppLogger;
 
 import model.MediaItem;
 
