@@ -1,0 +1,13 @@
+// Stand-in for androidx.appcompat.widget.AppCompatTextView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The platform TextView; appcompat's tinting is not needed. */
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

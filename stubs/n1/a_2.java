@@ -1,0 +1,25 @@
+// Stand-in for androidx.viewbinding.ViewBindings, under the name the code uses.
+package n1;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** findChildViewById: the first descendant of rootView (not rootView itself) with the id, or null. */
+    public static View k(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) rootView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
