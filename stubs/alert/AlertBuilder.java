@@ -8,15 +8,14 @@ import h.d_2;
 
 /** Builds a platform AlertDialog from the params the code fills. */
 public class AlertBuilder {
-    public final d_2 params = new d_2();
-    private final Context context;
+    public final d_2 params;
 
     public AlertBuilder(Context context) {
-        this.context = context;
+        params = new d_2(context);
     }
 
     public AlertDialog create() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(params.a)
                 .setTitle(params.d)
                 .setMessage(params.f)
                 .setCancelable(params.j);
@@ -24,7 +23,7 @@ public class AlertBuilder {
             builder.setPositiveButton(params.g, params.h);
         }
         if (params.i != null) {
-            builder.setNegativeButton(params.i, null);
+            builder.setNegativeButton(params.i, params.k);
         }
         return builder.create();
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import alert.AlertBuilder;
 
-public final class p extends AlertBuilder {
+public class p extends AlertBuilder {
     /** The builder's params. */
     public final Object b = params;
 

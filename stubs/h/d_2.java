@@ -1,20 +1,25 @@
 // Stand-in for androidx.appcompat.app.AlertController.AlertParams, under the name the code uses.
 package h;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
-/** What an AlertBuilder's dialog shows; the code fills the fields before create(). */
+/**
+ * Minified name of the AlertDialog builder's parameters (appcompat AlertController.AlertParams,
+ * stand-in): d title, f message, g/h positive text and listener, i/k negative text and listener,
+ * j cancelable.
+ */
 public final class d_2 {
-    /** Title. */
+    public final Context a;
     public CharSequence d;
-    /** Message. */
     public CharSequence f;
-    /** Positive button text. */
     public CharSequence g;
-    /** Positive button listener. */
     public DialogInterface.OnClickListener h;
-    /** Negative button text; the button only closes the dialog. */
     public CharSequence i;
-    /** Cancelable. */
+    public DialogInterface.OnClickListener k;
     public boolean j = true;
+
+    public d_2(Context context) {
+        this.a = context;
+    }
 }

@@ -9,15 +9,9 @@ import android.view.Window;
  * window's API level (see the subclasses). Type bits are WindowInsetsCompat.Type's, which equal
  * the platform's: 519 is systemBars().
  */
-public abstract class WindowController implements g2_2 {
-    protected final Window window;
-
-    /**
-     * keyboardController is the SoftwareKeyboardControllerCompat of the decor view; it only
-     * serves the IME type, which no caller shows or hides here.
-     */
+public abstract class WindowController extends g2_2 {
     protected WindowController(Window window, Object keyboardController) {
-        this.window = window;
+        super(window, keyboardController);
     }
 
     /** hide(systemBars()). */

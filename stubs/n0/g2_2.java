@@ -1,13 +1,27 @@
-// Stand-in for androidx.core.view.WindowInsetsControllerCompat.Impl, under the name StatusBarStyler gives it (the same type as WindowController).
+// Stand-in for androidx.core.view.WindowInsetsControllerCompat.Impl, under the name StatusBarStyler gives it (WindowController is the same type).
 package n0;
 
-public interface g2_2 {
+import android.view.Window;
+
+public abstract class g2_2 {
+    public final Window window;
+    /**
+     * The SoftwareKeyboardControllerCompat of the decor view; it only serves the IME type, which
+     * no caller shows or hides here.
+     */
+    public final Object keyboardController;
+
+    public g2_2(Window window, Object keyboardController) {
+        this.window = window;
+        this.keyboardController = keyboardController;
+    }
+
     /** show(types). */
-    void L(int types);
+    public abstract void L(int types);
 
     /** setAppearanceLightStatusBars. */
-    void E(boolean light);
+    public abstract void E(boolean light);
 
     /** setAppearanceLightNavigationBars. */
-    void D(boolean light);
+    public abstract void D(boolean light);
 }

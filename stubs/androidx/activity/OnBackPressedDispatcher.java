@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class OnBackPressedDispatcher {
     private final Runnable fallback;
-    private final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
+    final ArrayList<OnBackPressedCallback> callbacks = new ArrayList<>();
 
     public OnBackPressedDispatcher(Runnable fallback) {
         this.fallback = fallback;
@@ -28,6 +28,7 @@ public final class OnBackPressedDispatcher {
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
+        callback.dispatcher = this;
         callbacks.add(callback);
         lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {

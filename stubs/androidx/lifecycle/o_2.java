@@ -10,7 +10,7 @@ import java.util.Map;
  * brought to the new state in order, and an observer added late is first brought up to the
  * current state.
  */
-public final class o_2 extends Lifecycle {
+public class o_2 extends Lifecycle {
     private final LifecycleOwner owner;
     private final Map<LifecycleObserver, Entry> observers = new LinkedHashMap<>();
     private State state = State.INITIALIZED;
@@ -20,7 +20,7 @@ public final class o_2 extends Lifecycle {
     }
 
     /** addObserver under the name the code calls. */
-    public void a(LifecycleObserver observer) {
+    public final void a(LifecycleObserver observer) {
         addObserver(observer);
     }
 

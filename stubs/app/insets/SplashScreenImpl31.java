@@ -5,9 +5,9 @@ import android.app.Activity;
 
 import t4.SplashScreenImpl;
 
-/** From API 31 the platform draws the splash; install() only applies the post-splash theme. */
-public class SplashScreenImpl31 extends SplashScreenImpl {
+/** Stand-in for androidx.core.splashscreen's SplashScreen.Impl31 (not served here). */
+public final class SplashScreenImpl31 extends SplashScreenImpl {
     public SplashScreenImpl31(Activity activity) {
-        super(activity, 0);
+        super(activity, 31);
     }
 }

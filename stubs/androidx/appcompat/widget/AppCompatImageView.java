@@ -5,9 +5,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** The platform ImageView; appcompat's tinting is not needed. */
+/** Stand-in for androidx.appcompat.widget.AppCompatImageView (not served here): a platform ImageView. */
 public class AppCompatImageView extends ImageView {
+    public AppCompatImageView(Context context) {
+        super(context);
+    }
+
     public AppCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AppCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,9 +5,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Lays its children out plainly, as a FrameLayout does; constraints are not applied. */
+/**
+ * Stand-in for androidx.constraintlayout.widget.ConstraintLayout (not served here): a platform
+ * FrameLayout; children are placed with layout_gravity and margins.
+ */
 public class ConstraintLayout extends FrameLayout {
+    public ConstraintLayout(Context context) {
+        super(context);
+    }
+
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }
