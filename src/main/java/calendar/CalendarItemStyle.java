@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import callback.MenuItemListener;
 
-import checks.DeviceUtils;
+import util.DeviceUtils;
 
 import config.AppConfig;
 

@@ -101,4 +101,23 @@ public final class Snackbar extends SequenceStep {
     snackbar.duration = duration;
     return snackbar;
   }
+
+  /**
+   * Shows the action button with the given text. A click runs the listener, then dismisses the
+   * snackbar (ActionClickListener mode 0). Empty text or a null listener hides the button.
+   */
+  public Snackbar setAction(CharSequence text, View.OnClickListener listener) {
+    final TextView actionView = ((SnackbarContentLayout) view.getChildAt(0)).getActionView();
+    if (text == null || text.length() == 0 || listener == null) {
+      actionView.setVisibility(View.GONE);
+      actionView.setOnClickListener(null);
+      hasAction = false;
+    } else {
+      hasAction = true;
+      actionView.setVisibility(View.VISIBLE);
+      actionView.setText(text);
+      actionView.setOnClickListener(new ActionClickListener(this, 0, listener));
+    }
+    return this;
+  }
 }

@@ -28,14 +28,14 @@ class GeneratorIterator<T : Any>(
      * - [state] == -2 时以 [SequenceGenerator.seed] 产出第一个值
      * - 否则以当前 [nextValue] 为输入执行 [SequenceGenerator.step]
      *
-     * 计算后 [state] 总是置为 1。
+     * 计算后无值时 [state] 置为 0（迭代结束），否则置为 1。
      */
     private fun computeNext() {
         nextValue = when (state) {
             -2 -> block.seed.invoke()
             else -> block.step.invoke(nextValue!!)
         }
-        state = 1
+        state = if (nextValue == null) 0 else 1
     }
 
     /** 尚无就绪的值时先计算，再判断是否有下一个元素。 */

@@ -1,0 +1,5 @@
+package menu;
+
+/** A calendar item; its plainest declaration. */
+public interface CalendarItem {
+}
