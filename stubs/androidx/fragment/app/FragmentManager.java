@@ -31,7 +31,7 @@ public final class FragmentManager {
 
         @Override
         public void handleOnBackPressed() {
-            backStack.remove(backStack.size() - 1).reverse();
+            popBackStack();
         }
     };
 
@@ -57,6 +57,13 @@ public final class FragmentManager {
     /** isStateSaved: true once the host has stopped, until it starts again. */
     public boolean K() {
         return stateSaved;
+    }
+
+    /** Reverses the latest transaction added to the back stack, if any. */
+    public void popBackStack() {
+        if (!backStack.isEmpty()) {
+            backStack.remove(backStack.size() - 1).reverse();
+        }
     }
 
     void add(Fragment fragment, int containerId, String tag) {
