@@ -1,11 +1,19 @@
+// Stand-in for a minified library name that stands for two classes: in ResultDispatcher it is
+// ActivityResultContract.SynchronousResult; ActivityLifecycleHandler reads b_2.t().u() for the
+// picture selector's activities (what that stands for is unclear, so it only lets that line run).
 package t4;
 
-/**
- * Minified library name read by ActivityLifecycleHandler for the picture selector's activities as
- * b_2.t().u(); what it stands for is unclear, so this plain stand-in only lets that line run.
- */
 public final class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+    private static final b_2 INSTANCE = new b_2(null, 0);
+
+    /** The result value (SynchronousResult.value). */
+    public final Object b;
+    public final int mode;
+
+    public b_2(Object b, int mode) {
+        this.b = b;
+        this.mode = mode;
+    }
 
     public static b_2 t() {
         return INSTANCE;
