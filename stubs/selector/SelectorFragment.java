@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
+import s4.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import picker.PickerConfigStore;
  * the config's outputDir. When the camera answers with a written file, that file is the pick;
  * otherwise the pick is cancelled. Either way the fragment then leaves the back stack.
  */
-public class SelectorFragment extends Fragment {
+public class SelectorFragment extends d_2 {
     static final int REQUEST_CAMERA = 909;
 
     private PickerConfig config;

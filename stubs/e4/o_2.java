@@ -1,0 +1,17 @@
+// Stand-in for com.journeyapps.barcodescanner.camera.DecoderThread, under the name the code uses.
+package e4;
+
+import android.os.Handler;
+
+public class o_2 {
+    /** The result handler. */
+    public final Handler c;
+    /** running. */
+    public boolean g;
+    /** LOCK. */
+    public final Object h = new Object();
+
+    public o_2(Handler c) {
+        this.c = c;
+    }
+}

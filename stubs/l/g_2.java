@@ -1,0 +1,11 @@
+// Stand-in for androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo, under the name the code uses.
+package l;
+
+public final class g_2 {
+    /** The menu shown at this level. */
+    public final n_2 b;
+
+    public g_2(n_2 b) {
+        this.b = b;
+    }
+}
