@@ -1,6 +1,6 @@
 // Stand-in for a minified library name that stands for two classes: in ResultDispatcher it is
 // ActivityResultContract.SynchronousResult; ActivityLifecycleHandler reads b_2.t().u() for the
-// picture selector's activities (what that stands for is unclear, so it only lets that line run).
+// picture selector's activities, most likely SelectorProviders.getInstance().getSelectorConfig().
 package t4;
 
 public final class b_2 {
@@ -19,7 +19,8 @@ public final class b_2 {
         return INSTANCE;
     }
 
+    /** The picker's current config (SelectorProviders.getSelectorConfig). */
     public Object u() {
-        return null;
+        return picker.PickerConfigStore.getInstance().current();
     }
 }
