@@ -65,6 +65,10 @@ public final class StandInServer extends NanoHTTPD {
             if (!file.isFile()) {
                 file = new File(data, path + ".json");
             }
+            if (!file.isFile() && (session.getMethod() == Method.POST || session.getMethod() == Method.PUT)) {
+                // What is sent with no route of its own is taken as the API takes it.
+                return newFixedLengthResponse(Response.Status.OK, "application/json", "{\"code\":200,\"msg\":\"ok\"}");
+            }
             if (!file.isFile()) {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found: " + path);
             }

@@ -9,6 +9,8 @@ import app.callback.LogSink;
 /** The app's logger: each message goes to every sink in instance.sinks, with its priority. */
 public final class AppLogger {
     public static final AppLogger instance = new AppLogger();
+    /** The same logger under the name some callers use. */
+    public static final AppLogger logger = instance;
 
     public final ArrayList<LogSink> sinks = new ArrayList<>();
 

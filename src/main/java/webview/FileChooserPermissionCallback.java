@@ -7,6 +7,8 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 import ref.MimeHolder;
 
+import app.webview.FileChooserState;
+
 public final class FileChooserPermissionCallback implements PermissionUtils.SimpleCallback {
     public final Activity activity;
     public final Intent intent;
@@ -28,7 +30,7 @@ public final class FileChooserPermissionCallback implements PermissionUtils.Simp
         String mimeType = (String) mimeHolder.type;
 
         // 传入 false：CAMERA 权限被拒绝
-        WebViewHelper.openChooser(activity, baseIntent, mimeType, false);
+        FileChooserState.openChooser(activity, baseIntent, mimeType, false);
     }
 
 
@@ -41,6 +43,6 @@ public final class FileChooserPermissionCallback implements PermissionUtils.Simp
         String mimeType = (String) mimeHolder.type;
 
         // 传入 true：CAMERA 权限已授予
-        WebViewHelper.openChooser(activity, baseIntent, mimeType, true);
+        FileChooserState.openChooser(activity, baseIntent, mimeType, true);
     }
 }

@@ -3,7 +3,7 @@ package webview;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
-import format.StringFormat;
+import app.text.StringFormat;
 
 import app.update.ApkUpdater;
 

@@ -25,6 +25,8 @@ import app.callback.MainActivityAction;
 
 import arrays.ArrayUtils;
 
+import app.webview.FileChooserState;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -150,7 +152,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback  valueCallback, FileChooserParams fileChooserParams) {
-        ValueCallback currentFileCallback = WebViewHelper.pendingFileCallback;
+        ValueCallback currentFileCallback = FileChooserState.filePathCallback;
 
         if (currentFileCallback != null) {
             currentFileCallback.onReceiveValue(null);   // 先向旧回调发送 null（取消状态）
@@ -158,7 +160,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
 
 
-        WebViewHelper.pendingFileCallback = valueCallback;          // 将最新的 valueCallback 绑定到单例中，等待用户操作结束后回调
+        FileChooserState.filePathCallback = valueCallback;          // 将最新的 valueCallback 绑定到单例中，等待用户操作结束后回调
         MainActivity mainActivity = null;                                     // 初始化 Activity 局部变量
 
         // 安全获取业务模块的入口 MainActivityAction
@@ -171,7 +173,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         // 防御：如果找不到 Activity，直接终止弹出流程，并清空回调变量
         if (mainActivity == null) {
-            WebViewHelper.pendingFileCallback = null;
+            FileChooserState.filePathCallback = null;
             return false;
         }
 
@@ -224,12 +226,12 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 return true;
             }
 
-            WebViewHelper.openChooser(mainActivity, intent, (String) mimeHolder.type, needCamera && hasCameraPerm);
+            FileChooserState.openChooser(mainActivity, intent, (String) mimeHolder.type, needCamera && hasCameraPerm);
 
             return true;
         } catch (Exception e) {
             AppLogger.error(e, "onShowFileChooser failed");
-            WebViewHelper.pendingFileCallback = null;
+            FileChooserState.filePathCallback = null;
             return false;
         }
     }

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import app.webview.FileChooserState;
+
+import com.x9m.xm.MainActivity;
+
 public final class WebViewCreator implements Runnable {
     public final Activity activity;
     public final ViewGroup container;
@@ -39,7 +43,8 @@ public final class WebViewCreator implements Runnable {
         WebView newWebView = new WebView(this.activity);
 
 
-        WebViewHelper.configure(newWebView, this.url);
+        FileChooserState.loadUrl(newWebView, this.url);
+        ((MainActivity) this.activity).getBinding().webView = newWebView;
 
         this.container.addView(newWebView, index, layoutParams);
 

@@ -2,17 +2,31 @@ package app.actions;
 
 import config.AppConfig;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import kotlin.jvm.functions.Function0;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.attribution.AttributionHolder;
+import app.attribution.AttributionReportTask;
+import app.core.AppHolder;
+import app.localserver.CacheManager;
+
 import app.storage.AppStorage;
+import provider.BridgeOpInfoProvider;
 import support.TokenProvider;
 
 /**
  * The app's small providers and actions, chosen by mode: 15 gives the API host (AppConfig.apiHost,
  * else the stored cache_api_host), 16 the stored local_token, 17 whether logging is on
- * (AppConfig.devMode), 18 is the empty end action of the splash fade.
+ * (AppConfig.devMode), 18 is the empty end action of the splash fade, 19 gives the page's op
+ * information (the stored opConfig's channel and data, and the install attribution's id and params
+ * when there is one) and 20 reports the page's registration to the attribution SDK.
  */
-public final class IndexedAction implements Function0<Object>, TokenProvider {
+public final class IndexedAction implements Function0<Object>, TokenProvider, BridgeOpInfoProvider {
     public final int mode;
 
     public IndexedAction(int mode) {
@@ -34,6 +48,25 @@ public final class IndexedAction implements Function0<Object>, TokenProvider {
             }
             case 17:
                 return AppConfig.devMode;
+            case 19: {
+                Map<String, Object> info = new LinkedHashMap<>();
+                JSONObject opConfig;
+                try {
+                    opConfig = new JSONObject(AppStorage.getPreferences().getString("opConfig", "{}"));
+                } catch (JSONException e) {
+                    opConfig = new JSONObject();
+                }
+                info.put("channel", opConfig.optString("channel"));
+                info.put("data", opConfig.optJSONObject("data") == null ? new JSONObject() : opConfig.optJSONObject("data"));
+                CacheManager.Event event = CacheManager.INSTANCE.load();
+                if (!event.getId().isEmpty()) {
+                    info.put("attribution_id", event.getId());
+                    info.put("attribution_params", event.getParams());
+                }
+                return info;
+            }
+            case 20:
+                return s6.BuildersKt.l(AppHolder.scope, AttributionHolder.eventContext, new AttributionReportTask(1, null), 2);
             default:
                 return kotlin.Unit.INSTANCE;
         }
@@ -41,6 +74,11 @@ public final class IndexedAction implements Function0<Object>, TokenProvider {
 
     @Override
     public Object get() {
+        return invoke();
+    }
+
+    @Override
+    public Object run() {
         return invoke();
     }
 }

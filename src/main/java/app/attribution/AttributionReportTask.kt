@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import logging.AppLogger
 
-/** Reports the page's start to the attribution SDK (a stand-in here): logs what it hands on. */
+/** Reports an event of the page to the attribution SDK (a stand-in here): 0 its start, 1 a registration; logs what it hands on. */
 class AttributionReportTask(private val mode: Int, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        AppLogger.log("attribution report: sdk=${ChengZi.initialized} domain=${ChengZi.serverDomain}")
+        AppLogger.log("attribution report $mode: sdk=${ChengZi.initialized} domain=${ChengZi.serverDomain}")
     }
 }
 

@@ -18,11 +18,11 @@ import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 
 import config.AppConfig;
 
-import connection.RealCall;
+import okhttp3.internal.connection.RealCall;
 
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import util.DeviceUtils;
 
@@ -35,13 +35,13 @@ import app.download.ChooseVideoCallback;
 import app.download.PermissionHelper;
 import app.download.S3UploaderKt;
 
-import http.Call;
-import http.HttpUrl;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
 import http.HttpUrlBuilder;
-import http.MediaType;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import http.RequestBodyCompanion;
 import http.RequestBuilder;
 
@@ -64,7 +64,7 @@ import launcher.ScopeJob;
 
 import logging.AppLogger;
 
-import math.MathUtils;
+import util.MathUtils;
 
 import app.http.HttpHolder;
 
@@ -300,7 +300,7 @@ public final class AppBridgeHandler {
                 break;
             }
             case "appEndRecord": {
-                BridgeCallback handler2 = new BridgeCallback(cbMode, webView, this);
+                RecordUploadHandler handler2 = new RecordUploadHandler(cbMode, webView, this);
                 ApkUpdater.stopRecording(false);
                 File file = ApkUpdater.recordFile;
                 if (file != null && file.exists() && file.length() != 0) {
@@ -370,7 +370,7 @@ public final class AppBridgeHandler {
                         parsedUrl = tempBuilder.build();
                     } catch (IllegalArgumentException ignored) {
                     }
-                    HttpUrlBuilder urlBuilder = parsedUrl != null ? parsedUrl.newBuilder() : null;
+                    HttpUrl.Builder urlBuilder = parsedUrl != null ? parsedUrl.newBuilder() : null;
                     if (body instanceof JSONObject) {
                         JSONObject params = (JSONObject) body;
                         if (params.length() > 0) {
@@ -383,7 +383,7 @@ public final class AppBridgeHandler {
                             }
                         }
                     }
-                    builder.url(urlBuilder != null ? urlBuilder.build().urlString : url);
+                    builder.url(urlBuilder != null ? urlBuilder.build().toString() : url);
                     builder.method(method, null);
                 } else {
                     builder.url(url);
@@ -495,7 +495,7 @@ public final class AppBridgeHandler {
             // 权限检查 / 授权
             // -----------------------------------------------------------------
             case "checkPermision": {
-                String[] permissions = PermissionHelper.permissionsFor(key);
+                String[] permissions = PermissionHelper.getPermissions(key);
                 boolean granted;
                 if (permissions.length == 0) {
                     AppLogger.warn("BridgePermissionHelper: unknown permission key=" + key);
@@ -516,7 +516,7 @@ public final class AppBridgeHandler {
                         tipsText = configTips;
                     }
                 }
-                PermissionHelper.requestPermission(key, permissionName, tipsText, new BridgeCallback(webView, key));
+                PermissionHelper.requestPermission(key, permissionName, tipsText, new RecordUploadHandler(webView, key));
                 break;
             }
 
@@ -562,7 +562,7 @@ public final class AppBridgeHandler {
                 }
                 // 在新的作用域中启动版本检查协程
                 CoroutineContext scopeContext = AppConfig.combineContexts(new ScopeJob(), MainDispatchers.dispatcher);
-                UpdateCheckTask task = new UpdateCheckTask(device, appType, null);
+                UpdateCheckJob task = new UpdateCheckJob(device, appType, null);
                 CoroutineContext newContext = CoroutineContexts.foldCopies(scopeContext, EmptyCoroutineContext.INSTANCE, true);
                 CoroutineContext launchContext = newContext != Dispatchers.DEFAULT
                         && newContext.get(ContinuationInterceptor.Key) == null

@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.locks.LockSupport;
 
@@ -22,14 +23,14 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.BlockingCoroutine;
+import launcher.BlockingCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
+import launcher.Dispatchers;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Incomplete;
-import kotlinx.coroutines.JobSupport;
-import kotlinx.coroutines.ThreadLocalEventLoop;
+import launcher.JobSupport;
+import launcher.ThreadLocalEventLoop;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
@@ -97,16 +98,16 @@ public final class RequestInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(RealInterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         try {
             switch (kind) {
                 case 0: {
-                    Exchange exchange = chain.exchange;
-                    RealCall call = (RealCall) exchange.call;
-                    HttpCodec codec = (HttpCodec) exchange.codec;
-                    RealConnection connection = (RealConnection) exchange.connection;
-                    Request request = chain.request;
-                    RequestBody requestBody = request.body;
+                    Exchange exchange = ((RealInterceptorChain) chain).getExchange$okhttp();
+                    RealCall call = exchange.getCall$okhttp();
+                    HttpCodec codec = HttpCodec.of(exchange);
+                    RealConnection connection = exchange.getConnection$okhttp();
+                    Request request = chain.request();
+                    RequestBody requestBody = request.body();
                     long sentRequestMillis = System.currentTimeMillis();
                     Response.Builder responseBuilder = null;
                     IOException sendRequestException = null;
@@ -114,18 +115,18 @@ public final class RequestInterceptor implements Interceptor {
                         try {
                             codec.writeRequestHeaders(request);
                         } catch (IOException e) {
-                            exchange.trackFailure(e);
+                            HttpCodec.trackFailure(exchange, e);
                             throw e;
                         }
-                        if (HttpMethod.permitsRequestBody(request.method) && requestBody != null) {
+                        if (HttpMethod.permitsRequestBody(request.method()) && requestBody != null) {
                             // With Expect: 100-continue, only the headers are flushed and an
                             // interim answer is read. A non-null builder means the server already
                             // sent a final response, so the body is never written.
-                            if ("100-continue".equalsIgnoreCase(request.headers.get("Expect"))) {
+                            if ("100-continue".equalsIgnoreCase(request.header("Expect"))) {
                                 try {
                                     codec.flushRequest();
                                 } catch (IOException e) {
-                                    exchange.trackFailure(e);
+                                    HttpCodec.trackFailure(exchange, e);
                                     throw e;
                                 }
                                 responseBuilder = exchange.readResponseHeaders(true);
@@ -138,7 +139,7 @@ public final class RequestInterceptor implements Interceptor {
                                     try {
                                         codec.flushRequest();
                                     } catch (IOException e) {
-                                        exchange.trackFailure(e);
+                                        HttpCodec.trackFailure(exchange, e);
                                         throw e;
                                     }
                                     requestBody.writeTo(g2_2.f(exchange.createRequestBody(request, true)));
@@ -153,19 +154,19 @@ public final class RequestInterceptor implements Interceptor {
                                 // The expectation was not met, so the body stays unsent. On HTTP/1
                                 // the connection then takes no new exchanges, because its stream
                                 // is left mid-request.
-                                call.messageDone(exchange, true, false, null);
-                                if (connection.http2Connection == null) {
-                                    codec.getConnection().noNewExchanges();
+                                call.messageDone$okhttp(exchange, true, false, null);
+                                if (!connection.isMultiplexed$okhttp()) {
+                                    codec.getConnection().noNewExchanges$okhttp();
                                 }
                             }
                         } else {
-                            call.messageDone(exchange, true, false, null);
+                            call.messageDone$okhttp(exchange, true, false, null);
                         }
                         if (requestBody == null || !requestBody.isDuplex()) {
                             try {
                                 codec.finishRequest();
                             } catch (IOException e) {
-                                exchange.trackFailure(e);
+                                HttpCodec.trackFailure(exchange, e);
                                 throw e;
                             }
                         }
@@ -177,7 +178,7 @@ public final class RequestInterceptor implements Interceptor {
                         if (e instanceof ConnectionShutdownException) {
                             throw e;
                         }
-                        if (!exchange.hasFailure) {
+                        if (!exchange.getHasFailure$okhttp()) {
                             throw e;
                         }
                         sendRequestException = e;
@@ -186,48 +187,48 @@ public final class RequestInterceptor implements Interceptor {
                         if (responseBuilder == null) {
                             responseBuilder = exchange.readResponseHeaders(false);
                         }
-                        responseBuilder.request = request;
-                        responseBuilder.handshake = connection.handshake;
-                        responseBuilder.sentRequestAtMillis = sentRequestMillis;
-                        responseBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+                        responseBuilder.request(request);
+                        responseBuilder.handshake(connection.handshake());
+                        responseBuilder.sentRequestAtMillis(sentRequestMillis);
+                        responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
                         Response response = responseBuilder.build();
-                        int code = response.code;
+                        int code = response.code();
                         // 100 and 102..199 are interim responses, and the headers are read once
                         // more for the final one. For example, 103 then 200 returns the 200. Only
                         // one extra read is made.
                         if (code == 100 || 102 <= code && code < 200) {
                             Response.Builder continueBuilder = exchange.readResponseHeaders(false);
-                            continueBuilder.request = request;
-                            continueBuilder.handshake = connection.handshake;
-                            continueBuilder.sentRequestAtMillis = sentRequestMillis;
-                            continueBuilder.receivedResponseAtMillis = System.currentTimeMillis();
+                            continueBuilder.request(request);
+                            continueBuilder.handshake(connection.handshake());
+                            continueBuilder.sentRequestAtMillis(sentRequestMillis);
+                            continueBuilder.receivedResponseAtMillis(System.currentTimeMillis());
                             response = continueBuilder.build();
-                            code = response.code;
+                            code = response.code();
                         }
                         Response.Builder builder = response.newBuilder();
                         m0_2 body;
                         try {
-                            String contentType = Response.a(response, "Content-Type");
+                            String contentType = response.header("Content-Type");
                             long contentLength = codec.reportedContentLength(response);
                             Source rawSource = codec.openResponseBody(response);
                             Exchange.ResponseBodySource source = exchange.new ResponseBodySource(rawSource, contentLength);
                             body = new m0_2(contentType, contentLength, new RealBufferedSource(source), 1);
                         } catch (IOException e) {
-                            exchange.trackFailure(e);
+                            HttpCodec.trackFailure(exchange, e);
                             throw e;
                         }
-                        builder.body = body;
+                        builder.body(body);
                         Response result = builder.build();
                         // Connection: close on either the request or the response stops further
                         // exchanges on this connection.
-                        if ("close".equalsIgnoreCase(result.request.headers.get("Connection"))
-                                || "close".equalsIgnoreCase(Response.a(result, "Connection"))) {
-                            codec.getConnection().noNewExchanges();
+                        if ("close".equalsIgnoreCase(result.request().header("Connection"))
+                                || "close".equalsIgnoreCase(result.header("Connection"))) {
+                            codec.getConnection().noNewExchanges$okhttp();
                         }
                         // 204 and 205 carry no body. A positive Content-Length throws, while -1
                         // (unknown) passes.
                         if (code == 204 || code == 205) {
-                            ResponseBody resultBody = result.body;
+                            ResponseBody resultBody = result.body();
                             if ((resultBody != null ? resultBody.contentLength() : -1L) > 0L) {
                                 throw new ProtocolException("HTTP " + code + " had non-zero Content-Length: "
                                         + (resultBody != null ? Long.valueOf(resultBody.contentLength()) : null));
@@ -243,50 +244,50 @@ public final class RequestInterceptor implements Interceptor {
                     }
                 }
                 case 1: {
-                    Request request = chain.request;
+                    Request request = chain.request();
                     // The H5 marker is stripped and the request goes out without the path prefix.
                     // This check runs before the devMode check.
-                    if (Intrinsics.areEqual(request.headers.get("X-From-H5"), "true")) {
+                    if (Intrinsics.areEqual(request.header("X-From-H5"), "true")) {
                         Request.Builder builder = request.newBuilder();
-                        builder.headers.removeAll("X-From-H5");
+                        builder.removeHeader("X-From-H5");
                         return chain.proceed(builder.build());
                     }
-                    HttpUrl url = request.url;
+                    HttpUrl url = request.url();
                     if (AppConfig.devMode) {
                         return chain.proceed(request);
                     }
                     // The prefix comes from X-Api-Version and defaults to "api". With no header,
                     // /user/info becomes /api/user/info. With v2 it becomes /v2/user/info. The
                     // header is removed only when the path is rewritten.
-                    String xApi = request.headers.get("X-Api-Version");
+                    String xApi = request.header("X-Api-Version");
                     if (xApi == null) {
                         xApi = "api";
                     }
-                    ArrayList pathSegments = url.pathSegments;
+                    List<String> pathSegments = url.pathSegments();
                     if (Intrinsics.areEqual(pathSegments.isEmpty() ? null : pathSegments.get(0), xApi)) {
                         return chain.proceed(request);
                     } else {
                         ArrayList list = new ArrayList();
                         list.add(xApi);
-                        list.addAll(url.pathSegments);
+                        list.addAll(url.pathSegments());
                         HttpUrl.Builder builder = url.newBuilder();
                         String str = "/" + h_2.a0(list, "/", null, 62);
                         if (!o_2.N(str, "/", false)) {
                             throw new IllegalArgumentException("unexpected encodedPath: " + str);
                         }
-                        builder.resolvePath(str, 0, str.length());
+                        builder.encodedPath(str);
                         HttpUrl parsed = builder.build();
                         Request.Builder requestBuilder = request.newBuilder();
-                        requestBuilder.headers.removeAll("X-Api-Version");
-                        requestBuilder.url = parsed;
+                        requestBuilder.removeHeader("X-Api-Version");
+                        requestBuilder.url(parsed);
                         return chain.proceed(requestBuilder.build());
                     }
                 }
                 case 2: {
-                    Response response = chain.proceed(chain.request);
+                    Response response = chain.proceed(chain.request());
                     Object value;
                     try {
-                        value = response.n().string();
+                        value = response.peekBody(Long.MAX_VALUE).string();
                     } catch (Throwable failure) {
                         // A failed read is kept as a value rather than thrown, and the text is
                         // then treated as absent.
@@ -294,11 +295,11 @@ public final class RequestInterceptor implements Interceptor {
                     }
                     String s = (String) (value instanceof Result.Failure ? null : value);
                     if (s != null && !g_2.V(s)) {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         MediaType mediaType = responseBody != null ? responseBody.contentType() : null;
                         // Locale.ROOT keeps the lowercasing independent of the device locale. A
                         // missing type becomes "".
-                        String mediaTypeStr = (mediaType != null && (mediaTypeStr = mediaType.mediaType) != null) ? mediaTypeStr.toLowerCase(Locale.ROOT) : null;
+                        String mediaTypeStr = (mediaType != null && (mediaTypeStr = mediaType.toString()) != null) ? mediaTypeStr.toLowerCase(Locale.ROOT) : null;
                         if (mediaTypeStr == null) {
                             mediaTypeStr = "";
                         }
@@ -345,7 +346,7 @@ public final class RequestInterceptor implements Interceptor {
                     return response;
                 }
                 case 3: {
-                    Request.Builder requestBuilder = chain.request.newBuilder();
+                    Request.Builder requestBuilder = chain.request().newBuilder();
                     // header() replaces any existing value, so cid is always the configured one.
                     requestBuilder.header("cid", AppConfig.clientId);
                     TokenProvider anon = AppConfig.tokenProvider;
@@ -360,8 +361,8 @@ public final class RequestInterceptor implements Interceptor {
                 }
                 case 4: {
                     Class<Invocation> invocationClass = Invocation.class;
-                    Request request = chain.request;
-                    Invocation invocation = invocationClass.cast(request.tags.get(Invocation.class));
+                    Request request = chain.request();
+                    Invocation invocation = invocationClass.cast(request.tag(Invocation.class));
                     Method method;
                     Retry retry;
                     // Limits come from @Retry on the Retrofit method, found through the Invocation
@@ -419,42 +420,42 @@ public final class RequestInterceptor implements Interceptor {
                     return response;
                 }
                 case 5: {
-                    Request request = chain.request;
+                    Request request = chain.request();
                     // The bypass marker is stripped and the request goes out unchanged.
-                    if (Intrinsics.areEqual(request.headers.get("Shield-Bypass"), "true")) {
+                    if (Intrinsics.areEqual(request.header("Shield-Bypass"), "true")) {
                         Request.Builder builder = request.newBuilder();
-                        builder.headers.removeAll("Shield-Bypass");
+                        builder.removeHeader("Shield-Bypass");
                         return chain.proceed(builder.build());
                     }
-                    HttpUrl httpUrl = request.url;
-                    String host = httpUrl.host;
+                    HttpUrl httpUrl = request.url();
+                    String host = httpUrl.host();
 
                     // The cached host is loaded lazily from preferences key cache_api_host. A
                     // stored null becomes "".
-                    if (g_2.V(AppConfig.cacheApiHost)) {
-                        AppConfig.cacheApiHost = AppStorage.preferences().getString("cache_api_host", "");
-                        if (AppConfig.cacheApiHost == null) {
-                            AppConfig.cacheApiHost = "";
+                    if (g_2.V(AppConfig.apiHost)) {
+                        AppConfig.apiHost = AppStorage.preferences().getString("cache_api_host", "");
+                        if (AppConfig.apiHost == null) {
+                            AppConfig.apiHost = "";
                         }
                     }
-                    String cacheHost = AppConfig.cacheApiHost;
+                    String cacheHost = AppConfig.apiHost;
 
                     if (AppConfig.devMode && (Intrinsics.areEqual(host, "127.0.0.1") || Intrinsics.areEqual(host, "localhost"))) {
                         if (cacheHost.length() > 0) {
                             HttpUrl cachePort = null;
                             try {
                                 HttpUrl.Builder builder = new HttpUrl.Builder();
-                                builder.parse(null, cacheHost);
+                                builder.parse$okhttp(null, cacheHost);
                                 cachePort = builder.build();
                             } catch (IllegalArgumentException e) {
                                 // 解析失败
                             }
-                            if (cachePort != null && httpUrl.port != cachePort.port) {
+                            if (cachePort != null && httpUrl.port() != cachePort.port()) {
                                 HttpUrl.Builder builder = httpUrl.newBuilder();
-                                builder.port(cachePort.port);
+                                builder.port(cachePort.port());
                                 HttpUrl newUrl = builder.build();
                                 Request.Builder builder2 = request.newBuilder();
-                                builder2.url = newUrl;
+                                builder2.url(newUrl);
                                 request = builder2.build();
                             }
                         }
@@ -462,14 +463,14 @@ public final class RequestInterceptor implements Interceptor {
                     try {
                         return chain.proceed(request);
                     } catch (ConnectException e) {
-                        String targetHost = request.url.host;
+                        String targetHost = request.url().host();
                         // Every case except a loopback ConnectException in devMode rethrows the
                         // original exception.
                         if (AppConfig.devMode && (Intrinsics.areEqual(targetHost, "127.0.0.1") || Intrinsics.areEqual(targetHost, "localhost"))) {
                             AppLogger.warn("ShieldRetryInterceptor: 检测到盾端口失效，准备拦截重连");
 
-                            HttpUrl url = request.url;
-                            String hostUrl = url.scheme + "://" + url.host + ":" + url.port;
+                            HttpUrl url = request.url();
+                            String hostUrl = url.scheme() + "://" + url.host() + ":" + url.port();
 
                             // Run the probe block synchronously on this thread and wait for its result
                             ProbeBlock block = new ProbeBlock(hostUrl, null, 1);
@@ -519,26 +520,26 @@ public final class RequestInterceptor implements Interceptor {
                             boolean probeResult = (Boolean) result;
 
                             if (probeResult) {
-                                if (g_2.V(AppConfig.cacheApiHost)) {
+                                if (g_2.V(AppConfig.apiHost)) {
                                     String stored = AppStorage.preferences().getString("cache_api_host", "");
-                                    AppConfig.cacheApiHost = stored != null ? stored : "";
+                                    AppConfig.apiHost = stored != null ? stored : "";
                                 }
-                                String newCacheHost = AppConfig.cacheApiHost;
+                                String newCacheHost = AppConfig.apiHost;
 
                                 if (newCacheHost.length() > 0 && !newCacheHost.equals(hostUrl)) {
                                     HttpUrl cachePort = null;
                                     try {
                                         HttpUrl.Builder builder = new HttpUrl.Builder();
-                                        builder.parse(null, newCacheHost);
+                                        builder.parse$okhttp(null, newCacheHost);
                                         cachePort = builder.build();
                                     } catch (IllegalArgumentException ignore) {}
 
                                     if (cachePort != null) {
-                                        HttpUrl.Builder builder = request.url.newBuilder();
-                                        builder.port(cachePort.port);
+                                        HttpUrl.Builder builder = request.url().newBuilder();
+                                        builder.port(cachePort.port());
                                         HttpUrl newUrl = builder.build();
                                         Request.Builder builder2 = request.newBuilder();
-                                        builder2.url = newUrl;
+                                        builder2.url(newUrl);
                                         Request newRequest = builder2.build();
 
                                         AppLogger.logger.log(null, "ShieldRetryInterceptor: 重新映射成功，使用新端口重试请求 -> " + newUrl, new Object[0]);
@@ -553,7 +554,7 @@ public final class RequestInterceptor implements Interceptor {
                     }
                 }
                 default: {
-                    Request request2 = chain.request;
+                    Request request2 = chain.request();
                     String ua = System.getProperty("http.agent");
                     if (ua == null) ua = "";
                     // The system agent gets " video-999" appended, or the agent is just

@@ -43,6 +43,8 @@ public final class BaseApplication extends Application {
         AppConfig.hostProvider = new IndexedAction(15);
         AppConfig.tokenProvider = new IndexedAction(16);
         AppConfig.logProvider = new IndexedAction(17);
+        AppConfig.opInfoProvider = new IndexedAction(19);
+        AppConfig.opRegisterHandler = new IndexedAction(20);
         AppHolder.application = this;
         LogSink logSink = new LogSink();
         ((ArrayList) AppLogger.instance.sinks).add(logSink);

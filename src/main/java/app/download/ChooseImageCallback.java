@@ -1,0 +1,42 @@
+package app.download;
+
+import android.webkit.WebView;
+
+import i6.l_2;
+
+/**
+ * Placeholder for the media-pick issue: the answer to chooseImage's album permission request; once
+ * granted, the picker opens through BridgeResponder.chooseImage.
+ */
+public final class ChooseImageCallback implements l_2 {
+    public final boolean allowCamera;
+    public final String tipsText;
+    public final WebView webView;
+    public final String cbMode;
+    public final String module;
+    public final boolean compress;
+    public final int quality;
+    public final int count;
+    public final boolean allowAlbum;
+
+    public ChooseImageCallback(boolean allowCamera, String tipsText, WebView webView, String cbMode, String module,
+                               boolean compress, int quality, int count, boolean allowAlbum) {
+        this.allowCamera = allowCamera;
+        this.tipsText = tipsText;
+        this.webView = webView;
+        this.cbMode = cbMode;
+        this.module = module;
+        this.compress = compress;
+        this.quality = quality;
+        this.count = count;
+        this.allowAlbum = allowAlbum;
+    }
+
+    @Override
+    public Object invoke(Object granted) {
+        if ((Boolean) granted) {
+            BridgeResponder.chooseImage(webView, cbMode, module, compress, quality, count, allowCamera, allowAlbum);
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.download;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import java.util.function.Supplier;
+
+import app.http.HttpHolder;
+
+import i6.a_2;
+
+/**
+ * What a WebView's downloads work with: its activity and context, the WebView, the app's OkHttp
+ * client, and save, which runs a save task once storage may be written (before Q it asks for
+ * WRITE_EXTERNAL_STORAGE first).
+ */
+public final class DownloadContext {
+    public final Activity activity;
+    public final Context context;
+    public final WebView webView;
+    public final Supplier<Object> clientProvider = HttpHolder.client::getValue;
+
+    public DownloadContext(Activity activity, WebView webView) {
+        this.activity = activity;
+        this.context = activity;
+        this.webView = webView;
+    }
+
+    public void save(a_2 task) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE").callback(new StoragePermissionCallback(task)).request();
+        } else {
+            task.a();
+        }
+    }
+}

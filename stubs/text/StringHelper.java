@@ -1,0 +1,13 @@
+package text;
+
+import kotlin.text.StringsKt;
+
+/** Renamed kotlin.text string helpers: each member hands on to kotlin.text.StringsKt. */
+public final class StringHelper {
+    private StringHelper() {
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+}
