@@ -1,4 +1,4 @@
-// Stand-in for the androidx.core WindowCompat and PictureSelector DoubleUtils statics that the code calls under this merged name.
+// Stand-in for the androidx.core WindowCompat, PictureSelector DoubleUtils and kotlin.io closeFinally statics that the code calls under this merged name.
 package i7;
 
 import android.os.Build;
@@ -32,5 +32,10 @@ public final class d_2 {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** kotlin.io.CloseableKt.closeFinally. */
+    public static void f(java.io.Closeable closeable, Throwable cause) {
+        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for androidx.viewbinding.ViewBindings, under the name the code uses.
+// Stand-in for androidx.viewbinding.ViewBindings, under the name the code uses; the same minified
+// name also serves kotlin.ResultKt (h).
 package n1;
 
 import android.view.View;
@@ -21,5 +22,10 @@ public final class a_2 {
             }
         }
         return null;
+    }
+
+    /** kotlin.ResultKt.createFailure: the real Result.Failure holding the exception. */
+    public static Object h(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
     }
 }

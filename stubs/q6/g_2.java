@@ -31,4 +31,19 @@ public final class g_2 {
     public static CharSequence d0(CharSequence text) {
         return StringsKt.trim(text);
     }
+
+    /** lastIndexOf$default: mask bit 2 means the start is the last index, bit 4 that case counts */
+    public static int W(CharSequence text, char c, int startIndex, int mask) {
+        return StringsKt.lastIndexOf(text, c, (mask & 2) != 0 ? StringsKt.getLastIndex(text) : startIndex, false);
+    }
+
+    /** trimEnd */
+    public static String e0(String text, char... chars) {
+        return StringsKt.trimEnd(text, chars);
+    }
+
+    /** substringAfterLast */
+    public static String b0(String text, char delimiter, String missingDelimiterValue) {
+        return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
+    }
 }

@@ -34,7 +34,8 @@ public final class AppConfig {
 
     public static String apiHost = "";
     public static String imageHostUrl = "";
-    public static int versionCode;
+    /** This build's version code, as the manifest gives it. */
+    public static int versionCode = 1;
 
     public static MainActivityAction mainActivityAction;
     public static UrlLoadHandler urlLoadHandler;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.k7z.common.net.data.VersionInfoBean;
 import com.shnmsj.jsm9ma.R;
-import com.v0q.xm.bridge.ui.BridgeMediaPickActivity;
+import android.app.Activity;
 
 import i6.p;
 
@@ -268,7 +268,7 @@ public abstract class SheetDragCallback {
         return ".jpg";
     }
 
-    public static String copyUriToCache(BridgeMediaPickActivity activity, Uri uri, String mimeType) {
+    public static String copyUriToCache(Activity activity, Uri uri, String mimeType) {
         Object result;
         try {
             File dir = activity.getCacheDir();
@@ -314,7 +314,7 @@ public abstract class SheetDragCallback {
             AppLogger.error(throwable, "PictureSelectorPathHelper: copy content uri failed uri=" + uri);
         }
 
-        return (String) (result instanceof w5.e_2 ? null : result);
+        return (String) (result instanceof kotlin.Result.Failure ? null : result);
     }
 
     public static boolean isBmpMime(String mimeType) {
@@ -399,8 +399,8 @@ public abstract class SheetDragCallback {
         return null;
     }
 
-    public static Uri getMediaUri(x4.a_2 media) {
-        Iterator it = x5.i.S(new String[]{media.b, media.a()}).iterator();
+    public static Uri getMediaUri(model.MediaItem media) {
+        Iterator it = x5.i.S(new String[]{media.path, media.getAvailablePath()}).iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -413,12 +413,12 @@ public abstract class SheetDragCallback {
                 }
             }
         }
-        long id = media.a;
+        long id = media.id;
         // Without a positive id no MediaStore URI can be built.
         if (id <= 0) {
             return null;
         }
-        String strOrDefault = media.o;
+        String strOrDefault = media.mimeType;
         if (strOrDefault == null) {
             strOrDefault = "";
         }
@@ -433,7 +433,7 @@ public abstract class SheetDragCallback {
         return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
-    public static boolean isAppStoragePath(BridgeMediaPickActivity activity, String path) {
+    public static boolean isAppStoragePath(Activity activity, String path) {
         ArrayList arrayList;
 
         File filesDir = activity.getFilesDir();

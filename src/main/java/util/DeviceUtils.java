@@ -87,4 +87,10 @@ public final class DeviceUtils {
         }
         return value;
     }
+
+    /** PictureSelector's checkFragmentNonExits: the activity is alive and holds no fragment under tag. */
+    public static boolean canAddFragment(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return !activity.isFinishing() && !activity.isDestroyed()
+                && activity.getSupportFragmentManager().findFragmentByTag(tag) == null;
+    }
 }

@@ -5,18 +5,25 @@ import util.DeviceUtils
 import app.dispatch.UpdateDialogRunnable
 import logging.AppLogger
 import app.storage.VersionChecker
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** Check the remote app version and hand a newer one to the current activity on the UI thread. */
 class UpdateCheckJob(
     private val appId: Int,
     private val platform: Int,
-) {
+    completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    /** The bridge launches it as a coroutine block (also called UpdateCheckTask). */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
-     * Runs with silent = true, so a failed or empty check only logs and never reaches the user.
+     * Runs with forceRefresh = true, so the stored answer is not reused; a failed or empty check
+     * only logs and never reaches the user.
      */
     suspend operator fun invoke() {
         try {
-            val data = VersionChecker.checkVersion(appId, platform, silent = true)
+            val data = VersionChecker.checkVersion(appId, platform, forceRefresh = true)
             if (data == null) {
                 AppLogger.warn("updateAppVersion: 接口无数据")
                 return

@@ -12,7 +12,8 @@ import kotlin.coroutines.Continuation
 /**
  * MainActivity's start-up steps, chosen by mode. 1: the start-up task (app init, start pages,
  * offline bundle, local server, page load) showing its progress; when it ends without a page the
- * service-unavailable dialog shows. 0: once the page is loading, the splash and the progress go.
+ * service-unavailable dialog shows. 0: once the page is loading, the splash and the progress go
+ * and the start-up version check runs.
  */
 class StartupTask(
     private val activity: MainActivity,
@@ -31,6 +32,7 @@ class StartupTask(
                 while (activity.binding.webView.url == null) delay(100)
                 MainActivityAction(activity, 4).invoke()
                 activity.binding.progressContainer.visibility = View.GONE
+                MainActivity.checkVersionOnStart(activity)
             }
         }
     }

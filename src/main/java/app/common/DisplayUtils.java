@@ -8,7 +8,7 @@ public final class DisplayUtils {
     private DisplayUtils() {
     }
 
-    public static int dpToPx(int dp) {
+    public static int dp(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 

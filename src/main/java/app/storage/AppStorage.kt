@@ -7,9 +7,15 @@ import w5.g_2
 
 /**
  * The app's key-value store: one SharedPreferences file. Callers reach it under several names
- * (preferences, prefs(), getPrefs(), storage, lazyPrefs); all are the same file.
+ * (preferences, prefs(), getPrefs(), storage, lazyPrefs, the object itself as a Lazy); all are the
+ * same file.
  */
-object AppStorage {
+object AppStorage : g_2<SharedPreferences> {
+    override val value: SharedPreferences
+        get() = lazyPrefs.value
+
+    override fun isInitialized() = true
+
     /** The file of the current application (Android keeps one instance per name). */
     @JvmField
     val lazyPrefs: g_2<SharedPreferences> = object : g_2<SharedPreferences> {

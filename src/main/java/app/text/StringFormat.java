@@ -9,4 +9,9 @@ public final class StringFormat {
     public static String appendParams(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    /** The three values joined. */
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
 }

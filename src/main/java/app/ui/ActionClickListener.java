@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.lifecycle.m0_2;
 
-import app.binding.UpdateDialogBinding;
+import databinding.UpdateDialogBinding;
 import app.callback.DownloadCompleteCallback;
-import app.download.DownloadReceiver;
-import app.log.AppLogger;
+import download.DownloadCompleteReceiver;
+import logging.AppLogger;
 import app.startpage.StartPageAdapter;
 import app.startpage.StartPageViewHolder;
 import app.update.ApkUpdater;
 import app.update2.UpdateDialogFragment;
-import app.util.DeviceUtils;
+import util.DeviceUtils;
 import app.webbridge.GameIdBlock;
 
 import com.k7z.common.net.data.StartPageData;
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 VersionInfoBean versionInfo = (VersionInfoBean) captures;
                 UpdateDialogBinding binding = updateDlg.binding;
                 // Clicks are ignored while the update button is disabled.
-                if (binding.updateButton.isEnabled()) {
+                if (binding.confirmButton.isEnabled()) {
                     String downloadUrl = versionInfo.getDownload_url();
                     if (g_2.V(downloadUrl)) {
                         DeviceUtils.showToast("下载地址无效");
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // clicks reuse it. It is registered before the enqueue, so it stays
                         // registered even if the enqueue fails.
                         if (updateDlg.downloadReceiver == null) {
-                            DownloadReceiver receiver = new DownloadReceiver(new DownloadCompleteCallback(updateDlg, 1));
+                            DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(new DownloadCompleteCallback(updateDlg, 1));
                             updateDlg.downloadReceiver = receiver;
                             IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
                             if (Build.VERSION.SDK_INT >= 33) {

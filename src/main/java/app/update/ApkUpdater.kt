@@ -16,14 +16,13 @@ import android.view.ViewPropertyAnimator
 import androidx.core.content.FileProvider
 import app.update2.ErrorMessage
 import app.update2.VersionResult
-import bytes.ByteBuffer
+import okio.Buffer as ByteBuffer
 import bytes.Chunk
-import common.LaunchResult
+import util.MathUtils as LaunchResult
 import config.AppConfig
 import util.DeviceUtils
-import duration.TimeUnitKind
+import r6.c_2 as TimeUnitKind
 import logging.AppLogger
-import result.FailureResult
 import sidesheet.SheetDragCallback
 import app.storage.AppStorage
 import java.io.File
@@ -75,20 +74,20 @@ abstract class ApkUpdater {
         var recording = false
 
         @JvmField
-        var reference: WeakReference<*>? = null
+        var contextRef: WeakReference<*>? = null
 
         // Nanosecond values that fit are stored shifted left; larger ones fall back to milliseconds
         @JvmStatic
         fun toDuration(value: Long, unit: TimeUnitKind): Long {
             val nanos = TimeUnitKind.NANOSECONDS
-            val maxInUnit = SheetDragCallback.convertUnits(4611686018426999999L, nanos, unit)
+            val maxInUnit = SheetDragCallback.convertDuration(4611686018426999999L, nanos, unit)
             if (-maxInUnit <= value && value <= maxInUnit) {
-                return SheetDragCallback.convertUnits(value, unit, nanos) shl 1
+                return SheetDragCallback.convertDuration(value, unit, nanos) shl 1
             }
             val millis = TimeUnitKind.MILLISECONDS
             return durationOfMillis(
                 LaunchResult.clamp(
-                    millis.timeUnit.convert(value, unit.timeUnit),
+                    millis.a.convert(value, unit.a),
                     -4611686018427387903L,
                     4611686018427387903L
                 )
@@ -241,8 +240,8 @@ abstract class ApkUpdater {
         }
 
         @JvmStatic
-        fun createFailure(exception: Throwable): FailureResult {
-            return FailureResult(exception)
+        fun wrapFailure(exception: Throwable): Any {
+            return n1.a_2.h(exception)
         }
 
         @JvmStatic
@@ -252,7 +251,7 @@ abstract class ApkUpdater {
         }
 
         @JvmStatic
-        fun findChildViewById(view: View?, id: Int): View? {
+        fun findViewByIdRecursive(view: View?, id: Int): View? {
             if (view is ViewGroup) {
                 val childCount = view.childCount
                 for (i in 0 until childCount) {
@@ -292,8 +291,9 @@ abstract class ApkUpdater {
 
         @JvmStatic
         fun throwOnFailure(value: Any?) {
-            if (value is FailureResult) {
-                throw value.exception
+            val exception = w5.f_2.a(value)
+            if (exception != null) {
+                throw exception
             }
         }
 

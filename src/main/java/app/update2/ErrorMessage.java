@@ -1,6 +1,6 @@
 package app.update2;
 
-import format.StringFormat;
+import app.text.StringFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -24,7 +24,7 @@ import com.k7z.common.net.data.VersionInfoBean;
 import com.shnmsj.jsm9ma.R;
 
 import config.AppConfig;
-import common.DisplayUtils;
+import app.common.DisplayUtils;
 
 import databinding.UpdateDialogBinding;
 
@@ -181,7 +181,7 @@ public final class UpdateDialogFragment extends r_2 {
                                         } catch (Throwable error) {
                                             result = ApkUpdater.wrapFailure(error);
                                         }
-                                        VersionInfoBean bean = (VersionInfoBean) (result instanceof w5.e_2 ? null : result);
+                                        VersionInfoBean bean = (VersionInfoBean) (result instanceof kotlin.Result.Failure ? null : result);
                                         this.versionInfo = bean;
                                         if (bean != null) {
                                             boolean forceUpdate = bean.is_rg() == 1;
@@ -230,7 +230,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                     int position = 0;
                                                     do {
                                                         Matcher matcher = (Matcher) findAll.b;
-                                                        sb.append(temp, position, MathUtils.rangeOf(matcher.start(), matcher.end()).first);
+                                                        sb.append(temp, position, MathUtils.rangeOf(matcher.start(), matcher.end()).getFirst());
                                                         String href = q6.g_2.d0((String) ((q6.d_2) findAll.s()).get(3)).toString();
                                                         String linkText = (String) ((q6.d_2) findAll.s()).get(5);
                                                         if (SheetDragCallback.isWebUrl(href)) {
@@ -240,7 +240,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                         }
                                                         sb.append((CharSequence) linkText);
                                                         Matcher current = (Matcher) findAll.b;
-                                                        position = MathUtils.rangeOf(current.start(), current.end()).last + 1;
+                                                        position = MathUtils.rangeOf(current.start(), current.end()).getLast() + 1;
                                                         CharSequence input = (CharSequence) findAll.c;
                                                         int nextStart = matcher.end() + (matcher.end() == matcher.start() ? 1 : 0);
                                                         if (nextStart <= input.length()) {

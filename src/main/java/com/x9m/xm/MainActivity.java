@@ -359,7 +359,7 @@ public final class MainActivity extends AppCompatActivity {
             layout.setFocusable(true);
             View indicator = new AppCompatImageView(this, null);
             // The indicator is 100dp square and centred by gravity 17, which is Gravity.CENTER.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(100), DisplayUtils.dpToPx(100));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp(100), DisplayUtils.dp(100));
             params.gravity = 17;
             indicator.setLayoutParams(params);
             indicator.post(new androidx.emoji2.text.v_2(indicator, 9));
@@ -451,6 +451,7 @@ public final class MainActivity extends AppCompatActivity {
         AppConfig.exitAppAction = new MainActivityAction(this, 2);
         AppConfig.splashAction = new MainActivityAction(this, 3);
         AppConfig.messageCallback = new o_2(1);
+        AppConfig.tokenAction = this::checkVersion;
         getOnBackPressedDispatcher().a(new s0_2(this, 4), this);
         // A launch that asks to skip the splash goes straight to showStartPage(true), without the
         // window setup or the StartupTask below.

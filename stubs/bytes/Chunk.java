@@ -1,0 +1,22 @@
+package bytes;
+
+import okio.ByteString;
+
+/** Minified name of okio.ByteString: each member hands on to the real one. */
+public final class Chunk {
+    public final ByteString bytes;
+
+    public Chunk(ByteString bytes) {
+        this.bytes = bytes;
+    }
+
+    /** size */
+    public int length() {
+        return bytes.size();
+    }
+
+    /** getByte */
+    public byte byteAt(int index) {
+        return bytes.getByte(index);
+    }
+}

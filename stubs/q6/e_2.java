@@ -1,0 +1,21 @@
+package q6;
+
+import androidx.emoji2.text.u_2;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Minified name of kotlin.text.Regex (its Pattern constructor is internal to Kotlin callers). */
+public final class e_2 {
+    public final Pattern pattern;
+
+    public e_2(Pattern pattern) {
+        this.pattern = pattern;
+    }
+
+    /** find(input, 0): the first match, or null. */
+    public static u_2 a(e_2 regex, CharSequence input) {
+        Matcher matcher = regex.pattern.matcher(input);
+        return matcher.find(0) ? new u_2(matcher, input) : null;
+    }
+}
