@@ -36,7 +36,7 @@ public final class AudioRecordCallback implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        i unit = i.a;
+        Object unit = i.a;
         WebView webView = this.webView;
         switch (mode) {
             case 0:

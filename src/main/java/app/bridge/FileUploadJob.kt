@@ -2,9 +2,11 @@ package app.bridge
 
 import app.http.HttpHolder
 import app.network.AppApi
-import app.upload.UploadParams
-import app.upload.UploadRequest
+import a7.y_2 as UploadParams
+import okhttp3.RequestBody as UploadRequest
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** Upload a file, delete the local copy and report the result through the callbacks. */
 class FileUploadJob(
@@ -13,11 +15,15 @@ class FileUploadJob(
     private val file: File,
     private val onSuccess: UploadCompleteCallback,
     private val onFailure: AudioRecordCallback,
-) {
+    completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    /** The recording handler launches it as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         try {
             val api = HttpHolder.get() as AppApi
-            val response = api.uploadFile(uploadRequest, uploadParams)
+            val response = api.uploadFile(uploadRequest, uploadParams.part)
             // The local file is deleted before the result is checked, so it is gone on both
             // success and failure.
             file.delete()

@@ -54,7 +54,7 @@ public final class RecordUploadHandler implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        i unit = i.a;
+        Object unit = i.a;
         switch (mode) {
             case 0:
                 Boolean granted = (Boolean) obj;
@@ -116,7 +116,7 @@ public final class RecordUploadHandler implements l_2 {
                     } else {
                         plus = newCoroutine;
                     }
-                    s6.a_2 coroutine = new s6.y_2(plus, true, 1);
+                    s6.y_2 coroutine = new s6.y_2(plus, true, 1);
                     coroutine.R(t_2.DEFAULT, coroutine, fileUploadJob);
                 }
                 return unit;

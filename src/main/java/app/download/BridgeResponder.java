@@ -20,7 +20,7 @@ public final class BridgeResponder {
 
     /** The last argument is the defaults mask of the callers' form: each unset argument is null. */
     public static void respond(WebView webView, String type, Object value, Object code, String key, String fileName,
-                               Map<String, ?> payload, int defaults) {
+                               Map<?, ?> payload, int defaults) {
         JSONObject answer = new JSONObject();
         try {
             answer.put("type", type).putOpt("value", value).putOpt("code", code).putOpt("key", key)

@@ -3,17 +3,16 @@ package app.download;
 import i6.l_2;
 import j6.o_2;
 import n0.g2_2;
-import n7.h_2;
-import n7.s_2;
+import okio.BufferedSink;
 
 public final class ProgressRequestBody extends a7.i0_2 {
-    public final a7.z_2 body;
+    public final okhttp3.MultipartBody body;
     public final o_2 startTime;
     public final j6.p speedText;
     public final o_2 lastBytes;
     public final l_2 progressCallback;
 
-    public ProgressRequestBody(a7.z_2 body, o_2 startTime, j6.p speedText, o_2 lastBytes, l_2 progressCallback) {
+    public ProgressRequestBody(okhttp3.MultipartBody body, o_2 startTime, j6.p speedText, o_2 lastBytes, l_2 progressCallback) {
         this.body = body;
         this.startTime = startTime;
         this.speedText = speedText;
@@ -22,21 +21,21 @@ public final class ProgressRequestBody extends a7.i0_2 {
     }
 
     @Override
-    public final long contentLength() {
+    public final long contentLength() throws java.io.IOException {
         return this.body.contentLength();
     }
 
     @Override
-    public final a7.w_2 contentType() {
-        return this.body.c;
+    public final okhttp3.MediaType contentType() {
+        return this.body.contentType();
     }
 
     @Override
-    public final void writeTo(h_2 sink) {
+    public final void writeTo(BufferedSink sink) throws java.io.IOException {
         j6.i.e(sink, "sink");
         o_2 lastBytes = this.lastBytes;
         l_2 progressCallback = this.progressCallback;
-        s_2 bufferedSink = g2_2.f(new ProgressSink(sink, this.startTime, this.speedText, lastBytes, this, progressCallback));
+        BufferedSink bufferedSink = g2_2.f(new ProgressSink(sink, this.startTime, this.speedText, lastBytes, this, progressCallback));
         this.body.writeTo(bufferedSink);
         bufferedSink.flush();
     }

@@ -7,11 +7,11 @@ import i6.l_2;
 import j6.o_2;
 import j6.p;
 import n0.g2_2;
-import n7.g_2;
-import n7.h_2;
-import n7.k_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
-public final class ProgressSink extends k_2 {
+public final class ProgressSink extends ForwardingSink {
     public long bytesWritten;
     public final o_2 startTime;
     public final p speedText;
@@ -19,7 +19,7 @@ public final class ProgressSink extends k_2 {
     public final ProgressRequestBody body;
     public final l_2 progressCallback;
 
-    public ProgressSink(h_2 sink, o_2 startTime, p speedText, o_2 lastBytes, ProgressRequestBody body, l_2 progressCallback) {
+    public ProgressSink(Sink sink, o_2 startTime, p speedText, o_2 lastBytes, ProgressRequestBody body, l_2 progressCallback) {
         super(sink);
         this.startTime = startTime;
         this.speedText = speedText;
@@ -29,9 +29,9 @@ public final class ProgressSink extends k_2 {
     }
 
     @Override
-    public final void i(g_2 source, long byteCount) {
+    public final void write(Buffer source, long byteCount) {
         try {
-            this.a.i(source, byteCount);
+            super.write(source, byteCount);
             this.bytesWritten += byteCount;
             if (S3UploaderKt.cancelled) {
                 throw new UploadCancelledException();

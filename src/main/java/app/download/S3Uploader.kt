@@ -35,10 +35,11 @@ import org.json.JSONObject
  * Volatile so that a change made on another thread is seen by checkCancelled and the upload
  * callbacks.
  */
-@Volatile
+@Volatile @JvmField
 var cancelled = false
 
-private val activeCalls = CopyOnWriteArrayList<Call>()
+@JvmField
+val activeCalls = CopyOnWriteArrayList<Call>()
 
 private val mutex = Mutex()
 
@@ -172,12 +173,12 @@ suspend fun uploadFile(
     val rawRequestBody = bodyBuilder.build()
 
     // 上传进度状态
-    val lastUpdate = Ref.LongRef().apply { element = System.currentTimeMillis() }
-    val lastBytes = Ref.LongRef()
-    val lastSpeed = Ref.ObjectRef<String>().apply { element = "0K/s" }
+    val lastUpdate = j6.o_2().apply { a = System.currentTimeMillis() }
+    val lastBytes = j6.o_2()
+    val lastSpeed = j6.p().apply { a = "0K/s" }
 
     // 拦截上传的进度
-    val progressBody = ProgressRequestBody(rawRequestBody, lastUpdate, lastSpeed, lastBytes, progressCallback)
+    val progressBody = ProgressRequestBody(rawRequestBody, lastUpdate, lastSpeed, lastBytes, progressCallback?.let { report -> i6.l_2 { report(it as Progress) } })
 
 
     // 发起上传
