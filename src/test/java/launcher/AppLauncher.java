@@ -84,6 +84,7 @@ public class AppLauncher {
         System.out.println("androidJsBridge ready: one message a line on standard input");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
+        String page = webView.getUrl();
         while ((line = in.readLine()) != null) {
             if (line.trim().isEmpty()) {
                 continue;
@@ -93,6 +94,10 @@ public class AppLauncher {
             StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != before, 3000);
             String after = shadow.getLastEvaluatedJavascript();
             System.out.println(after != before ? "evaluated: " + after : "evaluated: (nothing)");
+            if (!binding.webView.getUrl().equals(page)) {
+                page = binding.webView.getUrl();
+                System.out.println("page: " + page);
+            }
         }
     }
 }
