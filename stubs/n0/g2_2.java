@@ -24,4 +24,24 @@ public abstract class g2_2 {
 
     /** setAppearanceLightNavigationBars. */
     public abstract void D(boolean light);
+
+    /** The same minified name serves okio.Okio (RequestInterceptor kind 0): buffer. */
+    public static okio.BufferedSink f(okio.Sink sink) {
+        return okio.Okio.buffer(sink);
+    }
+
+    /** The same minified name serves kotlin.ExceptionsKt: addSuppressed. */
+    public static void b(Throwable exception, Throwable suppressed) {
+        kotlin.ExceptionsKt.addSuppressed(exception, suppressed);
+    }
+
+    /** The same minified name serves kotlin.text.CharsKt: isWhitespace. */
+    public static boolean x(char c) {
+        return kotlin.text.CharsKt.isWhitespace(c);
+    }
+
+    /** The same minified name serves kotlin.ranges.RangesKt: coerceIn. */
+    public static int i(int value, int minimum, int maximum) {
+        return kotlin.ranges.RangesKt.coerceIn(value, minimum, maximum);
+    }
 }

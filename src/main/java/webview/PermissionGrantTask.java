@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 
 import app.text.StringFormat;
 
-import app.update.ApkUpdater;
+import kotlin.ResultKt;
 
 import logging.AppLogger;
 
@@ -37,7 +37,7 @@ public final class PermissionGrantTask implements Runnable {
                     try {
                         request.deny();                       // 授权失败，执行拒绝回调
                     } catch (Throwable t) {
-                        ApkUpdater.wrapFailure(t);
+                        ResultKt.createFailure(t);
                     }
                 }
                 return;
@@ -47,7 +47,7 @@ public final class PermissionGrantTask implements Runnable {
                 try {
                     request2.deny();                           // 执行拒绝回调
                 } catch (Throwable t) {
-                    ApkUpdater.wrapFailure(t);
+                    ResultKt.createFailure(t);
                 }
                 // 记录日志
                 AppLogger.warn(StringFormat.format("WebView onPermissionRequest denied: ", ArrayUtils.join(this.resources)));
@@ -62,7 +62,7 @@ public final class PermissionGrantTask implements Runnable {
                     try {
                         request3.deny();
                     } catch (Throwable t) {
-                        ApkUpdater.wrapFailure(t);
+                        ResultKt.createFailure(t);
                     }
                 }
         }

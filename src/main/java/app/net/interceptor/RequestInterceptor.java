@@ -73,7 +73,7 @@ import app.storage.AppStorage;
 
 import support.TokenProvider;
 
-import app.update.ApkUpdater;
+import kotlin.ResultKt;
 
 import w6.c_2;
 
@@ -291,7 +291,7 @@ public final class RequestInterceptor implements Interceptor {
                     } catch (Throwable failure) {
                         // A failed read is kept as a value rather than thrown, and the text is
                         // then treated as absent.
-                        value = ApkUpdater.wrapFailure(failure);
+                        value = ResultKt.createFailure(failure);
                     }
                     String s = (String) (value instanceof Result.Failure ? null : value);
                     if (s != null && !g_2.V(s)) {
@@ -339,7 +339,7 @@ public final class RequestInterceptor implements Interceptor {
                             } catch (Throwable t) {
                                 // Parse errors are swallowed, and the response is returned either
                                 // way.
-                                ApkUpdater.wrapFailure(t);
+                                ResultKt.createFailure(t);
                             }
                         }
                     }

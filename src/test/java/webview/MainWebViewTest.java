@@ -1,0 +1,112 @@
+package webview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.UtilsTransActivity;
+import com.x9m.xm.MainActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.localserver.LocalServerManager;
+import launcher.StartSupport;
+import standin.StandInServer;
+
+/** The main WebView as the running MainActivity sets it up. */
+@RunWith(RobolectricTestRunner.class)
+public class MainWebViewTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private StandInServer server;
+    private MainActivity activity;
+    private WebView webView;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = folder.newFolder("data");
+        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
+            new File(data, path).getParentFile().mkdirs();
+            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
+        }
+        server = StartSupport.startServer(data, folder.newFolder("received"));
+        StartSupport.pointAppAt(server);
+        activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
+        StartSupport.runUntil(() -> activity.getBinding().webView.getUrl() != null
+                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        webView = activity.getBinding().webView;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        LocalServerManager.INSTANCE.getServer().stop();
+    }
+
+    /** A page's request for resources that records the answer. */
+    private static final class Request extends PermissionRequest {
+        final String[] resources;
+        String[] granted;
+        boolean denied;
+
+        Request(String... resources) {
+            this.resources = resources;
+        }
+
+        public Uri getOrigin() {
+            return Uri.parse("http://localhost/");
+        }
+
+        public String[] getResources() {
+            return resources;
+        }
+
+        public void grant(String[] resources) {
+            granted = resources;
+        }
+
+        public void deny() {
+            denied = true;
+        }
+    }
+
+    @Test
+    public void cameraAndMicrophoneAreGrantedAsThePlatformAnswers() {
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Request camera = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        chrome.onPermissionRequest(camera);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(camera.resources, camera.granted);
+
+        Request microphone = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE, PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        chrome.onPermissionRequest(microphone);
+        UtilsTransActivity asker = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(microphone.granted);
+        assertEquals(true, microphone.denied);
+    }
+}
