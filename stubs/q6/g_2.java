@@ -32,7 +32,7 @@ public final class g_2 {
         return StringsKt.trim(text);
     }
 
-    /** lastIndexOf$default: mask bit 2 means the start is the last index, bit 4 that case counts */
+    /** lastIndexOf$default: mask bit 2 starts at the last index, bit 4 keeps case (both defaults) */
     public static int W(CharSequence text, char c, int startIndex, int mask) {
         return StringsKt.lastIndexOf(text, c, (mask & 2) != 0 ? StringsKt.getLastIndex(text) : startIndex, false);
     }
