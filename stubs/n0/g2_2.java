@@ -11,6 +11,11 @@ public abstract class g2_2 {
      */
     public final Object keyboardController;
 
+    /** The same minified name serves kotlin.ranges.RangesKt (GameViewOffsetRunnable): coerceAtMost. */
+    public static float h(float value, float maximum) {
+        return kotlin.ranges.RangesKt.coerceAtMost(value, maximum);
+    }
+
     public g2_2(Window window, Object keyboardController) {
         this.window = window;
         this.keyboardController = keyboardController;

@@ -38,6 +38,7 @@ public final class StandInServer extends NanoHTTPD {
         this.data = data;
         this.received = received;
         routes.put("/h5.zip", (session, files) -> zip(new File(data, "h5")));
+        routes.put("/game/exit", (session, files) -> gameExit(session.getParms().get("platform_id")));
     }
 
     public void route(String path, Route route) {
@@ -96,6 +97,13 @@ public final class StandInServer extends NanoHTTPD {
             }
         }
         Files.write(new File(received, name + ".txt").toPath(), record.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A player leaves a game: a numeric game id is taken (and echoed), anything else is refused. */
+    private static Response gameExit(String gameId) {
+        return newFixedLengthResponse(Response.Status.OK, "application/json", gameId != null && gameId.matches("\\d+")
+                ? "{\"code\":200,\"msg\":\"ok\",\"data\":{\"platform_id\":" + gameId + "}}"
+                : "{\"code\":400,\"msg\":\"invalid platform_id\",\"data\":null}");
     }
 
     public static Response zip(File dir) throws IOException {

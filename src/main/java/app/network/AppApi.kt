@@ -26,6 +26,10 @@ interface AppApi {
     @GET("upload/sts")
     suspend fun fetchAwsSts(@Query("type") type: Int): BaseResponse<AwsStsData>
 
+    @FormUrlEncoded
+    @POST("game/exit")
+    suspend fun exitGame(@Field("platform_id") gameId: Long): BaseResponse<Any>
+
     @POST("material/save")
     suspend fun saveMaterial(@Body material: Map<String, String>): BaseResponse<Any>
 }
