@@ -99,11 +99,10 @@ public final class StandInServer extends NanoHTTPD {
         Files.write(new File(received, name + ".txt").toPath(), record.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A player leaves a game: a numeric game id is taken (and echoed), anything else is refused. */
+    /** A player leaves a game (the request is stored): the answer echoes the game id it was sent. */
     private static Response gameExit(String gameId) {
-        return newFixedLengthResponse(Response.Status.OK, "application/json", gameId != null && gameId.matches("\\d+")
-                ? "{\"code\":200,\"msg\":\"ok\",\"data\":{\"platform_id\":" + gameId + "}}"
-                : "{\"code\":400,\"msg\":\"invalid platform_id\",\"data\":null}");
+        return newFixedLengthResponse(Response.Status.OK, "application/json",
+                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"platform_id\":\"" + gameId + "\"}}");
     }
 
     public static Response zip(File dir) throws IOException {
