@@ -64,7 +64,7 @@ public final class GameWebViewClient extends WebViewClient {
         } else {
             currentOrLast = lastUrl;
         }
-        AppLogger.error("Secondary WebView 已死亡! 原因: " + reason + ", 案发地: " + currentOrLast);
+        AppLogger.error("Game WebView 已死亡! 原因: " + reason + ", 案发地: " + currentOrLast);
         // The dead WebView is detached and destroyed before recovery. A failure here is only
         // logged, and recovery still runs.
         try {
