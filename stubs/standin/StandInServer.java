@@ -38,7 +38,6 @@ public final class StandInServer extends NanoHTTPD {
         this.data = data;
         this.received = received;
         routes.put("/h5.zip", (session, files) -> zip(new File(data, "h5")));
-        routes.put("/game/exit", (session, files) -> gameExit(session.getParms().get("platform_id")));
     }
 
     public void route(String path, Route route) {
@@ -101,12 +100,6 @@ public final class StandInServer extends NanoHTTPD {
             }
         }
         Files.write(new File(received, name + ".txt").toPath(), record.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A player leaves a game (the request is stored): the answer echoes the game id it was sent. */
-    private static Response gameExit(String gameId) {
-        return newFixedLengthResponse(Response.Status.OK, "application/json",
-                "{\"code\":200,\"msg\":\"ok\",\"data\":{\"platform_id\":\"" + gameId + "\"}}");
     }
 
     public static Response zip(File dir) throws IOException {
