@@ -8,6 +8,11 @@ public final class a_2 {
     private a_2() {
     }
 
+    /** kotlin.ResultKt.throwOnFailure: rethrows the exception of a failed Result. */
+    public static void z(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+
     /** findChildViewById: the first descendant of rootView (not rootView itself) with the id, or null. */
     public static View k(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {

@@ -7,6 +7,16 @@ public final class g_2 {
     private g_2() {
     }
 
+    /** substringAfter */
+    public static String a0(String text, String delimiter) {
+        return StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    /** indexOf$default: mask bit 2 starts at 0 (the default) */
+    public static int S(int mask, CharSequence text, String string, boolean ignoreCase) {
+        return StringsKt.indexOf(text, string, 0, ignoreCase);
+    }
+
     /** isBlank */
     public static boolean V(CharSequence text) {
         return StringsKt.isBlank(text);

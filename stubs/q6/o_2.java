@@ -7,6 +7,11 @@ public final class o_2 {
     private o_2() {
     }
 
+    /** equals, ignoring case */
+    public static boolean J(String text, String other) {
+        return StringsKt.equals(text, other, true);
+    }
+
     /** replace, case-sensitive */
     public static String L(String text, String oldValue, String newValue) {
         return StringsKt.replace(text, oldValue, newValue, false);

@@ -14,6 +14,18 @@ public final class v_2 {
         return BuildersKt.l(scope, context, block, defaultsMask);
     }
 
+    /** launch$default with a suspend block that takes no receiver (a suspend member such as run). */
+    public static Job l(CoroutineScope scope, CoroutineContext context,
+            kotlin.jvm.functions.Function1<? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block, int defaultsMask) {
+        return BuildersKt.l(scope, context, (Function2<Object, Object, Object>) (receiver, continuation) ->
+                block.invoke((kotlin.coroutines.Continuation<? super kotlin.Unit>) continuation), defaultsMask);
+    }
+
+    /** CoroutineScope(context): the context with a Job of its own when it has none. */
+    public static w6.c_2 a(CoroutineContext context) {
+        return new w6.c_2(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(context).getCoroutineContext());
+    }
+
     /** COMPLETING_WAITING_CHILDREN (JobSupportKt) */
     public static final Object e = kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN;
 

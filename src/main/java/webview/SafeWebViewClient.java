@@ -112,7 +112,7 @@ public final class SafeWebViewClient extends WebViewClient {
                 return;
             default:
                 super.onPageFinished(view, url);
-                DownloadContext downloadContext2 = ((SecondaryWebViewActivity) this.host).downloadHelper;
+                DownloadContext downloadContext2 = ((SecondaryWebViewActivity) this.host).downloadContext;
                 // 拦截带 download 属性的 blob 链接，交给 AndroidBlobBridge 保存
                 downloadContext2.webView.evaluateJavascript("document.addEventListener('click', function(e) {\n    " +
                         "var target = e.target.closest('a');\n    " +

@@ -39,7 +39,7 @@ public final class BlobDownloadListener implements DownloadListener {
                 if (pageUrl == null) {
                     pageUrl = "";
                 }
-                s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new RemoteFileDownloadTask(userAgent, url, pageUrl, downloadContext, contentDisposition, mimeType, null), 3);
+                s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new RemoteFileDownloadTask(userAgent, url, pageUrl, downloadContext, contentDisposition, mimeType)::run, 3);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -87,7 +87,7 @@ class RemoteFileDownloadTask(
 
             withContext(Dispatchers.Main) {
                 // The body is not closed here, so SaveLambda receives it still open.
-                SaveLambda(downloadContext, body, finalFileToUpload, finalMimeType, finalIsImage).invoke()
+                SaveLambda(downloadContext, a7.o0_2(body), j6.p().apply { a = finalFileToUpload }, j6.p().apply { a = finalMimeType }, finalIsImage, null).invokeSuspend(Unit)
             }
 
         } catch (e: Exception) {

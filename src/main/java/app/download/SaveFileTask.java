@@ -32,7 +32,7 @@ public final class SaveFileTask implements a_2 {
 
     @Override
     public final Object a() {
-        w5.i unit = w5.i.a;
+        Object unit = w5.i.a;
         switch (this.kind) {
             case 0: {
                 String mimeType = (String) this.source;
@@ -52,7 +52,7 @@ public final class SaveFileTask implements a_2 {
                     byte[] decoded = Base64.decode(base64Data, 0);
                     j6.i.b(decoded);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
-                    s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType, null), 3);
+                    s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType)::run, 3);
                     return unit;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -65,7 +65,7 @@ public final class SaveFileTask implements a_2 {
                 String name = (String) ((j6.p) this.fileName).a;
                 String mimeType = (String) ((j6.p) this.payload).a;
                 w6.c_2 scope = s6.v_2.a(y6.d_2.c);
-                s6.v_2.l(scope, null, new StreamToMediaStoreSaver(this.downloadContext, this.isImage, name, byteStream, mimeType, null), 3);
+                s6.v_2.l(scope, null, new StreamToMediaStoreSaver(this.downloadContext, this.isImage, name, byteStream, mimeType)::run, 3);
                 return unit;
             }
         }

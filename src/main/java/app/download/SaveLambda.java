@@ -21,7 +21,7 @@ public final class SaveLambda extends c6.i implements i6.p {
     @Override
     public final Object c(Object scope, Object continuation) {
         SaveLambda saveLambda = (SaveLambda) create((s6.s_2) scope, (a6.d_2) continuation);
-        w5.i unit = w5.i.a;
+        Object unit = w5.i.a;
         saveLambda.invokeSuspend(unit);
         return unit;
     }

@@ -19,7 +19,7 @@ import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 import j6.i;
 import j6.p;
 
-import webview.FileChooserState;
+import app.webview.FileChooserState;
 import webview.PermissionGrantTask;
 
 import java.util.ArrayList;
@@ -126,11 +126,11 @@ public final class SecondaryChromeClient extends WebChromeClient {
         SecondaryWebViewActivity activity = this.activity;
         // A pending callback from an earlier chooser is answered with null first. Each callback
         // must be answered once, and the new one replaces it.
-        ValueCallback previousCallback = FileChooserState.pendingCallback;
+        ValueCallback previousCallback = FileChooserState.filePathCallback;
         if (previousCallback != null) {
             previousCallback.onReceiveValue(null);
         }
-        FileChooserState.pendingCallback = filePathCallback;
+        FileChooserState.filePathCallback = filePathCallback;
         try {
             p mimeTypeRef = new p();
             mimeTypeRef.a = "*/*";
@@ -172,7 +172,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
         } catch (Exception e) {
             // On failure the pending callback is dropped, and returning false tells the WebView
             // that no chooser was shown.
-            FileChooserState.pendingCallback = null;
+            FileChooserState.filePathCallback = null;
             return false;
         }
     }

@@ -1,8 +1,10 @@
 package androidx.emoji2.text;
 
+import android.app.Activity;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.webkit.PermissionRequest;
 import android.widget.ImageView;
 
 import com.shnmsj.jsm9ma.R;
@@ -11,7 +13,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The app's merged runnables, chosen by mode. 9: the loading overlay's indicator shows its ring
- * and turns; 19: runs the Function0 target (the end action of a fade).
+ * and turns; 15: the secondary screen whose WebView's renderer died closes; 19: runs the Function0
+ * target (the end action of a fade); -1 (the chrome client and its request): the page's camera or
+ * microphone request is denied.
  */
 public final class v_2 implements Runnable {
     public final Object target;
@@ -20,6 +24,10 @@ public final class v_2 implements Runnable {
     public v_2(Object target, int mode) {
         this.target = target;
         this.mode = mode;
+    }
+
+    public v_2(Object target, PermissionRequest request) {
+        this(request, -1);
     }
 
     @Override
@@ -36,6 +44,12 @@ public final class v_2 implements Runnable {
                 indicator.startAnimation(spin);
                 break;
             }
+            case -1:
+                ((PermissionRequest) target).deny();
+                break;
+            case 15:
+                ((Activity) target).finish();
+                break;
             case 19:
                 ((Function0) target).invoke();
                 break;

@@ -4,11 +4,12 @@ import android.webkit.WebView;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 import com.x9m.xm.MainActivity;
 
 /**
  * The app's merged back-press callbacks, chosen by mode. 4 (MainActivity): the page goes back while
- * it can, else the screen closes.
+ * it can, else the screen closes; 3 (SecondaryWebViewActivity): the same for the secondary page.
  */
 public final class s0_2 extends OnBackPressedCallback {
     public final Object owner;
@@ -28,6 +29,15 @@ public final class s0_2 extends OnBackPressedCallback {
                 WebView webView = activity.getBinding().webView;
                 if (webView.canGoBack()) {
                     webView.goBack();
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+            case 3: {
+                SecondaryWebViewActivity activity = (SecondaryWebViewActivity) owner;
+                if (activity.webView != null && activity.webView.canGoBack()) {
+                    activity.webView.goBack();
                 } else {
                     activity.finish();
                 }

@@ -47,7 +47,7 @@ import app.storage.AppStorage;
 import app.download.BlobDownloadListener;
 import app.download.DownloadContext;
 
-import q6.StringsKt;
+import kotlin.text.StringsKt;
 import q6.StringsKt__StringsJVMKt;
 
 import webview.SafeWebViewClient;

@@ -1,0 +1,17 @@
+package app.download;
+
+import util.DeviceUtils;
+
+/** Toast once a download is in MediaStore: in the gallery for an image, else in Downloads. */
+public final class MediaScanNotifyLambda {
+    public final boolean isImage;
+
+    public MediaScanNotifyLambda(boolean isImage, a6.d_2 continuation) {
+        this.isImage = isImage;
+    }
+
+    public Object invoke() {
+        DeviceUtils.showMessage(this.isImage ? "已保存到相册" : "已保存到下载目录");
+        return w5.i.a;
+    }
+}

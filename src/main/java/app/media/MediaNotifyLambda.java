@@ -1,0 +1,19 @@
+package app.media;
+
+import util.DeviceUtils;
+
+/** Toast naming a file written straight into the public Downloads folder (mode 1). */
+public final class MediaNotifyLambda {
+    public final String fileName;
+    public final int mode;
+
+    public MediaNotifyLambda(String fileName, a6.d_2 continuation, int mode) {
+        this.fileName = fileName;
+        this.mode = mode;
+    }
+
+    public Object invoke() {
+        DeviceUtils.showMessage("已保存到下载目录: " + this.fileName);
+        return w5.i.a;
+    }
+}

@@ -1,0 +1,7 @@
+package s6;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/** Minified name of kotlinx.coroutines.CoroutineScope. */
+public interface s_2 extends CoroutineScope {
+}
