@@ -9,4 +9,9 @@ public final class g_2 {
     public static <T> boolean T(T[] array, T element) {
         return kotlin.collections.ArraysKt.contains(array, element);
     }
+
+    /** filterNotNull */
+    public static <T> java.util.ArrayList<T> a0(T[] array) {
+        return new java.util.ArrayList<>(kotlin.collections.ArraysKt.filterNotNull(array));
+    }
 }
