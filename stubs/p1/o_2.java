@@ -3,10 +3,14 @@ package p1;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+import android.view.View;
 
-/** Shows one page at a time; the current item moves by c(item, smooth). */
-public class o_2 extends FrameLayout {
+import androidx.recyclerview.widget.RecyclerView;
+
+import g1.e0_2;
+
+/** Shows one page of its adapter at a time, at its full size; the current item moves by c(item, smooth). */
+public class o_2 extends RecyclerView {
     /** userInputEnabled. */
     public boolean r = true;
     private int currentItem;
@@ -19,11 +23,37 @@ public class o_2 extends FrameLayout {
         return currentItem;
     }
 
+    /** Binds one page for each item and shows the first. */
+    @Override
+    public void setAdapter(e0_2 adapter) {
+        super.setAdapter(adapter);
+        c(0, false);
+    }
+
     /** setCurrentItemInternal: shows only the child at item. */
     public void c(int item, boolean smoothScroll) {
         currentItem = Math.max(0, Math.min(item, getChildCount() - 1));
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == currentItem ? VISIBLE : GONE);
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+        int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(0, 0, right - left, bottom - top);
         }
     }
 }

@@ -74,7 +74,7 @@ import app.localserver.LocalServerManager;
 import app.localserver.StartPageListType;
 import app.localserver.JsonHolder;
 
-import app.widget.BannerAdapter;
+import app.startpage.StartPageAdapter;
 
 import kotlin.text.StringsKt;
 
@@ -281,7 +281,7 @@ public final class MainActivity extends AppCompatActivity {
                 bannerView.countdownSeconds = startTime;
                 bannerView.autoPlayInterval = 1500L;
                 bannerView.autoPlay = true;
-                BannerAdapter adapter = new BannerAdapter(startPages, new BannerCallback(bannerView, 2));
+                StartPageAdapter adapter = new StartPageAdapter(startPages, new BannerCallback(bannerView, 2));
                 bannerView.bannerPager.setAdapter(adapter);
                 androidx.lifecycle.o_2 lifecycle = getLifecycle();
                 bannerView.lifecycle = lifecycle;

@@ -3,7 +3,6 @@ package com.c1k.xm.updater.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.widget.AdapterViewFlipper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -11,16 +10,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.widget.BannerAdapter;
-
 import kotlin.jvm.functions.Function0;
 
+import p1.o_2;
+
 /**
- * The start-page banner: pages that turn every autoPlayInterval ms, and a skip button counting
- * down countdownSeconds; skip or the end of the count runs onFinish.
+ * The start-page banner: its pages (bannerPager) turn every autoPlayInterval ms while autoPlay is
+ * on, and a skip button counts countdownSeconds down; skip or the end of the count runs onFinish.
+ * A page's click reaches callback with its jump_type and url.
  */
 public final class SplashBannerView extends FrameLayout implements LifecycleEventObserver {
-    public final AdapterViewFlipper bannerPager;
+    public final o_2 bannerPager;
     private final TextView skipButton;
     public int countdownSeconds = 5;
     public long autoPlayInterval = 3000L;
@@ -40,10 +40,18 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
             postDelayed(this, 1000L);
         }
     };
+    private final Runnable turn = new Runnable() {
+        @Override
+        public void run() {
+            int count = bannerPager.getChildCount();
+            bannerPager.c(count == 0 ? 0 : (bannerPager.getCurrentItem() + 1) % count, true);
+            postDelayed(this, autoPlayInterval);
+        }
+    };
 
     public SplashBannerView(Context context) {
         super(context);
-        bannerPager = new AdapterViewFlipper(context);
+        bannerPager = new o_2(context, null);
         addView(bannerPager, new LayoutParams(-1, -1));
         skipButton = new TextView(context);
         skipButton.setTextColor(Color.WHITE);
@@ -65,7 +73,7 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
 
     public void stopCountdown() {
         removeCallbacks(tick);
-        bannerPager.stopFlipping();
+        removeCallbacks(turn);
     }
 
     private void finish() {
@@ -81,8 +89,7 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
         super.onAttachedToWindow();
         post(() -> {
             if (autoPlay) {
-                bannerPager.setFlipInterval((int) autoPlayInterval);
-                bannerPager.startFlipping();
+                postDelayed(turn, autoPlayInterval);
             }
             tick.run();
         });

@@ -1,0 +1,65 @@
+package app.startpage;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.k7z.common.net.data.StartPageData;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+import g1.b1_2;
+import g1.e0_2;
+
+/**
+ * The start-page banner's pages: each shows its thumb, fetched off the UI thread, over a plain
+ * placeholder that stays where the image can't load; a click hands the page's jump_type and url
+ * to listener.
+ */
+public final class StartPageAdapter extends e0_2 {
+    public final List<StartPageData> items;
+    public final i6.p listener;
+
+    public StartPageAdapter(List<StartPageData> items, i6.p listener) {
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public b1_2 g(ViewGroup parent, int viewType) {
+        ImageView page = new ImageView(parent.getContext());
+        page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new StartPageViewHolder(page);
+    }
+
+    @Override
+    public void f(b1_2 holder, int position) {
+        ImageView page = (ImageView) holder.a;
+        page.setImageDrawable(new ColorDrawable(0xFF1F2329));
+        String thumb = items.get(position).getThumb();
+        new Thread(() -> {
+            try (InputStream in = new URL(thumb).openStream()) {
+                Bitmap image = BitmapFactory.decodeStream(in);
+                if (image != null) {
+                    page.post(() -> page.setImageBitmap(image));
+                }
+            } catch (Exception e) {
+                // The placeholder stays.
+            }
+        }).start();
+        page.setOnClickListener(v -> {
+            StartPageData bean = items.get(holder.b());
+            listener.c(bean.getJump_type(), bean.getUrl());
+        });
+    }
+}
