@@ -31,4 +31,9 @@ public final class g_2 {
     public static CharSequence d0(CharSequence text) {
         return StringsKt.trim(text);
     }
+
+    /** indexOfAny */
+    public static int U(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
+        return StringsKt.indexOfAny(text, chars, startIndex, ignoreCase);
+    }
 }

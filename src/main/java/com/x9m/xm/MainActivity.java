@@ -48,7 +48,7 @@ import app.attribution.AttributionHolder;
 import app.attribution.AttributionPollTask;
 import app.attribution.AttributionReportTask;
 
-import app.banner.BannerCallback;
+import app.bridge.ResultCallback;
 
 import app.core.AppHolder;
 
@@ -281,7 +281,7 @@ public final class MainActivity extends AppCompatActivity {
                 bannerView.countdownSeconds = startTime;
                 bannerView.autoPlayInterval = 1500L;
                 bannerView.autoPlay = true;
-                StartPageAdapter adapter = new StartPageAdapter(startPages, new BannerCallback(bannerView, 2));
+                StartPageAdapter adapter = new StartPageAdapter(startPages, new ResultCallback(bannerView, 2));
                 bannerView.bannerPager.setAdapter(adapter);
                 androidx.lifecycle.o_2 lifecycle = getLifecycle();
                 bannerView.lifecycle = lifecycle;
