@@ -7,6 +7,16 @@ public final class g_2 {
     private g_2() {
     }
 
+    /** substringAfter */
+    public static String a0(String text, String delimiter) {
+        return StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    /** indexOf$default: mask bit 2 starts at 0 (the default) */
+    public static int S(int mask, CharSequence text, String string, boolean ignoreCase) {
+        return StringsKt.indexOf(text, string, 0, ignoreCase);
+    }
+
     /** isBlank */
     public static boolean V(CharSequence text) {
         return StringsKt.isBlank(text);
@@ -45,5 +55,10 @@ public final class g_2 {
     /** substringAfterLast */
     public static String b0(String text, char delimiter, String missingDelimiterValue) {
         return StringsKt.substringAfterLast(text, delimiter, missingDelimiterValue);
+    }
+
+    /** indexOfAny */
+    public static int U(CharSequence text, char[] chars, int startIndex, boolean ignoreCase) {
+        return StringsKt.indexOfAny(text, chars, startIndex, ignoreCase);
     }
 }
