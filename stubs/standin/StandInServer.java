@@ -21,6 +21,9 @@ import fi.iki.elonen.NanoHTTPD;
  * else to the data folder's file at that path (or that path plus ".json"); in a .json answer
  * {{server}} becomes this server's own address. /h5.zip is a zip of the data folder's h5
  * directory. What a POST or PUT sends is stored in the received folder, one file per request.
+ * It also stands for a file host behind a page's login: its .html answers set the cookie
+ * session=SESSION, and /download?file=NAME answers the data folder's download/NAME as an attachment
+ * of that name (its type from the extension) only to a request that carries that cookie.
  */
 public final class StandInServer extends NanoHTTPD {
     /** Answers one path. */
@@ -32,12 +35,14 @@ public final class StandInServer extends NanoHTTPD {
     public final File received;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private int count;
+    public final String sessionCookie = "session=" + Long.toHexString(new java.util.Random().nextLong());
 
     public StandInServer(File data, File received) {
         super("127.0.0.1", 0);
         this.data = data;
         this.received = received;
         routes.put("/h5.zip", (session, files) -> zip(new File(data, "h5")));
+        routes.put("/download", (session, files) -> download(session));
     }
 
     public void route(String path, Route route) {
@@ -77,11 +82,30 @@ public final class StandInServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.OK, "application/json",
                         json.replace("{{server}}", baseUrl()));
             }
-            return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(file.getName()),
+            Response answer = newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(file.getName()),
                     new FileInputStream(file), file.length());
+            if (file.getName().endsWith(".html")) {
+                answer.addHeader("Set-Cookie", sessionCookie + "; Path=/");
+            }
+            return answer;
         } catch (IOException | ResponseException e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.toString());
         }
+    }
+
+    private Response download(IHTTPSession session) throws IOException {
+        String cookie = session.getHeaders().get("cookie");
+        if (cookie == null || !java.util.Arrays.asList(cookie.split(";\\s*")).contains(sessionCookie)) {
+            return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Not logged in");
+        }
+        String name = new File(String.valueOf(session.getParms().get("file"))).getName();
+        File file = new File(data, "download/" + name);
+        if (!file.isFile()) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not found: " + name);
+        }
+        Response answer = newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(name), new FileInputStream(file), file.length());
+        answer.addHeader("Content-Disposition", "attachment; filename=\"" + name + "\"");
+        return answer;
     }
 
     /** Writes the request line, its parameters and its body (or its uploaded parts) to received/. */

@@ -9,25 +9,29 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.function.Supplier;
 
-import app.http.HttpHolder;
+import kotlin.LazyKt;
+
+import okhttp3.OkHttpClient;
 
 import i6.a_2;
 
 /**
- * What a WebView's downloads work with: its activity and context, the WebView, the app's OkHttp
- * client, and save, which runs a save task once storage may be written (before Q it asks for
- * WRITE_EXTERNAL_STORAGE first).
+ * What a WebView's downloads work with: its activity and context, the WebView (on which it registers
+ * JsBridge as the page's AndroidBlobBridge), a plain OkHttp client of its own (a download carries the
+ * page's User-Agent, cookie and referer, not the app's API headers), and save, which runs a save
+ * task once storage may be written (before Q it asks for WRITE_EXTERNAL_STORAGE first).
  */
 public final class DownloadContext {
     public final Activity activity;
     public final Context context;
     public final WebView webView;
-    public final Supplier<Object> clientProvider = HttpHolder.client::getValue;
+    public final Supplier<Object> clientProvider = LazyKt.lazy(OkHttpClient::new)::getValue;
 
     public DownloadContext(Activity activity, WebView webView) {
         this.activity = activity;
         this.context = activity;
         this.webView = webView;
+        webView.addJavascriptInterface(new JsBridge(this), "AndroidBlobBridge");
     }
 
     public void save(a_2 task) {
