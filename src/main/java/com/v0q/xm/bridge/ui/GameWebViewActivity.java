@@ -1,11 +1,13 @@
 /*
  * The game screen that the page's navigateGameWebview message opens: a WebView over the whole
  * screen that loads the "url" extra, under a floating leave button that GameLayoutChangeListener
- * places at the right edge and keeps inside. A dead renderer is replaced by restoreGameView at the
- * last URL.
+ * places at the right edge and keeps inside. The button and back ask to leave; the confirm is
+ * ActionClickListener mode 2, which tells the app's API that the game ("platform_id") is left
+ * (GameIdBlock) before finishPage. A dead renderer is replaced by restoreGameView at the last URL.
  */
 package com.v0q.xm.bridge.ui;
 
+import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,6 +17,9 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+
+import app.ui.ActionClickListener;
 import app.webbridge.GameChromeClient;
 import app.webbridge.GameLayoutChangeListener;
 import app.webbridge.GameWebViewClient;
@@ -57,12 +62,19 @@ public final class GameWebViewActivity extends AppCompatActivity {
         button.setTextColor(Color.WHITE);
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(Color.parseColor("#CC1F2329"));
+        button.setOnClickListener(v -> showLeaveDialog());
         floatingView = button;
         container.addView(button, new FrameLayout.LayoutParams(size, size));
         l_2 firstLayout = new l_2();
         firstLayout.a = true;
         container.addOnLayoutChangeListener(new GameLayoutChangeListener(firstLayout, this, size));
         setContentView(container);
+        getOnBackPressedDispatcher().a(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                showLeaveDialog();
+            }
+        }, this);
         webViewClient = new GameWebViewClient(this);
         restoreGameView();
     }
@@ -80,6 +92,12 @@ public final class GameWebViewActivity extends AppCompatActivity {
         container.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
         String lastUrl = webViewClient.lastUrl;
         view.loadUrl(g_2.V(lastUrl) ? startUrl : lastUrl);
+    }
+
+    public void showLeaveDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage("确定退出游戏吗？")
+                .setPositiveButton("确定", null).setNegativeButton("取消", null).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(dialog, 2, this));
     }
 
     public void finishPage() {

@@ -1,27 +1,40 @@
 package com.v0q.xm.bridge.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.webbridge.GameChromeClient;
+import launcher.StartSupport;
+import standin.StandInServer;
 
-/** The game screen: open and load, renderer crash and restore, the floating view's place. */
+/** The game screen: open and load, renderer crash and restore, the floating view's place, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class GameWebViewActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private static final String URL = "http://127.0.0.1:1/game/index.html";
 
     /** The intent that AppBridgeHandler's navigateGameWebview builds. */
@@ -69,5 +82,49 @@ public class GameWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(200 - offset, floating.getX(), 0);
         assertEquals(200 - offset, floating.getY(), 0);
+    }
+
+    /** Asks to leave (by the floating view, or by back) and confirms. */
+    private static AlertDialog confirmLeave(GameWebViewActivity activity, boolean byBack) {
+        if (byBack) {
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            activity.floatingView.performClick();
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void leavingAGameTellsTheApiItsIdThenFinishes() throws Exception {
+        StandInServer server = StartSupport.startServer(folder.newFolder("data"), folder.newFolder("received"));
+        StartSupport.pointAppAt(server);
+        try {
+            GameWebViewActivity activity = open("7");
+            AlertDialog dialog = confirmLeave(activity, false);
+            assertFalse(dialog.isShowing());
+            assertFalse(activity.isFinishing());
+            assertTrue(StartSupport.runUntil(activity::isFinishing, 10000));
+            String[] stored = server.received.list();
+            assertEquals(1, stored.length);
+            assertTrue(new String(Files.readAllBytes(new File(server.received, stored[0]).toPath()),
+                    StandardCharsets.UTF_8).matches("POST /(api/)?game/exit\nplatform_id=7\n"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingWithoutAGameIdOrWithoutTheApiStillFinishes() throws Exception {
+        GameWebViewActivity withoutId = open("");
+        confirmLeave(withoutId, true);
+        assertTrue(withoutId.isFinishing());
+        StandInServer stopped = StartSupport.startServer(folder.newFolder("data"), folder.newFolder("received"));
+        StartSupport.pointAppAt(stopped);
+        stopped.stop();
+        GameWebViewActivity offline = open("7");
+        confirmLeave(offline, false);
+        assertTrue(StartSupport.runUntil(offline::isFinishing, 10000));
     }
 }
