@@ -15,10 +15,12 @@ import java.util.List;
 import g1.b1_2;
 import g1.e0_2;
 
+import app.ui.ActionClickListener;
+
 /**
  * The start-page banner's pages: each shows its thumb, fetched off the UI thread, over a plain
- * placeholder that stays where the image can't load; a click hands the page's jump_type and url
- * to listener.
+ * placeholder that stays where the image can't load; a click (ActionClickListener 1) hands the page's
+ * jump_type and url to listener.
  */
 public final class StartPageAdapter extends e0_2 {
     public final List<StartPageData> items;
@@ -57,9 +59,6 @@ public final class StartPageAdapter extends e0_2 {
                 // The placeholder stays.
             }
         }).start();
-        page.setOnClickListener(v -> {
-            StartPageData bean = items.get(holder.b());
-            listener.c(bean.getJump_type(), bean.getUrl());
-        });
+        page.setOnClickListener(new ActionClickListener(this, 1, holder));
     }
 }
