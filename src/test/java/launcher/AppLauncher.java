@@ -1,6 +1,10 @@
 package launcher;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.io.BufferedReader;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.x9m.xm.MainActivity;
@@ -33,7 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
  * README's start command: starts the stand-in server over the data folder (-Dstandin.data), points
  * the app at it, launches MainActivity from the launcher intent under Robolectric, prints what the
  * app shows until the page is loaded, then hands each line of standard input to the page's
- * androidJsBridge.postMessage and prints what the app evaluates back into the page.
+ * androidJsBridge.postMessage and prints what the app evaluates back into the page ({{server}} in a
+ * line becomes the stand-in server's address). A screen that a message starts is created as Android
+ * would, and its page fetched as its WebView would (keeping the cookies that it sets); a line
+ * "download URL" is a tap on a download link in the front screen's page, handed to its WebView's
+ * download listener, and the toast that follows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -85,8 +94,18 @@ public class AppLauncher {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         String page = webView.getUrl();
+        WebView front = webView;
         while ((line = in.readLine()) != null) {
+            line = line.replace("{{server}}", server.baseUrl());
             if (line.trim().isEmpty()) {
+                continue;
+            }
+            if (line.startsWith("download ")) {
+                int toasts = ShadowToast.shownToastCount();
+                shadowOf(front).getDownloadListener().onDownloadStart(line.substring(9).trim(),
+                        front.getSettings().getUserAgentString(), "", "", 0);
+                StartSupport.runUntil(() -> ShadowToast.shownToastCount() > toasts, 10000);
+                System.out.println("shown: " + (ShadowToast.shownToastCount() > toasts ? ShadowToast.getTextOfLatestToast() : "(nothing)"));
                 continue;
             }
             String before = shadow.getLastEvaluatedJavascript();
@@ -98,6 +117,37 @@ public class AppLauncher {
                 page = binding.webView.getUrl();
                 System.out.println("page: " + page);
             }
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                        .asSubclass(Activity.class), started).setup().get();
+                WebView screenView = findWebView(screen.getWindow().getDecorView());
+                String url = screenView == null ? null : screenView.getUrl();
+                System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)"
+                        : screenView == null ? "" : " " + (url != null ? url : "(HTML document)")));
+                if (screenView != null && !screen.isFinishing()) {
+                    front = screenView;
+                }
+                if (url != null && url.startsWith("http") && !screen.isFinishing()) {
+                    try (Response answer = new OkHttpClient().newCall(new Builder().url(url).build()).execute()) {
+                        answer.headers("Set-Cookie").forEach(cookie -> CookieManager.getInstance().setCookie(url, cookie));
+                        System.out.println("screen's page answers: " + answer.code());
+                    }
+                }
+            }
         }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

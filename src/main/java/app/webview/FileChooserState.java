@@ -11,8 +11,13 @@ import android.webkit.WebView;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.bridge.AndroidJsBridge;
+import app.download.BlobDownloadListener;
+import app.download.DownloadContext;
+
 import c0.FileProvider;
 
+import webview.SafeWebViewClient;
 import webview.WebChromeClientImpl;
 
 /**
@@ -28,7 +33,8 @@ public final class FileChooserState {
     }
 
     /**
-     * Applies the page's settings to webView, joins its chrome client and loads url (also called
+     * Applies the page's settings to webView, joins its clients, its download listener and the page's
+     * androidJsBridge object (DownloadContext adds AndroidBlobBridge), and loads url (also called
      * configure, for a WebView made anew after a renderer crash).
      */
     public static void loadUrl(WebView webView, String url) {
@@ -40,7 +46,11 @@ public final class FileChooserState {
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        DownloadContext downloadContext = new DownloadContext((Activity) webView.getContext(), webView);
+        webView.setWebViewClient(new SafeWebViewClient(0, url, downloadContext));
+        webView.setDownloadListener(new BlobDownloadListener(downloadContext));
         webView.setWebChromeClient(new WebChromeClientImpl(webView));
+        webView.addJavascriptInterface(new AndroidJsBridge(webView), "androidJsBridge");
         webView.loadUrl(url);
     }
 

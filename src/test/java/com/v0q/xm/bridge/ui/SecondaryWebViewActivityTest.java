@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -29,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
+import com.x9m.xm.MainActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -38,7 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -52,7 +56,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import app.bridge.AndroidJsBridge;
 import app.download.JsBridge;
+import app.localserver.LocalServerManager;
 import app.storage.AppStorage;
 import fi.iki.elonen.NanoHTTPD;
 import launcher.StartSupport;
@@ -61,7 +67,7 @@ import okhttp3.Response;
 import standin.StandInServer;
 import webview.SafeWebViewClient;
 
-/** The secondary WebView screen as navigateWebview opens it, its links and its downloads. */
+/** The secondary WebView screen that the page's navigateWebview opens, its links and its downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondaryWebViewActivityTest {
     @Rule
@@ -70,25 +76,33 @@ public class SecondaryWebViewActivityTest {
     private StandInServer server;
     private ByteArrayOutputStream saved;
 
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        File data = folder.newFolder("data");
+        for (String path : new String[]{"app/init.json", "h5/index.html", "page.html", "download/report.pdf"}) {
+            new File(data, path).getParentFile().mkdirs();
+            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
         }
+        server = StartSupport.startServer(data, folder.newFolder("received"));
+        StartSupport.pointAppAt(server);
+        main = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
+        StartSupport.runUntil(() -> main.getBinding().webView.getUrl() != null
+                && main.getBinding().splashView.getVisibility() == View.GONE, 30000);
     }
 
-    /** navigateWebview's part: the content stored as htmlContent, the screen started with title and showNav. */
-    private ActivityController<SecondaryWebViewActivity> open(String content, Object showNav) {
-        AppStorage.put("htmlContent", content);
-        Intent intent = new Intent(app, SecondaryWebViewActivity.class).putExtra("title", "T");
-        if (showNav instanceof String) {
-            intent.putExtra("showNav", (String) showNav);
-        } else if (showNav instanceof Boolean) {
-            intent.putExtra("showNav", (Boolean) showNav);
-        } else if (showNav instanceof Integer) {
-            intent.putExtra("showNav", (Integer) showNav);
-        }
-        return Robolectric.buildActivity(SecondaryWebViewActivity.class, intent).setup();
+    @After
+    public void tearDown() {
+        server.stop();
+        LocalServerManager.INSTANCE.getServer().stop();
+    }
+
+    /** The page's navigateWebview message on the running MainActivity, then the screen that it starts. */
+    private ActivityController<SecondaryWebViewActivity> open(String url, String showNav) throws Exception {
+        AndroidJsBridge bridge = (AndroidJsBridge) shadowOf(main.getBinding().webView).getJavascriptInterface("androidJsBridge");
+        bridge.postMessage(new JSONObject().put("type", "navigateWebview").put("url", url).put("title", "T").put("showNav", showNav).toString());
+        return Robolectric.buildActivity(SecondaryWebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     private static WebResourceRequest request(String url) {
@@ -115,16 +129,9 @@ public class SecondaryWebViewActivityTest {
         return resolver.getInsertStatements().get(saves).getContentValues();
     }
 
-    private void startServer() throws Exception {
-        File data = folder.newFolder("data");
-        Files.copy(new File("stubs/server-data/page.html").toPath(), new File(data, "page.html").toPath());
-        new File(data, "download").mkdirs();
-        Files.copy(new File("stubs/server-data/download/report.pdf").toPath(), new File(data, "download/report.pdf").toPath());
-        server = StartSupport.startServer(data, folder.newFolder("received"));
-    }
-
     @Test
-    public void opensAUrlOrAnHtmlDocumentAndClosesWhenThereIsNone() {
+    public void opensAUrlOrAnHtmlDocumentAndClosesWhenThereIsNone() throws Exception {
+        assertTrue(open(" ", "1").get().isFinishing());
         ActivityController<SecondaryWebViewActivity> controller = open("https://example.com/a", "0");
         WebView webView = controller.get().webView;
         assertEquals("https://example.com/a", webView.getUrl());
@@ -143,12 +150,10 @@ public class SecondaryWebViewActivityTest {
         assertEquals(html, shadowOf(page).getLastLoadDataWithBaseURL().data);
         assertEquals("text/html", shadowOf(page).getLastLoadDataWithBaseURL().mimeType);
         assertNull(shadowOf(page).getLastLoadedUrl());
-
-        assertTrue(open(" ", "1").get().isFinishing());
     }
 
     @Test
-    public void backGoesBackInThePageThenClosesAndACrashedRendererClosesTheScreen() {
+    public void backGoesBackInThePageThenClosesAndACrashedRendererClosesTheScreen() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "1").get();
         FrameLayout bar = (FrameLayout) ((LinearLayout) activity.webView.getParent()).getChildAt(0);
         assertEquals("T", ((TextView) bar.getChildAt(1)).getText().toString());
@@ -169,7 +174,7 @@ public class SecondaryWebViewActivityTest {
     }
 
     @Test
-    public void anAlipayLinkWithNoAppOffersItsInstallAndOtherLinksOpenTheirApps() {
+    public void anAlipayLinkWithNoAppOffersItsInstallAndOtherLinksOpenTheirApps() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "0").get();
         WebView webView = activity.webView;
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -193,7 +198,7 @@ public class SecondaryWebViewActivityTest {
     }
 
     @Test
-    public void aDataImageIsSavedIntoPictures() {
+    public void aDataImageIsSavedIntoPictures() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "0").get();
         ContentValues values = save(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "已保存到相册", () -> shadowOf(activity.webView)
                 .getDownloadListener().onDownloadStart("data:image/png;base64,iVBORw0KGgo/AAAA", "ua", "", "image/png", 12));
@@ -204,7 +209,7 @@ public class SecondaryWebViewActivityTest {
     }
 
     @Test
-    public void aBlobLinkIsReadByThePageAndSavedThroughAndroidBlobBridge() {
+    public void aBlobLinkIsReadByThePageAndSavedThroughAndroidBlobBridge() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "0").get();
         WebView webView = activity.webView;
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.com/a");
@@ -222,11 +227,15 @@ public class SecondaryWebViewActivityTest {
         assertEquals("notes.txt", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         assertEquals("Download", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals("hello", saved.toString());
+
+        WebView page = main.getBinding().webView;
+        shadowOf(page).getDownloadListener().onDownloadStart("blob:http://localhost/9c", "ua", "", "", 0);
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("fetch('blob:http://localhost/9c')"));
+        assertTrue(shadowOf(page).getJavascriptInterface("AndroidBlobBridge") instanceof JsBridge);
     }
 
     @Test
     public void aRemoteFileIsFetchedWithThePageSessionAndNamedByItsContentDisposition() throws Exception {
-        startServer();
         SecondaryWebViewActivity activity = open(server.baseUrl() + "/page.html", "0").get();
         // The WebView keeps the cookie that the page's answer sets.
         try (Response page = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(activity.webView.getUrl()).build()).execute()) {
@@ -244,7 +253,7 @@ public class SecondaryWebViewActivityTest {
     }
 
     @Test
-    public void thePageCameraAndMicrophoneRequestsAreGrantedOnlyWithTheirPermissions() {
+    public void thePageCameraAndMicrophoneRequestsAreGrantedOnlyWithTheirPermissions() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "0").get();
         List<String> answers = new ArrayList<>();
         String[] capture = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
@@ -267,7 +276,7 @@ public class SecondaryWebViewActivityTest {
     }
 
     @Test
-    public void theFileChooserOffersACameraPhotoAndAnswersThePage() {
+    public void theFileChooserOffersACameraPhotoAndAnswersThePage() throws Exception {
         SecondaryWebViewActivity activity = open("https://example.com/a", "0").get();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         List<Uri[]> answers = new ArrayList<>();
@@ -293,10 +302,14 @@ public class SecondaryWebViewActivityTest {
     @Test
     public void theNavBarShowsForTrueNonZeroOrAbsentShowNavWithATitleFallback() {
         Object[][] cases = {{Boolean.FALSE, 1}, {2, 2}, {"TRUE", 2}, {"yes", 1}, {"0", 1}};
-        for (Object[] c : cases) {
-            assertEquals(String.valueOf(c[0]), c[1], ((LinearLayout) open("https://example.com/a", c[0]).get().webView.getParent()).getChildCount());
-        }
         AppStorage.put("htmlContent", "https://example.com/a");
+        for (Object[] c : cases) {
+            Intent intent = new Intent(app, SecondaryWebViewActivity.class);
+            Bundle extras = new Bundle();
+            extras.putSerializable("showNav", (java.io.Serializable) c[0]);
+            LinearLayout screen = (LinearLayout) Robolectric.buildActivity(SecondaryWebViewActivity.class, intent.putExtras(extras)).setup().get().webView.getParent();
+            assertEquals(String.valueOf(c[0]), c[1], screen.getChildCount());
+        }
         WebView webView = Robolectric.buildActivity(SecondaryWebViewActivity.class, new Intent(app, SecondaryWebViewActivity.class)).setup().get().webView;
         FrameLayout bar = (FrameLayout) ((LinearLayout) webView.getParent()).getChildAt(0);
         assertEquals("详情", ((TextView) bar.getChildAt(1)).getText().toString());
@@ -305,7 +318,6 @@ public class SecondaryWebViewActivityTest {
 
     @Test
     public void fileNamesAndTypesComeFromTheHeadersElseTheUrlOrATimestamp() throws Exception {
-        startServer();
         Map<String, String> sent = new java.util.HashMap<>();
         server.route("/files/Photo.PNG", (session, files) -> {
             sent.putAll(session.getHeaders());
