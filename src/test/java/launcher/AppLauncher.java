@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * line becomes the stand-in server's address). A screen that a message starts is created as Android
  * would, and its page fetched as its WebView would (keeping the cookies that it sets); a line
  * "download URL" is a tap on a download link in the front screen's page, handed to its WebView's
- * download listener, and the toast that follows is printed.
+ * download listener, and the toast that follows is printed. A permission that a screen asks for is
+ * allowed, as the user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -121,6 +123,16 @@ public class AppLauncher {
             if (started != null && started.getComponent() != null) {
                 Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                         .asSubclass(Activity.class), started).setup().get();
+                ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+                if (asked != null) {
+                    // The user allows what the screen asks for; the app's answer follows.
+                    System.out.println("allowed: " + String.join(", ", asked.requestedPermissions));
+                    shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+                    String unanswered = shadow.getLastEvaluatedJavascript();
+                    screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                    StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != unanswered, 3000);
+                    System.out.println("evaluated: " + (shadow.getLastEvaluatedJavascript() != unanswered ? shadow.getLastEvaluatedJavascript() : "(nothing)"));
+                }
                 WebView screenView = findWebView(screen.getWindow().getDecorView());
                 String url = screenView == null ? null : screenView.getUrl();
                 System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)"

@@ -30,14 +30,15 @@ public final class StartSupport {
     }
 
     /**
-     * Points the app at the server through its own stored settings (the API host and the op host
-     * that the shield and attribution SDKs feed), and forgets a local server from an earlier run in
-     * this process.
+     * Points the app at the server through its own stored settings (the API host, the op host that
+     * the shield and attribution SDKs feed, and the S3 endpoint), and forgets a local server from an
+     * earlier run in this process.
      */
     public static void pointAppAt(StandInServer server) {
         AppConfig.apiHost = "";
         AppStorage.putString("cache_api_host", server.baseUrl());
         AppStorage.putString("cache_op_host", server.baseUrl());
+        AppStorage.putString("cache_s3_host", server.baseUrl());
         if (LocalServerManager.INSTANCE.getServer() != null) {
             LocalServerManager.INSTANCE.getServer().stop();
             LocalServerManager.INSTANCE.setServer(null);

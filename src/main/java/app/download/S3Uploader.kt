@@ -3,6 +3,7 @@ package app.download
 import android.util.Base64
 import com.k7z.common.net.data.AwsStsData
 import app.http.HttpHolder
+import app.storage.AppStorage
 import java.io.File
 import java.io.IOException
 import java.security.InvalidKeyException
@@ -88,6 +89,8 @@ suspend fun uploadFile(
 
     // 拼接上传地址
     val uploadUrl = "https://${credentials.bucket}.s3.${credentials.region}.amazonaws.com/"
+        // A stored cache_s3_host stands for the S3 endpoint, which then addresses the bucket by path.
+        .let { url -> AppStorage.preferences().getString("cache_s3_host", "")?.ifEmpty { null }?.let { "$it/${credentials.bucket}/" } ?: url }
 
     // 格式化日期
     val (dateStamp, amzDate) = SimpleDateFormat("yyyyMMdd", Locale.US).run {

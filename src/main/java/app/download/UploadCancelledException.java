@@ -1,6 +1,6 @@
 package app.download;
 
-public final class UploadCancelledException extends Exception {
+public final class UploadCancelledException extends java.io.IOException {
     public UploadCancelledException() {
         super("已取消上传");
     }

@@ -1,11 +1,16 @@
 package app.download
 
+import android.media.MediaMetadataRetriever
+import android.webkit.WebView
 import app.http.HttpHolder
 import java.io.File
 import java.util.Locale
 import app.network.AppApi
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 import kotlinx.coroutines.coroutineScope
 import app.bridge.AudioRecordCallback
 
@@ -23,13 +28,13 @@ class VideoUploader(
     suspend fun invoke(): VideoUploadResult {
         val webView = context.webView
         checkCancelled()
-        BridgeResponder.send(
+        BridgeResponder.respond(
             webView,
             "anchorMaterialProgress",
-            payload = mapOf(
+            null, null, null, null, mapOf(
                 "percent" to 0,
                 "speed" to "0K/s"
-            )
+            ), 60
         )
 
         val video = File(videoPath)
@@ -52,46 +57,8 @@ class VideoUploader(
         val (coverResult, videoResult) = coroutineScope {
             // Each callback turns its own file's percent into bytes. For example, 50% of an
             // 800-byte video is 400, so the combined bar is weighted by file size.
-            val coverDeferred = cover?.let {
-                async {
-                    uploadFile(
-                        it,
-                        credentials,
-                        progressCallback = { progress ->
-                            coverUploaded.element = totalCoverSize * progress.percent / 100L
-                            reportProgress(
-                                coverUploaded,
-                                videoUploaded,
-                                totalSize,
-                                lastPercent,
-                                context,
-                                progress.speed
-                            )
-                        },
-                        fileName = it.name
-                    )
-                }
-            }
-            val videoDeferred = async {
-                uploadFile(
-                    video,
-                    credentials,
-                    progressCallback = { progress ->
-                        videoUploaded.element = totalVideoSize * progress.percent / 100L
-                        reportProgress(
-                            coverUploaded,
-                            videoUploaded,
-                            totalSize,
-                            lastPercent,
-                            context,
-                            progress.speed
-                        )
-                    },
-                    fileName = video.name
-                )
-            }
-            // If either upload throws, coroutineScope cancels the other and rethrows.
-            coverDeferred?.await() to videoDeferred.await()
+            ParallelMediaSaveTask(cover, credentials, coverUploaded, totalCoverSize, videoUploaded, totalSize, lastPercent, context, video, totalVideoSize, this)
+                .run().let { (coverResult, videoResult) -> coverResult to videoResult!! }
         }
         checkCancelled()
 
@@ -108,7 +75,7 @@ class VideoUploader(
                 "type" to "2",
                 "path" to videoResult.path.withLeadingSlash(),
                 "size" to totalVideoSize.toString(),
-                "ext" to videoResult.extension,
+                "ext" to videoResult.ext,
                 "duration" to duration,
                 "cover" to coverPublicPath
             )
@@ -118,17 +85,17 @@ class VideoUploader(
         }
 
         // 100 is only sent here, after the material is saved, because reportProgress caps at 99.
-        BridgeResponder.send(
+        BridgeResponder.respond(
             webView,
             "anchorMaterialProgress",
-            payload = mapOf(
+            null, null, null, null, mapOf(
                 "percent" to 100,
                 "speed" to "0K/s"
-            )
+            ), 60
         )
         return VideoUploadResult(
             videoResult.path,
-            videoResult.extension,
+            videoResult.ext,
             coverPublicPath,
             duration,
             totalVideoSize
@@ -136,6 +103,39 @@ class VideoUploader(
     }
 
     companion object {
+        /**
+         * Where the page's chooseVideo with cbMode "anchorMaterial" ends: uploads the picked video
+         * (and its cover, if any) as anchor material, after clearing an earlier upload's calls and
+         * cancel flag. The page gets "anchorMaterialProgress" answers, then one of type cbMode: the
+         * saved material (code 1) or why it failed (code 0).
+         */
+        @JvmStatic
+        fun start(webView: WebView, cbMode: String, videoPath: String, coverPath: String?) {
+            cancelAll()
+            MainScope().launch {
+                try {
+                    val result = VideoUploader(AudioRecordCallback(webView, 2), videoPath, coverPath, durationOf(videoPath)).invoke()
+                    val material = mapOf("path" to result.path, "ext" to result.ext, "cover" to result.cover,
+                        "duration" to result.duration, "size" to result.size)
+                    BridgeResponder.respond(webView, cbMode, JSONObject(material), 1, null, null, null, 112)
+                } catch (e: Exception) {
+                    BridgeResponder.respond(webView, cbMode, e.message ?: "上传失败", 0, null, null, null, 112)
+                }
+            }
+        }
+
+        /** The video's length in seconds as the device's media retriever reads it, 0 when it can't. */
+        private fun durationOf(path: String): Double = runCatching {
+            MediaMetadataRetriever().run {
+                try {
+                    setDataSource(path)
+                    extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toDoubleOrNull()?.div(1000)
+                } finally {
+                    release()
+                }
+            }
+        }.getOrNull() ?: 0.0
+
         private fun reportProgress(vU: Ref.LongRef, cU: Ref.LongRef, total: Long, lastPercent: Ref.IntRef,
                                    context: AudioRecordCallback,
                                    speed: String,) {
@@ -147,10 +147,10 @@ class VideoUploader(
             val percent = ((cU.element + vU.element) * 100 / total).toInt()
                 .coerceIn(0, 99).coerceAtLeast(lastPercent.element)
             lastPercent.element = percent
-            BridgeResponder.send(
+            BridgeResponder.respond(
                 context.webView,
                 "anchorMaterialProgress",
-                payload = mapOf("percent" to percent, "speed" to speed)
+                null, null, null, null, mapOf("percent" to percent, "speed" to speed), 60
             )
         }
     }
