@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import i6.l_2;
 
 /**
- * Placeholder for the media-pick issue: the answer to chooseImage's camera permission request; once
- * granted, the picker opens through BridgeResponder.chooseImage.
+ * The answer to chooseImage's camera permission request; once granted, the picker opens through
+ * BridgeResponder.chooseImage.
  */
 public final class CameraCallback implements l_2 {
     public final WebView webView;

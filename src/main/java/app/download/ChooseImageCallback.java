@@ -5,8 +5,9 @@ import android.webkit.WebView;
 import i6.l_2;
 
 /**
- * Placeholder for the media-pick issue: the answer to chooseImage's album permission request; once
- * granted, the picker opens through BridgeResponder.chooseImage.
+ * The answer to chooseImage's album permission request: once granted, the camera permission is asked
+ * too when the camera is allowed (CameraCallback), else the picker opens through
+ * BridgeResponder.chooseImage.
  */
 public final class ChooseImageCallback implements l_2 {
     public final boolean allowCamera;
@@ -34,7 +35,10 @@ public final class ChooseImageCallback implements l_2 {
 
     @Override
     public Object invoke(Object granted) {
-        if ((Boolean) granted) {
+        if ((Boolean) granted && allowCamera) {
+            PermissionHelper.requestPermission("camera", "相机", tipsText,
+                    new CameraCallback(webView, cbMode, module, compress, quality, count, allowCamera, allowAlbum));
+        } else if ((Boolean) granted) {
             BridgeResponder.chooseImage(webView, cbMode, module, compress, quality, count, allowCamera, allowAlbum);
         }
         return kotlin.Unit.INSTANCE;

@@ -31,7 +31,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import media.MediaPathHelper;
+import sidesheet.SheetDragCallback;
 
 import app.download.BridgeResponder;
 
@@ -139,15 +139,15 @@ public final class BridgeMediaPickActivity extends BaseActivity {
             // Only mp4 is offered. Each type is routed to its image, video or audio list by kind,
             // and already present types are not added twice.
             for (final String mimeType : new String[]{"video/mp4"}) {
-                if (MediaPathHelper.isImageMimeType(mimeType)) {
+                if (SheetDragCallback.isImageMime(mimeType)) {
                     if (!config.imageMimeTypes.contains(mimeType)) {
                         config.imageMimeTypes.add(mimeType);
                     }
-                } else if (MediaPathHelper.isVideoMimeType(mimeType)) {
+                } else if (SheetDragCallback.isVideoMime(mimeType)) {
                     if (!config.videoMimeTypes.contains(mimeType)) {
                         config.videoMimeTypes.add(mimeType);
                     }
-                } else if (MediaPathHelper.isAudioMimeType(mimeType) && !config.audioMimeTypes.contains(mimeType)) {
+                } else if (SheetDragCallback.isAudioMime(mimeType) && !config.audioMimeTypes.contains(mimeType)) {
                     config.audioMimeTypes.add(mimeType);
                 }
             }
@@ -270,16 +270,16 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                             path = "";
                         }
                     }
-                    if (path.length() != 0 && MediaPathHelper.canAccessPath(bridgeMediaPickActivity, path)
-                            && MediaPathHelper.isReadableFile(new File(path))) {
+                    if (path.length() != 0 && SheetDragCallback.isAppStoragePath(bridgeMediaPickActivity, path)
+                            && SheetDragCallback.isReadableFile(new File(path))) {
                         resolved = path;
                         break;
                     }
                 }
                 if (resolved == null) {
-                    Uri contentUri = MediaPathHelper.getContentUri(mediaItem);
+                    Uri contentUri = SheetDragCallback.getMediaUri(mediaItem);
                     if (contentUri != null) {
-                        resolved = MediaPathHelper.resolveUriPath(bridgeMediaPickActivity, contentUri, mediaItem.mimeType);
+                        resolved = SheetDragCallback.copyUriToCache(bridgeMediaPickActivity, contentUri, mediaItem.mimeType);
                     }
                 }
                 if (resolved == null) {
@@ -303,7 +303,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                         String found = null;
                         if (path.length() != 0) {
                             if (StringUtils.startsWith(path, "content://", true)) {
-                                found = MediaPathHelper.resolveUriPath(bridgeMediaPickActivity, Uri.parse(path),
+                                found = SheetDragCallback.copyUriToCache(bridgeMediaPickActivity, Uri.parse(path),
                                         mediaItem.mimeType);
                             } else {
                                 if (StringUtils.startsWith(path, "file://", true)) {
@@ -314,17 +314,17 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                                 }
                                 if (path.length() != 0) {
                                     File file = new File(path);
-                                    if (MediaPathHelper.canAccessPath(bridgeMediaPickActivity, path)
-                                            && MediaPathHelper.isReadableFile(file)) {
+                                    if (SheetDragCallback.isAppStoragePath(bridgeMediaPickActivity, path)
+                                            && SheetDragCallback.isReadableFile(file)) {
                                         found = path;
                                     } else if (Build.VERSION.SDK_INT >= 29
                                             && (StringUtils.startsWith(path, "/storage/", false)
                                             || StringUtils.startsWith(path,
                                             Environment.getExternalStorageDirectory().getAbsolutePath(), false))) {
                                         // Scoped storage: shared files are read through MediaStore.
-                                        Uri itemUri = MediaPathHelper.getContentUri(mediaItem);
+                                        Uri itemUri = SheetDragCallback.getMediaUri(mediaItem);
                                         if (itemUri != null) {
-                                            found = MediaPathHelper.resolveUriPath(bridgeMediaPickActivity, itemUri,
+                                            found = SheetDragCallback.copyUriToCache(bridgeMediaPickActivity, itemUri,
                                                     mediaItem.mimeType);
                                         }
                                         if (found == null) {
@@ -356,21 +356,21 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                                                 mediaUri = null;
                                             }
                                             if (mediaUri != null) {
-                                                found = MediaPathHelper.resolveUriPath(bridgeMediaPickActivity, mediaUri,
+                                                found = SheetDragCallback.copyUriToCache(bridgeMediaPickActivity, mediaUri,
                                                         mediaItem.mimeType);
                                             }
                                             if (found == null) {
                                                 // Last resort ignores canAccessPath and accepts the
                                                 // file if it can be read; otherwise the path is only
                                                 // logged and the next candidate is tried.
-                                                if (MediaPathHelper.isReadableFile(file)) {
+                                                if (SheetDragCallback.isReadableFile(file)) {
                                                     found = path;
                                                 } else {
                                                     AppLogger.d("PictureSelectorPathHelper: EACCES risk path=".concat(path));
                                                 }
                                             }
                                         }
-                                    } else if (MediaPathHelper.isReadableFile(file)) {
+                                    } else if (SheetDragCallback.isReadableFile(file)) {
                                         found = path;
                                     }
                                 }
