@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.bridge.AndroidJsBridge;
+import app.localserver.LocalServerManager;
 import app.webbridge.GameChromeClient;
+import com.x9m.xm.MainActivity;
 import launcher.StartSupport;
 import standin.StandInServer;
 
@@ -45,13 +49,33 @@ public class GameWebViewActivityTest {
         return Robolectric.buildActivity(GameWebViewActivity.class, intent).setup().get();
     }
 
+    /** The page's navigateGameWebview message on the running MainActivity, then the screen that it starts. */
     @Test
-    public void opensTheGameUrlWithTheGameClients() {
-        GameWebViewActivity activity = open("7");
-        assertEquals(URL, activity.webView.getUrl());
-        assertEquals("Game", activity.getTitle().toString());
-        assertSame(activity.webViewClient, shadowOf(activity.webView).getWebViewClient());
-        assertTrue(shadowOf(activity.webView).getWebChromeClient() instanceof GameChromeClient);
+    public void theBridgeMessageOpensTheGameUrlWithTheGameClients() throws Exception {
+        File data = folder.newFolder("data");
+        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
+            new File(data, path).getParentFile().mkdirs();
+            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
+        }
+        StandInServer server = StartSupport.startServer(data, folder.newFolder("received"));
+        StartSupport.pointAppAt(server);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
+            assertTrue(StartSupport.runUntil(() -> main.getBinding().webView.getUrl() != null, 30000));
+            ((AndroidJsBridge) shadowOf(main.getBinding().webView).getJavascriptInterface("androidJsBridge"))
+                    .postMessage(new JSONObject().put("type", "navigateGameWebview").put("url", URL)
+                            .put("title", "Game").put("platform_id", "7").put("show_type", "1").toString());
+            GameWebViewActivity activity = Robolectric.buildActivity(GameWebViewActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(URL, activity.webView.getUrl());
+            assertEquals("Game", activity.getTitle().toString());
+            assertEquals("7", activity.gameId);
+            assertSame(activity.webViewClient, shadowOf(activity.webView).getWebViewClient());
+            assertTrue(shadowOf(activity.webView).getWebChromeClient() instanceof GameChromeClient);
+        } finally {
+            server.stop();
+            LocalServerManager.INSTANCE.getServer().stop();
+        }
     }
 
     @Test
