@@ -15,7 +15,6 @@ import com.x9m.xm.MainActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -29,9 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.bridge.ResultCallback;
+import app.bridge.AndroidJsBridge;
 import app.localserver.LocalServerManager;
-import app.update.ApkUpdater;
 import launcher.StartSupport;
 import standin.CameraStandIn;
 import standin.StandInServer;
@@ -72,9 +70,7 @@ public class ScanActivityTest {
         ImageIO.write(picture, "png", file);
         CameraStandIn.picture = file;
         WebView webView = activity.getBinding().webView;
-        // What the scan message does (AppBridgeHandler, still staged): store ResultCallback 0, start the scanner.
-        ApkUpdater.contextRef = new WeakReference<>(new ResultCallback(webView, 0));
-        activity.startActivity(new Intent(activity, ScanActivity.class));
+        ((AndroidJsBridge) shadowOf(webView).getJavascriptInterface("androidJsBridge")).postMessage("{\"type\":\"scan\"}");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
