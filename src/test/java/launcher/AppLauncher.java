@@ -134,6 +134,10 @@ public class AppLauncher {
                         System.out.println("screen's page answers: " + answer.code());
                     }
                 }
+                // A screen that answers the page from its own work (the QR scanner) does so while the looper runs.
+                if (StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != after, 2000)) {
+                    System.out.println("evaluated: " + shadow.getLastEvaluatedJavascript());
+                }
             }
         }
     }
