@@ -89,10 +89,10 @@ public class SplashBannerViewTest {
         long shown = SystemClock.uptimeMillis();
         ImageView first = (ImageView) banner.bannerPager.getChildAt(0);
         ImageView second = (ImageView) banner.bannerPager.getChildAt(1);
+        assertEquals("跳过 2", ((TextView) banner.getChildAt(1)).getText().toString());
         StartSupport.runUntil(() -> first.getDrawable() instanceof BitmapDrawable, 10000);
         assertEquals(8, first.getDrawable().getIntrinsicWidth());
         assertTrue("no image: the placeholder stays", second.getDrawable() instanceof ColorDrawable);
-        assertEquals("跳过 2", ((TextView) banner.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, second.getVisibility());
         StartSupport.runUntil(() -> banner.bannerPager.getCurrentItem() == 1, 3000);
         assertEquals(View.VISIBLE, second.getVisibility());
