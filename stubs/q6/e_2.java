@@ -13,6 +13,10 @@ public final class e_2 {
         this.pattern = pattern;
     }
 
+    public e_2(String pattern) {
+        this(Pattern.compile(pattern));
+    }
+
     /** find(input, 0): the first match, or null. */
     public static u_2 a(e_2 regex, CharSequence input) {
         Matcher matcher = regex.pattern.matcher(input);

@@ -1,9 +1,9 @@
 package app.adapter;
 
 import a7.f_2;
-import a7.k0_2;
+import okhttp3.Response;
 import a7.m_2;
-import a7.ResponseBody;
+import okhttp3.ResponseBody;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -30,15 +30,13 @@ import com.shnmsj.jsm9ma.R;
 
 import e5.i;
 
-import e7.j;
-
 import g1.l1_2;
 import g1.m0_2;
 import g1.n0_2;
 
 import h.j0_2;
 
-import i7.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -67,7 +65,7 @@ import p1.o_2;
 
 import q6.d_2;
 
-import s6.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import w5.Unit;
 
@@ -231,15 +229,15 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
     }
 
     @Override
-    public void onFailure(a7.e_2 call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         // The call is removed from activeCalls before anything else, whatever the outcome.
         S3UploaderKt.activeCalls.remove(call);
-        if (!((CancellableContinuation) this.target).w()) {
+        if (!((CancellableContinuation) this.target).isActive()) {
             return;
         }
         // Either the global cancelled flag or the call's own n flag turns the IOException into an
         // UploadCancelledException.
-        if (S3UploaderKt.cancelled || ((j) call).n) {
+        if (S3UploaderKt.cancelled || call.isCanceled()) {
             ((CancellableContinuation) this.target).resumeWith(ApkUpdater.wrapFailure(new UploadCancelledException()));
         } else {
             ((CancellableContinuation) this.target).resumeWith(ApkUpdater.wrapFailure(iOException));
@@ -247,10 +245,10 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
     }
 
     @Override
-    public void onResponse(a7.e_2 call, k0_2 response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         S3UploaderKt.activeCalls.remove(call);
         // When w() is false, the continuation is not resumed, but the response is still closed.
-        if (!((CancellableContinuation) this.target).w()) {
+        if (!((CancellableContinuation) this.target).isActive()) {
             response.close();
             return;
         }
@@ -258,17 +256,17 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
         try {
             if (S3UploaderKt.cancelled) {
                 continuation.resumeWith(ApkUpdater.wrapFailure(new UploadCancelledException()));
-            } else if (response.d()) {
+            } else if (response.isSuccessful()) {
                 continuation.resumeWith(Unit.a);
             } else {
-                ResponseBody body = response.g;
+                ResponseBody body = response.body();
                 // A missing body is treated as empty text. The pattern then finds nothing and the
                 // default message is kept.
                 String text = body != null ? body.string() : null;
                 if (text == null) {
                     text = "";
                 }
-                String str = "上传失败(" + response.d + ")";
+                String str = "上传失败(" + response.code() + ")";
                 // Uses the <Message> element of the error body when present
                 u_2 match = q6.e_2.a(new q6.e_2("<Message>([^<]+)</Message>"), text);
                 if (match != null) {
@@ -631,7 +629,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
         }
     }
 
-    public TaggedWrapper(b7.b_2 threadFactory) {
+    public TaggedWrapper(java.util.concurrent.ThreadFactory threadFactory) {
         this.kind = 3;
         // The thread count is unbounded. The SynchronousQueue hands each task directly to a
         // thread, and idle threads end after 60 seconds.

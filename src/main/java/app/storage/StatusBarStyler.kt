@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.view.ViewGroup
-import app.adapter.SoftwareKeyboardControllerCompat
+import app.adapter.TaggedWrapper
 import app.window.InsetsDispatcher
 import androidx.lifecycle.h0
 import i7.d_2
@@ -25,13 +25,13 @@ object StatusBarStyler {
         // The controller class is picked by SDK level: 35 and up, 30 and up, 26 and up, and the
         // rest use c2.
         val statusController: g2_2 = if (Build.VERSION.SDK_INT >= 35) {
-            f2_2(window, SoftwareKeyboardControllerCompat(decorView))
+            f2_2(window, TaggedWrapper(decorView))
         } else if (Build.VERSION.SDK_INT >= 30) {
-            e2_2(window, SoftwareKeyboardControllerCompat(decorView))
+            e2_2(window, TaggedWrapper(decorView))
         } else if (Build.VERSION.SDK_INT >= 26) {
-            d2_2(window, SoftwareKeyboardControllerCompat(decorView))
+            d2_2(window, TaggedWrapper(decorView))
         } else {
-            c2(window, SoftwareKeyboardControllerCompat(decorView))
+            c2(window, TaggedWrapper(decorView))
         }
         statusController.L(519)
         statusController.E(false)

@@ -1,11 +1,13 @@
 package app.window;
 
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsets;
 
 /**
  * The app's merged window-insets listeners, chosen by mode. 1 (StatusBarStyler): the content is
- * padded by the system bars, so it stays clear of them once the bars show.
+ * padded by the system bars, so it stays clear of them once the bars show. 2 (ActivityLifecycleHandler,
+ * a picker activity): the same padding, with the window's bars in the activity's background colour.
  */
 public final class InsetsDispatcher implements View.OnApplyWindowInsetsListener {
     public final Object host;
@@ -21,6 +23,10 @@ public final class InsetsDispatcher implements View.OnApplyWindowInsetsListener 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         switch (mode) {
+            case 2:
+                ((Window) host).setStatusBarColor(((j6.n_2) extra).a);
+                ((Window) host).setNavigationBarColor(((j6.n_2) extra).a);
+                // fall through: the content is padded as in 1
             case 1: {
                 android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());
                 view.setPadding(bars.left, bars.top, bars.right, bars.bottom);

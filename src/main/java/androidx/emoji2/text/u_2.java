@@ -1,5 +1,7 @@
 package androidx.emoji2.text;
 
+import android.content.ClipDescription;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -21,7 +23,8 @@ import org.json.JSONTokener;
  * MatcherMatchResult): b the matcher, c the input, s() the match's group values. Mode 7 is the
  * answer to the page's localApiRequest for url b, handed to the page's function named d as
  * {url, code, data} (data the parsed JSON body, or its text) or, when the request fails,
- * {url, code: -1, msg}.
+ * {url, code: -1, msg}. Mode 6 is InputContentInfoCompat's own form before API 25 (TaggedWrapper
+ * kind 20): b the content URI, c its description, d the link URI.
  */
 public final class u_2 implements Callback {
     public final Object b;
@@ -40,6 +43,13 @@ public final class u_2 implements Callback {
         this.b = url;
         this.c = webView;
         this.d = callback;
+        this.mode = mode;
+    }
+
+    public u_2(Uri contentUri, ClipDescription description, Uri linkUri, int mode) {
+        this.b = contentUri;
+        this.c = description;
+        this.d = linkUri;
         this.mode = mode;
     }
 

@@ -96,7 +96,7 @@ import app.callback.SplashFadeAction;
 
 import app.webview.FileChooserState;
 
-import app.adapter.SoftwareKeyboardControllerCompat;
+import app.adapter.TaggedWrapper;
 
 import w5.SynchronizedLazyImpl;
 
@@ -462,7 +462,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         Window window = getWindow();
         View decorView = window.getDecorView();
-        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
+        TaggedWrapper keyboardController = new TaggedWrapper(decorView);
         int controllerSdk = Build.VERSION.SDK_INT;
         WindowController windowController;
         // API levels are checked from newest down, so the first matching controller wins.

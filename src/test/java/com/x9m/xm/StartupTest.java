@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +95,18 @@ public class StartupTest {
         assertEquals(3, prefs.getInt("key_app_start_time", 0));
         assertEquals(View.GONE, activity.getBinding().progressContainer.getVisibility());
         assertEquals(100, activity.getBinding().progressBar.getProgress());
+    }
+
+    @Test
+    public void afterTheSplashTheBarsAreStyledAndTheContentKeepsClearOfThem() {
+        MainActivity activity = start().get();
+        assertEquals(0xFF1F2329, activity.getWindow().getStatusBarColor());
+        assertEquals(0xFF1F2329, activity.getWindow().getNavigationBarColor());
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        content.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 48)).build());
+        assertEquals(24, content.getPaddingTop());
+        assertEquals(48, content.getPaddingBottom());
     }
 
     @Test
