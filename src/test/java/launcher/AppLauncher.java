@@ -125,13 +125,10 @@ public class AppLauncher {
                         .asSubclass(Activity.class), started).setup().get();
                 ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
                 if (asked != null) {
-                    // The user allows what the screen asks for; the app's answer follows.
+                    // The user allows what the screen asks for (the app's answer follows below).
                     System.out.println("allowed: " + String.join(", ", asked.requestedPermissions));
                     shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
-                    String unanswered = shadow.getLastEvaluatedJavascript();
                     screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-                    StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != unanswered, 3000);
-                    System.out.println("evaluated: " + (shadow.getLastEvaluatedJavascript() != unanswered ? shadow.getLastEvaluatedJavascript() : "(nothing)"));
                 }
                 WebView screenView = findWebView(screen.getWindow().getDecorView());
                 String url = screenView == null ? null : screenView.getUrl();

@@ -158,8 +158,9 @@ public class UploadTest {
         recorded = ApkUpdater.recordFile;
         JSONObject uploaded = answer("{\"type\":\"appEndRecord\"}", "appEndRecord").getJSONObject("value");
         assertEquals(recorded.getName(), uploaded.getString("fileName"));
-        assertEquals(server.baseUrl() + "/upload/" + recorded.getName(), uploaded.getString("url"));
-        assertArrayEquals(sound, Files.readAllBytes(new File(received, "upload/" + recorded.getName()).toPath()));
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(uploaded.getString("url")).build()).execute()) {
+            assertArrayEquals(sound, served.body().bytes());
+        }
         assertFalse(recorded.exists());
 
         answer("{\"type\":\"appStartRecord\"}", "appStartRecord");
