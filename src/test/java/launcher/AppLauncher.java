@@ -1,16 +1,24 @@
 package launcher;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -44,7 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
  * would, and its page fetched as its WebView would (keeping the cookies that it sets); a line
  * "download URL" is a tap on a download link in the front screen's page, handed to its WebView's
  * download listener, and the toast that follows is printed. A permission that a screen asks for is
- * allowed, as the user would.
+ * allowed, as the user would. The device's gallery holds the files of the folder -Dgallery (pictures
+ * and videos); a gallery screen that the app opens lists them, and a line "pick 0 2" ticks those rows
+ * and confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -92,6 +102,21 @@ public class AppLauncher {
             return;
         }
         Method postMessage = bridge.getClass().getMethod("postMessage", String.class);
+        File[] pictures = new File(System.getProperty("gallery", "none")).listFiles();
+        for (File picture : pictures == null ? new File[0] : pictures) {
+            String type = URLConnection.guessContentTypeFromName(picture.getName());
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, picture.getName());
+            values.put(MediaStore.MediaColumns.MIME_TYPE, type);
+            values.put(MediaStore.MediaColumns.SIZE, picture.length());
+            Uri uri = activity.getContentResolver().insert(type != null && type.startsWith("video")
+                    ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+                Files.copy(picture.toPath(), out);
+            }
+            System.out.println("gallery: " + picture.getName());
+        }
+        Activity gallery = null;
         System.out.println("androidJsBridge ready: one message a line on standard input");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -111,6 +136,21 @@ public class AppLauncher {
                 continue;
             }
             String before = shadow.getLastEvaluatedJavascript();
+            if (line.startsWith("pick ") && gallery != null) {
+                ListView list = find(gallery.getWindow().getDecorView(), ListView.class);
+                for (String row : line.substring(5).trim().split("\\s+")) {
+                    list.setItemChecked(Integer.parseInt(row), true);
+                }
+                find(gallery.getWindow().getDecorView(), Button.class).performClick();
+                gallery = null;
+                // Prints what the app evaluates until it is quiet (an upload's progress, then its answer).
+                String[] seen = {before};
+                while (StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != seen[0], 5000)) {
+                    seen[0] = shadow.getLastEvaluatedJavascript();
+                    System.out.println("evaluated: " + seen[0]);
+                }
+                continue;
+            }
             postMessage.invoke(bridge, line);
             StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != before, 3000);
             String after = shadow.getLastEvaluatedJavascript();
@@ -119,8 +159,8 @@ public class AppLauncher {
                 page = binding.webView.getUrl();
                 System.out.println("page: " + page);
             }
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            Intent started;
+            while ((started = shadowOf(activity).getNextStartedActivity()) != null && started.getComponent() != null) {
                 Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                         .asSubclass(Activity.class), started).setup().get();
                 ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -130,12 +170,17 @@ public class AppLauncher {
                     shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
                     screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 }
-                WebView screenView = findWebView(screen.getWindow().getDecorView());
+                WebView screenView = find(screen.getWindow().getDecorView(), WebView.class);
                 String url = screenView == null ? null : screenView.getUrl();
                 System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (closed)"
                         : screenView == null ? "" : " " + (url != null ? url : "(HTML document)")));
                 if (screenView != null && !screen.isFinishing()) {
                     front = screenView;
+                }
+                ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+                for (int i = 0; list != null && i < list.getCount(); i++) {
+                    gallery = screen;
+                    System.out.println("  " + i + " " + list.getItemAtPosition(i));
                 }
                 if (url != null && url.startsWith("http") && !screen.isFinishing()) {
                     try (Response answer = new OkHttpClient().newCall(new Builder().url(url).build()).execute()) {
@@ -151,12 +196,12 @@ public class AppLauncher {
         }
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
