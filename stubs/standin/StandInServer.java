@@ -231,7 +231,7 @@ public final class StandInServer extends NanoHTTPD {
             if (part.getKey().equals("postData")) {
                 record.append('\n').append(part.getValue());
             } else {
-                Files.copy(new File(part.getValue()).toPath(), new File(received, name + "-" + part.getKey()).toPath());
+                Files.copy(new File(part.getValue()).toPath(), new File(received, name + "-" + part.getKey()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         }
         Files.write(new File(received, name + ".txt").toPath(), record.toString().getBytes(StandardCharsets.UTF_8));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.lang.reflect.Method;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -144,10 +146,23 @@ public class AppLauncher {
                 find(gallery.getWindow().getDecorView(), Button.class).performClick();
                 gallery = null;
                 // Prints what the app evaluates until it is quiet (an upload's progress, then its answer).
-                String[] seen = {before};
-                while (StartSupport.runUntil(() -> shadow.getLastEvaluatedJavascript() != seen[0], 5000)) {
-                    seen[0] = shadow.getLastEvaluatedJavascript();
-                    System.out.println("evaluated: " + seen[0]);
+                // One main-looper task at a time, so that no answer is overtaken by the next.
+                String seen = before;
+                for (long quiet = 0; quiet < 5000; ) {
+                    if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                        Thread.sleep(5);
+                        quiet += 5;
+                        if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+                        }
+                    } else {
+                        shadowOf(Looper.getMainLooper()).runOneTask();
+                    }
+                    if (shadow.getLastEvaluatedJavascript() != seen) {
+                        seen = shadow.getLastEvaluatedJavascript();
+                        System.out.println("evaluated: " + seen);
+                        quiet = 0;
+                    }
                 }
                 continue;
             }
