@@ -6,7 +6,7 @@ import okhttp3.ResponseBody;
 import okio.BufferedSource;
 
 /** Minified name of okhttp3.ResponseBody: each member hands on to the real body it wraps. */
-public final class o0_2 extends ResponseBody {
+public class o0_2 extends ResponseBody {
     private final ResponseBody body;
 
     public o0_2(ResponseBody body) {

@@ -5,7 +5,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /** Name of the stdlib's private synchronized Lazy; hands the work on to kotlin.LazyKt.lazy. */
-public final class SynchronizedLazyImpl implements Lazy<Object> {
+public class SynchronizedLazyImpl implements Lazy<Object> {
     private final Lazy<Object> lazy;
 
     public SynchronizedLazyImpl(Function0<?> initializer) {

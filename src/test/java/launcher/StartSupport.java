@@ -2,13 +2,18 @@ package launcher;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import com.x9m.xm.MainActivity;
 
 import app.localserver.LocalServerManager;
 import app.storage.AppStorage;
@@ -27,6 +32,23 @@ public final class StartSupport {
         StandInServer server = new StandInServer(data, received);
         server.start(5000, false);
         return server;
+    }
+
+    /** Starts the stand-in server over data holding a copy of the app-init answer and the H5 page of stubs/server-data. */
+    public static StandInServer startServerWithPage(File data, File received) throws IOException {
+        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
+            new File(data, path).getParentFile().mkdirs();
+            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
+        }
+        return startServer(data, received);
+    }
+
+    /** Launches MainActivity from the launcher intent and runs the looper until its page is loaded. */
+    public static MainActivity startToPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+        runUntil(() -> activity.getBinding().webView.getUrl() != null
+                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        return activity;
     }
 
     /**

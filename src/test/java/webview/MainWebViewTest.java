@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.x9m.xm.MainActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,15 +50,9 @@ public class MainWebViewTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
-            new File(data, path).getParentFile().mkdirs();
-            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
-        }
-        server = StartSupport.startServer(data, folder.newFolder("received"));
+        server = StartSupport.startServerWithPage(data, folder.newFolder("received"));
         StartSupport.pointAppAt(server);
-        activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
-        StartSupport.runUntil(() -> activity.getBinding().webView.getUrl() != null
-                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        activity = StartSupport.startToPage();
         webView = activity.getBinding().webView;
     }
 

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
@@ -24,7 +23,6 @@ import com.x9m.xm.MainActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,15 +56,9 @@ public class AppBridgeHandlerTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
-            new File(data, path).getParentFile().mkdirs();
-            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
-        }
-        server = StartSupport.startServer(data, folder.newFolder("received"));
+        server = StartSupport.startServerWithPage(data, folder.newFolder("received"));
         StartSupport.pointAppAt(server);
-        activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
-        StartSupport.runUntil(() -> activity.getBinding().webView.getUrl() != null
-                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        activity = StartSupport.startToPage();
         webView = activity.getBinding().webView;
         bridge = (AndroidJsBridge) shadowOf(webView).getJavascriptInterface("androidJsBridge");
     }

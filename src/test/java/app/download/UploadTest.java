@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -41,7 +40,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,16 +70,10 @@ public class UploadTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
-            new File(data, path).getParentFile().mkdirs();
-            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
-        }
         received = folder.newFolder("received");
-        server = StartSupport.startServer(data, received);
+        server = StartSupport.startServerWithPage(data, received);
         StartSupport.pointAppAt(server);
-        activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
-        StartSupport.runUntil(() -> activity.getBinding().webView.getUrl() != null
-                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        activity = StartSupport.startToPage();
         webView = activity.getBinding().webView;
         bridge = (AndroidJsBridge) shadowOf(webView).getJavascriptInterface("androidJsBridge");
     }

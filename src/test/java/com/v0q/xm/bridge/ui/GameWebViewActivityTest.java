@@ -53,11 +53,7 @@ public class GameWebViewActivityTest {
     @Test
     public void theBridgeMessageOpensTheGameUrlWithTheGameClients() throws Exception {
         File data = folder.newFolder("data");
-        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
-            new File(data, path).getParentFile().mkdirs();
-            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
-        }
-        StandInServer server = StartSupport.startServer(data, folder.newFolder("received"));
+        StandInServer server = StartSupport.startServerWithPage(data, folder.newFolder("received"));
         StartSupport.pointAppAt(server);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();

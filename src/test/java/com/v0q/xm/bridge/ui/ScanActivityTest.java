@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
@@ -15,7 +14,6 @@ import com.x9m.xm.MainActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -45,15 +43,9 @@ public class ScanActivityTest {
     @Before
     public void setUp() throws Exception {
         File data = folder.newFolder("data");
-        for (String path : new String[]{"app/init.json", "h5/index.html"}) {
-            new File(data, path).getParentFile().mkdirs();
-            Files.copy(new File("stubs/server-data", path).toPath(), new File(data, path).toPath());
-        }
-        server = StartSupport.startServer(data, folder.newFolder("received"));
+        server = StartSupport.startServerWithPage(data, folder.newFolder("received"));
         StartSupport.pointAppAt(server);
-        activity = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
-        StartSupport.runUntil(() -> activity.getBinding().webView.getUrl() != null
-                && activity.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        activity = StartSupport.startToPage();
     }
 
     @After

@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
@@ -87,9 +86,7 @@ public class SecondaryWebViewActivityTest {
         }
         server = StartSupport.startServer(data, folder.newFolder("received"));
         StartSupport.pointAppAt(server);
-        main = Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup().get();
-        StartSupport.runUntil(() -> main.getBinding().webView.getUrl() != null
-                && main.getBinding().splashView.getVisibility() == View.GONE, 30000);
+        main = StartSupport.startToPage();
     }
 
     @After
