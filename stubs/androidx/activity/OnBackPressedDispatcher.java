@@ -28,7 +28,6 @@ public final class OnBackPressedDispatcher {
         if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
-        callback.dispatcher = this;
         callbacks.add(callback);
         lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
             if (event == Lifecycle.Event.ON_DESTROY) {

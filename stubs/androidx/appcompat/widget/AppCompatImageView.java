@@ -7,15 +7,7 @@ import android.widget.ImageView;
 
 /** Stand-in for androidx.appcompat.widget.AppCompatImageView (not served here): a platform ImageView. */
 public class AppCompatImageView extends ImageView {
-    public AppCompatImageView(Context context) {
-        super(context);
-    }
-
     public AppCompatImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AppCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

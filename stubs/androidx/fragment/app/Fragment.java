@@ -64,9 +64,6 @@ public class Fragment {
     public void onDestroyView() {
     }
 
-    public void onDestroy() {
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
@@ -86,7 +83,6 @@ public class Fragment {
                 onStop();
             } else if (state == FragmentManager.CREATED) {
                 onDestroyView();
-                onDestroy();
             }
             state--;
         }

@@ -3,11 +3,10 @@ package com.chengzi.api;
 import android.app.Application;
 
 /**
- * Stand-in for the ChengZi attribution SDK (not served here; an outside service). It keeps what the
- * app hands it and reports nothing anywhere.
+ * Stand-in for the ChengZi attribution SDK (not served here; an outside service). It keeps the
+ * server domain that the app hands it and reports nothing anywhere.
  */
 public final class ChengZi {
-    public static Application application;
     public static String serverDomain = "";
     public static boolean initialized;
 
@@ -15,7 +14,6 @@ public final class ChengZi {
     }
 
     public static void preInit(Application app) {
-        application = app;
     }
 
     public static void setServerDomain(String domain) {
@@ -23,7 +21,6 @@ public final class ChengZi {
     }
 
     public static void init(Application app) {
-        application = app;
         initialized = true;
     }
 }
