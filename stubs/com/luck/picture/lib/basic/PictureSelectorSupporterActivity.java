@@ -99,6 +99,10 @@ public class PictureSelectorSupporterActivity extends AppCompatActivity {
             selection.append(MediaStore.MediaColumns.MIME_TYPE).append(" IN (")
                     .append("?,".repeat(mimeTypes.size() - 1)).append("?)");
             args.addAll(mimeTypes);
+        } else {
+            // The collection's own kind, which a device's MediaStore keeps apart by itself.
+            selection.append(MediaStore.MediaColumns.MIME_TYPE).append(" LIKE ?");
+            args.add(config.chooseMode == 2 ? "video/%" : config.chooseMode == 3 ? "audio/%" : "image/%");
         }
         if (config.filterMaxFileSize > 0) {
             selection.append(selection.length() > 0 ? " AND " : "").append(MediaStore.MediaColumns.SIZE).append(" <= ?");
