@@ -3,9 +3,5 @@ package a7;
 
 public final class m_2 {
     /** The ViewPager2 it serves. */
-    public final Object d;
-
-    public m_2(Object d) {
-        this.d = d;
-    }
+    public Object d;
 }

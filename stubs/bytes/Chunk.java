@@ -4,11 +4,7 @@ import okio.ByteString;
 
 /** Minified name of okio.ByteString: each member hands on to the real one. */
 public final class Chunk {
-    public final ByteString bytes;
-
-    public Chunk(ByteString bytes) {
-        this.bytes = bytes;
-    }
+    public ByteString bytes;
 
     /** size */
     public int length() {

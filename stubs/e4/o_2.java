@@ -5,13 +5,9 @@ import android.os.Handler;
 
 public class o_2 {
     /** The result handler. */
-    public final Handler c;
+    public Handler c;
     /** running. */
     public boolean g;
     /** LOCK. */
     public final Object h = new Object();
-
-    public o_2(Handler c) {
-        this.c = c;
-    }
 }

@@ -5,18 +5,10 @@ import android.view.Window;
 
 public final class j0_2 implements m.v2_2 {
     /** The action bar. */
-    public final ActionBar a;
-
-    public j0_2(Window.Callback windowCallback) {
-        this.a = new ActionBar(windowCallback);
-    }
+    public ActionBar a;
 
     /** ToolbarActionBar: b is its window callback, which handles the menu items. */
     public static final class ActionBar {
-        public final Window.Callback b;
-
-        ActionBar(Window.Callback b) {
-            this.b = b;
-        }
+        public Window.Callback b;
     }
 }

@@ -3,16 +3,7 @@ package l;
 
 /** Opens the hovered item's submenu; the stand-in menus have no submenus, so there is nothing to open. */
 public final class f_2 implements Runnable {
-    public final Object popup;
-    public final g_2 next;
-    public final p item;
-    public final n_2 menu;
-
     public f_2(Object popup, g_2 next, p item, n_2 menu) {
-        this.popup = popup;
-        this.next = next;
-        this.item = item;
-        this.menu = menu;
     }
 
     @Override

@@ -3,9 +3,5 @@ package l;
 
 public final class g_2 {
     /** The menu shown at this level. */
-    public final n_2 b;
-
-    public g_2(n_2 b) {
-        this.b = b;
-    }
+    public n_2 b;
 }

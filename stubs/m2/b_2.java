@@ -2,11 +2,6 @@
 package m2;
 
 public final class b_2 extends d_2 {
-    public final float adjustment;
-    public final d_2 other;
-
     public b_2(float adjustment, d_2 other) {
-        this.adjustment = adjustment;
-        this.other = other;
     }
 }

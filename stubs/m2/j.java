@@ -2,9 +2,4 @@
 package m2;
 
 public final class j extends d_2 {
-    public final float percent;
-
-    public j(float percent) {
-        this.percent = percent;
-    }
 }

@@ -5,11 +5,6 @@ import android.view.Window;
 
 public abstract class g2_2 {
     public final Window window;
-    /**
-     * The SoftwareKeyboardControllerCompat of the decor view; it only serves the IME type, which
-     * no caller shows or hides here.
-     */
-    public final Object keyboardController;
 
     /** The same minified name serves kotlin.ranges.RangesKt (GameViewOffsetRunnable): coerceAtMost. */
     public static float h(float value, float maximum) {
@@ -18,7 +13,6 @@ public abstract class g2_2 {
 
     public g2_2(Window window, Object keyboardController) {
         this.window = window;
-        this.keyboardController = keyboardController;
     }
 
     /** show(types). */

@@ -4,10 +4,6 @@ package o0;
 import android.view.accessibility.AccessibilityNodeProvider;
 
 public class g_2 extends AccessibilityNodeProvider {
-    /** The compat provider this platform provider answers for. */
-    public final Object a;
-
     public g_2(Object compat) {
-        this.a = compat;
     }
 }

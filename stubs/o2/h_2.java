@@ -2,10 +2,6 @@
 package o2;
 
 public class h_2 {
-    /** The state it was last set to. */
-    public int state;
-
     public void a(int state) {
-        this.state = state;
     }
 }

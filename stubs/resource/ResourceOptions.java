@@ -2,9 +2,6 @@
 package resource;
 
 public final class ResourceOptions {
-    public final float size;
-
     public ResourceOptions(float size) {
-        this.size = size;
     }
 }

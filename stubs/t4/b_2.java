@@ -8,11 +8,9 @@ public final class b_2 {
 
     /** The result value (SynchronousResult.value). */
     public final Object b;
-    public final int mode;
 
     public b_2(Object b, int mode) {
         this.b = b;
-        this.mode = mode;
     }
 
     public static b_2 t() {

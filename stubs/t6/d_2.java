@@ -4,9 +4,5 @@ import android.os.Handler;
 
 /** Minified name of kotlinx-coroutines-android's HandlerContext: c is its Handler. */
 public final class d_2 {
-    public final Handler c;
-
-    public d_2(Handler c) {
-        this.c = c;
-    }
+    public Handler c;
 }
