@@ -235,8 +235,8 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
         if (!((CancellableContinuation) this.target).isActive()) {
             return;
         }
-        // Either the global cancelled flag or the call's own n flag turns the IOException into an
-        // UploadCancelledException.
+        // Either the global cancelled flag or the call's own isCanceled() turns the IOException
+        // into an UploadCancelledException.
         if (S3UploaderKt.cancelled || call.isCanceled()) {
             ((CancellableContinuation) this.target).resumeWith(ApkUpdater.wrapFailure(new UploadCancelledException()));
         } else {
@@ -247,7 +247,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         S3UploaderKt.activeCalls.remove(call);
-        // When w() is false, the continuation is not resumed, but the response is still closed.
+        // When isActive() is false, nothing is resumed, but the response is still closed.
         if (!((CancellableContinuation) this.target).isActive()) {
             response.close();
             return;
@@ -273,7 +273,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
                     String message;
                     List groups = match.s();
                     // Group 1 is used only when present; otherwise the message that includes
-                    // response.d is kept.
+                    // the response code is kept.
                     if (1 < ((c_2) groups).a()) {
                         message = (String) ((d_2) groups).get(1);
                     } else {

@@ -43,7 +43,7 @@ class VideoUploader(
         // A blank path or a missing file means no cover, and its size then counts as 0.
         val cover = coverPath?.takeIf { it.isNotBlank() }?.let(::File)?.takeIf { it.exists() }
         val totalCoverSize = cover?.length() ?: 0L
-        // Kept at least 1 so the percent division in reportProgress can never divide by zero.
+        // Kept at least 1 so the percent division in ProgressReporter can never divide by zero.
         val totalSize = (totalVideoSize + totalCoverSize).coerceAtLeast(1L)
 
         val credentials = fetchCredentials(2)
@@ -84,7 +84,7 @@ class VideoUploader(
             error(saveResp.msg.ifEmpty { "保存素材失败" })
         }
 
-        // 100 is only sent here, after the material is saved, because reportProgress caps at 99.
+        // 100 is only sent here, after the material is saved, because ProgressReporter caps at 99.
         BridgeResponder.respond(
             webView,
             "anchorMaterialProgress",

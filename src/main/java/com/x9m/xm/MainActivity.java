@@ -299,7 +299,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the local H5 URL. The root is the result of L on LocalServerManager.baseUrl, with a
+     * Builds the local H5 URL. The root is LocalServerManager.rootPath, 127.0.0.1 made localhost, a
      * trailing "/index.html" and then a trailing "/" removed, so values ending in either form give
      * the same root. For example, a root <root>, h5Version 7 and token abc give
      * <root>/index.html?h5Version=7&sourceType=app&token=abc&host=<apiHost>&cid=89.
@@ -325,12 +325,12 @@ public final class MainActivity extends AppCompatActivity {
         // The token parameter is left out entirely when no token is stored. host is always added,
         // and is empty when neither AppConfig nor the cache has one.
         String tokenParam = token.length() > 0 ? "&token=".concat(token) : empty;
-        // The cid value is the same literal that BaseApplication sets as AppConfig.appId.
+        // The cid value is the same literal that BaseApplication sets as AppConfig.clientId.
         String url = new StringBuilder().append(pageUrl).append(separator).append("sourceType=app").append(tokenParam)
                 .append("&host=").append(apiHost).append("&cid=89").toString();
         FileChooserState.loadUrl(getBinding().webView, url);
         Job job = AttributionHolder.job;
-        // When AttributionHolder.job exists and its a() returns true, the attribution tasks are
+        // When AttributionHolder.job exists and isActive() returns true, the attribution tasks are
         // not started again.
         if (job != null && job.isActive()) {
             return;
@@ -444,8 +444,8 @@ public final class MainActivity extends AppCompatActivity {
         View splashView = getBinding().splashView;
         ClickTarget clickTarget = new ClickTarget();
         splashView.setOnClickListener(new com.google.android.material.datepicker.n_2(clickTarget, 1));
-        // These statics let other code reach this activity; onDestroy clears activityAction only
-        // if it still belongs to this instance.
+        // These statics let other code reach this activity; onDestroy clears mainActivityAction
+        // only if it still belongs to this instance.
         AppConfig.mainActivityAction = new MainActivityAction(this, 1);
         AppConfig.urlLoadHandler = new UrlLoadHandler(this, 0);
         AppConfig.exitAppAction = new MainActivityAction(this, 2);
@@ -453,8 +453,8 @@ public final class MainActivity extends AppCompatActivity {
         AppConfig.messageCallback = new o_2(1);
         AppConfig.tokenAction = this::checkVersion;
         getOnBackPressedDispatcher().a(new s0_2(this, 4), this);
-        // A launch that asks to skip the splash goes straight to showStartPage(true), without the
-        // window setup or the StartupTask below.
+        // A launch that asks to skip the splash goes straight to showStartPage(true) and starts its
+        // own StartupTask, without the window setup below.
         if (getIntent().getBooleanExtra("key_skip_splash", false)) {
             showStartPage(true);
             BuildersKt.l(m0_2.e(this), null, new StartupTask(this, null, 1), 3);

@@ -360,9 +360,9 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                                                         mediaItem.mimeType);
                                             }
                                             if (found == null) {
-                                                // Last resort ignores canAccessPath and accepts the
-                                                // file if it can be read; otherwise the path is only
-                                                // logged and the next candidate is tried.
+                                                // Last resort ignores isAppStoragePath and accepts
+                                                // the file if it can be read; otherwise the path is
+                                                // only logged and the next candidate is tried.
                                                 if (SheetDragCallback.isReadableFile(file)) {
                                                     found = path;
                                                 } else {
