@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandlerKt;
  * Name of kotlinx.coroutines' private StandaloneCoroutine, the coroutine of launch: an uncaught
  * failure goes to the context's exception handler. The last argument is the build's merge selector.
  */
-public final class LaunchedCoroutine extends BaseCoroutine {
+public class LaunchedCoroutine extends BaseCoroutine {
     public LaunchedCoroutine(CoroutineContext context, boolean active, int kind) {
         super(context, true, active);
     }

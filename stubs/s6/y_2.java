@@ -2,24 +2,16 @@ package s6;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.AbstractCoroutine;
-import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import kotlinx.coroutines.CoroutineStart;
+import launcher.LaunchedCoroutine;
 
 /**
- * Minified name of kotlinx.coroutines' private StandaloneCoroutine, the coroutine of launch (an
- * uncaught failure goes to the context's handler); R is AbstractCoroutine.start. The last
- * constructor argument is the build's merge selector.
+ * Minified name of kotlinx.coroutines' private StandaloneCoroutine, which stands as
+ * launcher.LaunchedCoroutine; R is AbstractCoroutine.start.
  */
-public final class y_2 extends AbstractCoroutine<Object> {
+public final class y_2 extends LaunchedCoroutine {
     public y_2(CoroutineContext context, boolean active, int kind) {
-        super(context, true, active);
-    }
-
-    @Override
-    protected boolean handleJobException(Throwable exception) {
-        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), exception);
-        return true;
+        super(context, active, kind);
     }
 
     public void R(CoroutineStart start, Object receiver, Function2 block) {
