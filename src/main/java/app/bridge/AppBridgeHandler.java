@@ -46,7 +46,6 @@ import http.RequestBodyCompanion;
 import http.RequestBuilder;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -174,7 +173,7 @@ public final class AppBridgeHandler {
                     return;
                 }
                 ResultCallback callback = new ResultCallback(webView, 0);
-                ApkUpdater.contextRef = new WeakReference<>(callback);
+                ApkUpdater.contextRef = callback;
                 activity.startActivity(new Intent(activity, ScanActivity.class));
                 break;
             }

@@ -45,6 +45,7 @@ public final class AudioRecordCallback implements l_2 {
                     // Stops and clears any earlier recording before a new file and recorder
                     // replace it.
                     ApkUpdater.stopRecording(true);
+                    MediaRecorder mediaRecorder = null;
                     try {
                         File cacheDir = AppHolder.getContext().getCacheDir();
                         File dir = new File(cacheDir, "bridge_audio");
@@ -55,7 +56,7 @@ public final class AudioRecordCallback implements l_2 {
                         ApkUpdater.recordFile = new File(dir, "voice_" + System.currentTimeMillis() + ".wav");
                         // On API 31 and up the recorder is built from a context; older versions
                         // use the no-argument constructor.
-                        MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? RecorderFactory.create(AppHolder.getContext()) : new MediaRecorder();
+                        mediaRecorder = Build.VERSION.SDK_INT >= 31 ? RecorderFactory.create(AppHolder.getContext()) : new MediaRecorder();
                         // MediaRecorder requires this order: source, format, encoder, output file,
                         // prepare, then start.
                         mediaRecorder.setAudioSource(1);
@@ -74,6 +75,11 @@ public final class AudioRecordCallback implements l_2 {
                         // Releases whatever the failed attempt set up; the page gets no response,
                         // only a log entry.
                         ApkUpdater.stopRecording(true);
+                        // stopRecording reaches the recorder only once it is shared, so the new one
+                        // is released here as well.
+                        if (mediaRecorder != null) {
+                            mediaRecorder.release();
+                        }
                         String message = e.getMessage();
                         if (message == null) {
                             message = "start record failed";

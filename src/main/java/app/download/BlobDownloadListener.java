@@ -4,6 +4,8 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 import util.DeviceUtils;
 
 public final class BlobDownloadListener implements DownloadListener {
@@ -32,7 +34,7 @@ public final class BlobDownloadListener implements DownloadListener {
                 downloadContext.save(new SaveFileTask(dataMimeType, isImage, q6.g_2.V(contentDisposition) ? null : URLUtil.guessFileName(url, contentDisposition, dataMimeType), base64Data, downloadContext));
             } else if (q6.o_2.N(url, "blob:", false)) {
                 // blob: URLs are only readable inside the page, so fetch them there and hand back base64
-                String script = q6.h_2.D("\n                        (function() {\n                            fetch('" + url + "')\n                                .then(res => res.blob())\n                                .then(blob => {\n                                    var reader = new FileReader();\n                                    reader.onloadend = function() {\n                                        var base64data = reader.result.split(',')[1];\n                                        AndroidBlobBridge.onFileDownloaded(base64data, blob.type, '" + URLUtil.guessFileName(url, contentDisposition, mimeType) + "');\n                                    };\n                                    reader.readAsDataURL(blob);\n                                }).catch(e => {\n                                    AndroidBlobBridge.onBlobDownloadFailed();\n                                });\n                        })();\n                    ");
+                String script = q6.h_2.D("\n                        (function() {\n                            fetch('" + url + "')\n                                .then(res => res.blob())\n                                .then(blob => {\n                                    var reader = new FileReader();\n                                    reader.onloadend = function() {\n                                        var base64data = reader.result.split(',')[1];\n                                        AndroidBlobBridge.onFileDownloaded(base64data, blob.type, " + JSONObject.quote(URLUtil.guessFileName(url, contentDisposition, mimeType)) + ");\n                                    };\n                                    reader.readAsDataURL(blob);\n                                }).catch(e => {\n                                    AndroidBlobBridge.onBlobDownloadFailed();\n                                });\n                        })();\n                    ");
                 webView.evaluateJavascript(script, null);
             } else {
                 String pageUrl = webView.getUrl();

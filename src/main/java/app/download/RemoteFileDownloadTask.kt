@@ -39,6 +39,7 @@ class RemoteFileDownloadTask(
             val response = client.newCall(request).execute()
 
             if (!response.isSuccessful || response.body == null) {
+                response.close()
                 throw Exception("HTTP Request Failed: ${response.code}")
             }
 

@@ -218,6 +218,9 @@ suspend fun uploadFile(
         // Any IOException raised while the flag is set is rethrown as a cancellation.
         if (isCancelled(e)) throw UploadCancelledException()
         throw e
+    } finally {
+        // A finished call leaves the list, so that cancelAll reaches only the calls under way.
+        activeCalls.remove(call)
     }
     checkCancelled()
     // 100 is reported only after a 2xx response.
@@ -237,7 +240,7 @@ fun checkCancelled() {
     if (cancelled) throw UploadCancelledException()
 }
 
-fun cancelAll() { cancelled = false; activeCalls.forEach { runCatching { it.cancel() } }; activeCalls.clear() }
+fun cancelAll() { cancelled = true; activeCalls.forEach { runCatching { it.cancel() } }; activeCalls.clear() }
 
 @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class)
 fun hmacSha256(key: ByteArray, data: String): ByteArray =

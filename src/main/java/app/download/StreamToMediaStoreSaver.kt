@@ -55,8 +55,14 @@ class StreamToMediaStoreSaver(
 
             if (collection != null) {
                 val uri = resolver.insert(collection, contentValues) ?: throw Exception("URI Insert Failed")
-                resolver.openOutputStream(uri)?.use { outStream ->
-                    stream.copyTo(outStream)
+                try {
+                    resolver.openOutputStream(uri)?.use { outStream ->
+                        stream.copyTo(outStream)
+                    }
+                } catch (e: Exception) {
+                    // A copy that fails partway removes the pending entry instead of leaving it.
+                    resolver.delete(uri, null, null)
+                    throw e
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The values are cleared so the update changes only IS_PENDING, which

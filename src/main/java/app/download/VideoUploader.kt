@@ -105,13 +105,14 @@ class VideoUploader(
     companion object {
         /**
          * Where the page's chooseVideo with cbMode "anchorMaterial" ends: uploads the picked video
-         * (and its cover, if any) as anchor material, after clearing an earlier upload's calls and
-         * cancel flag. The page gets "anchorMaterialProgress" answers, then one of type cbMode: the
+         * (and its cover, if any) as anchor material, after cancelling an earlier upload's calls and
+         * clearing the cancel flag. The page gets "anchorMaterialProgress" answers, then one of type cbMode: the
          * saved material (code 1) or why it failed (code 0).
          */
         @JvmStatic
         fun start(webView: WebView, cbMode: String, videoPath: String, coverPath: String?) {
             cancelAll()
+            cancelled = false
             MainScope().launch {
                 try {
                     val result = VideoUploader(AudioRecordCallback(webView, 2), videoPath, coverPath, durationOf(videoPath)).invoke()

@@ -22,6 +22,7 @@ class DownloadTask(
             val request = Request.Builder().url(url).build()
             val response = OkHttpClient().newCall(request).execute()
             if (!response.isSuccessful && response.code != 206) {
+                response.close()
                 onError("下载失败，状态码: ${response.code}")
                 return false
             }
@@ -38,7 +39,7 @@ class DownloadTask(
             var lastProgress = -1
             var pulse = 5
 
-            // Cancelling the scope ends the copy loop after the current chunk.
+            // Cancelling the scope ends the copy loop after the current chunk, and run returns false.
             while (inputStream.read(buffer).also { read = it } != -1 && scope.isActive) {
                 outputStream.write(buffer, 0, read)
                 downloaded += read
@@ -73,7 +74,8 @@ class DownloadTask(
             outputStream.flush()
             outputStream.close()
             inputStream.close()
-            true
+            // A copy cut short by cancelling the scope is not a finished download.
+            scope.isActive
         } catch (_: Exception) {
             // Any exception, including file write errors, is reported with this same message.
             onError("下载失败，状态码: 网络异常")

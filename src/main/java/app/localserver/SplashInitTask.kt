@@ -165,14 +165,14 @@ internal class SplashInitTask(
         if (!unzipped) return null
 
         withContext(Dispatchers.Main) { callback.onStep(8) }
-        // The version is saved only after a successful unzip. A failed download or unzip keeps the
-        // old value, so the next run clears and downloads again.
-        Prefs.putString("key_h5_version", h5Version)
         delay(1000L)
 
         withContext(Dispatchers.Main) { callback.onStep(9) }
         val verified = withContext(Dispatchers.IO) { OfflineResource.verify() }
         if (!verified) return null
+        // The version is saved only after the unzipped bundle is verified. A failed download, unzip
+        // or verification keeps the old value, so the next run clears and downloads again.
+        Prefs.putString("key_h5_version", h5Version)
 
         withContext(Dispatchers.Main) { callback.onStep(0) }
         delay(1000L)

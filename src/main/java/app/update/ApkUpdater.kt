@@ -26,7 +26,6 @@ import logging.AppLogger
 import sidesheet.SheetDragCallback
 import app.storage.AppStorage
 import java.io.File
-import java.lang.ref.WeakReference
 
 abstract class ApkUpdater {
 
@@ -73,8 +72,9 @@ abstract class ApkUpdater {
         @JvmField
         var recording = false
 
+        // Held strongly: the scan's callback has no other reference until ScanActivity takes it.
         @JvmField
-        var contextRef: WeakReference<*>? = null
+        var contextRef: Any? = null
 
         // Nanosecond values that fit are stored shifted left; larger ones fall back to milliseconds
         @JvmStatic

@@ -210,6 +210,13 @@ public class UploadTest {
             JSONObject cancelled = answer("{\"type\":\"cancelAnchorMaterial\"}", "anchorMaterial");
             assertEquals("已取消上传", cancelled.getString("value"));
             assertEquals(0, cancelled.getInt("code"));
+
+            VideoUploader.start(webView, "anchorMaterial", file("next.mp4", 4_000_000).getPath(), null);
+            while (answer(null, "anchorMaterialProgress").getJSONObject("payload").getInt("percent") == 0) {
+                continue;
+            }
+            S3UploaderKt.cancelAll();
+            assertEquals("已取消上传", answer(null, "anchorMaterial").getString("value"));
             assertFalse(new File(received, "s3").exists());
         } finally {
             hold.countDown();
@@ -240,7 +247,7 @@ public class UploadTest {
 
     @Test
     public void theStandInS3TakesAPolicySignedWithTheIssuedSecretAndRefusesAnother() throws Exception {
-        S3UploaderKt.cancelAll();
+        S3UploaderKt.cancelled = false;
         File file = file("object.bin", 5000);
         AwsStsData issued = credentials(0);
         UploadResult stored = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,

@@ -2,6 +2,7 @@ package com.x9m.xm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.localserver.LocalServerManager;
 import app.storage.AppStorage;
+import fi.iki.elonen.NanoHTTPD;
 import launcher.StartSupport;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -145,6 +151,26 @@ public class StartupTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aBundleThatFailsVerificationLeavesItsVersionUnsaved() throws Exception {
+        // Two entries that unzip to one file: the file keeps the second's size, so the first fails verification.
+        server.route("/h5.zip", (session, files) -> {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (String name : new String[]{"index.html", "./index.html"}) {
+                    zip.putNextEntry(new ZipEntry(name));
+                    zip.write(("<html>" + name + "</html>").getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "application/zip",
+                    new ByteArrayInputStream(bytes.toByteArray()), bytes.size());
+        });
+        Robolectric.buildActivity(MainActivity.class, StartSupport.launcherIntent()).setup();
+        StartSupport.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 30000);
+        assertEquals("服务不可用", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(AppStorage.getPreferences().getString("key_h5_version", null));
     }
 
     @Test

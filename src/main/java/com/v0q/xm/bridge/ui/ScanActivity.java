@@ -9,8 +9,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.lang.ref.WeakReference;
-
 import app.update.ApkUpdater;
 import h.AppCompatActivity;
 import standin.CameraStandIn;
@@ -29,8 +27,7 @@ public final class ScanActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WeakReference<?> ref = ApkUpdater.contextRef;
-        callback = ref != null ? ref.get() : null;
+        callback = ApkUpdater.contextRef;
         CameraStandIn camera = new CameraStandIn();
         new Thread(() -> {
             String text = null;
@@ -62,6 +59,7 @@ public final class ScanActivity extends AppCompatActivity {
             return;
         }
         answered = true;
+        ApkUpdater.contextRef = null;
         if (callback instanceof i6.p) {
             ((i6.p) callback).c(ok, text);
         }

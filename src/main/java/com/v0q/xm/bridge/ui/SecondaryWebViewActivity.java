@@ -285,7 +285,7 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
             settings.setLoadWithOverviewMode(true);
             settings.setAllowFileAccess(false);
             settings.setAllowContentAccess(true);
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             settings.setTextZoom(100);
             settings.setMediaPlaybackRequiresUserGesture(false);
             // DownloadContext holds this activity and the WebView, and the download listener works

@@ -65,6 +65,8 @@ public class ScanActivityTest {
         ((AndroidJsBridge) shadowOf(webView).getJavascriptInterface("androidJsBridge")).postMessage("{\"type\":\"scan\"}");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), started.getComponent().getClassName());
+        // A collection before the scanner starts leaves the page's callback in place.
+        System.gc();
         ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, started).setup().get();
         StartSupport.runUntil(() -> scanner.isFinishing() && shadowOf(webView).getLastEvaluatedJavascript() != null, 10000);
         assertTrue(scanner.isFinishing());

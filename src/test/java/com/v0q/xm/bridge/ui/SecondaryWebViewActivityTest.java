@@ -21,6 +21,7 @@ import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -136,6 +137,7 @@ public class SecondaryWebViewActivityTest {
         assertTrue(agent.endsWith(" video-999") && agent.indexOf("video-999") == agent.lastIndexOf("video-999"));
         assertTrue(webView.getSettings().getJavaScriptEnabled() && webView.getSettings().getDomStorageEnabled());
         assertEquals(100, webView.getSettings().getTextZoom());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
         assertTrue(shadowOf(webView).getWebViewClient() instanceof SafeWebViewClient);
         assertTrue(shadowOf(webView).getJavascriptInterface("AndroidBlobBridge") instanceof JsBridge);
         assertEquals(1, ((LinearLayout) webView.getParent()).getChildCount());
@@ -213,6 +215,8 @@ public class SecondaryWebViewActivityTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("target.href.startsWith('blob:')"));
         shadowOf(webView).getDownloadListener().onDownloadStart("blob:https://example.com/7f3a", "ua", "", "text/plain", 5);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("fetch('blob:https://example.com/7f3a')"));
+        shadowOf(webView).getDownloadListener().onDownloadStart("blob:https://example.com/7f3b", "ua", "attachment; filename=\"it's.txt\"", "text/plain", 5);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("blob.type, \"it's.txt\");"));
 
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("AndroidBlobBridge");
         bridge.onBlobDownloadFailed();
