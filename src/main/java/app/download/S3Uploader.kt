@@ -76,6 +76,8 @@ suspend fun uploadFile(
 ): UploadResult {
     checkCancelled()
     // 取文件名后缀
+    // MediaFileSaveTask, the one caller, passes a bare extension with no dot ("js" or the video's),
+    // which stays whole; "js" applies only to a name that is empty or ends with a dot.
     val ext = fileName.substringAfterLast(".").ifEmpty { "js" }.lowercase()
 
     // 上传地址
