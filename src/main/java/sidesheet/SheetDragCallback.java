@@ -33,8 +33,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import q6.g_2;
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 import s6.n_2;
 import s6.v_2;
@@ -223,13 +222,13 @@ public abstract class SheetDragCallback {
 
     public static boolean isWebUrl(String url) {
         if (url == null) return false;
-        String trimmed = g_2.d0(url).toString();
+        String trimmed = StringsKt.trim(url).toString();
         if (trimmed == null) trimmed = "";
         if (trimmed.length() == 0) return false;
         // Only http and https pass this step. After it, a non-blank host and a full
         // Patterns.WEB_URL match are both required.
-        boolean okScheme = o_2.N(trimmed, "http://", true)
-                || o_2.N(trimmed, "https://", true);
+        boolean okScheme = StringsKt.startsWith(trimmed, "http://", true)
+                || StringsKt.startsWith(trimmed, "https://", true);
         if (!okScheme) return false;
         Uri uri;
         try {
@@ -239,7 +238,7 @@ public abstract class SheetDragCallback {
         }
         if (uri != null) {
             String host = uri.getHost();
-            if (host == null || g_2.V(host)) return false;
+            if (host == null || StringsKt.isBlank(host)) return false;
             return Patterns.WEB_URL.matcher(trimmed).matches();
         }
         return false;
@@ -250,15 +249,15 @@ public abstract class SheetDragCallback {
         if (mt == null) mt = "";
         // Checks run in order. A video type always gets ".mp4", and the generic ".jpg" image case
         // applies only when none of the specific formats matched.
-        if (o_2.N(mt, "video/", false)) return ".mp4";
-        if (g_2.O(mt, "png", false)) return ".png";
-        if (g_2.O(mt, "webp", false)) return ".webp";
-        if (g_2.O(mt, "gif", false)) return ".gif";
-        if (o_2.N(mt, "image/", false)) return ".jpg";
+        if (StringsKt.startsWith(mt, "video/", false)) return ".mp4";
+        if (StringsKt.contains(mt, "png", false)) return ".png";
+        if (StringsKt.contains(mt, "webp", false)) return ".webp";
+        if (StringsKt.contains(mt, "gif", false)) return ".gif";
+        if (StringsKt.startsWith(mt, "image/", false)) return ".jpg";
 
         String last = uri.getLastPathSegment();
         if (last == null) last = "";
-        int index = g_2.W(last, '.', 0, 6);
+        int index = StringsKt.lastIndexOf(last, '.', StringsKt.getLastIndex(last), false);
         // A decoded segment may contain separators; such a suffix is not a file extension.
         if (index >= 0 && index < last.length() - 1 && last.indexOf('/', index) < 0) {
             String ext = last.substring(index);
@@ -407,8 +406,8 @@ public abstract class SheetDragCallback {
             }
             String candidate = (String) it.next();
             if (candidate != null) {
-                String trimmed = g_2.d0(candidate).toString();
-                if (trimmed != null && o_2.N(trimmed, "content://", true)) {
+                String trimmed = StringsKt.trim(candidate).toString();
+                if (trimmed != null && StringsKt.startsWith(trimmed, "content://", true)) {
                     return Uri.parse(trimmed);
                 }
             }
@@ -423,10 +422,10 @@ public abstract class SheetDragCallback {
             strOrDefault = "";
         }
         String lowerCase = strOrDefault.toLowerCase(Locale.ROOT);
-        if (o_2.N(lowerCase, "video", false)) {
+        if (StringsKt.startsWith(lowerCase, "video", false)) {
             return ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
         }
-        if (o_2.N(lowerCase, "audio", false)) {
+        if (StringsKt.startsWith(lowerCase, "audio", false)) {
             return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
         }
         // Any type not starting with video or audio is treated as an image.
@@ -493,8 +492,8 @@ public abstract class SheetDragCallback {
         }
 
         for (int i = 0; i < arrayList.size(); i++) {
-            // Candidates are tried in order, and the first one o_2.N accepts returns true.
-            if (o_2.N(path, (String) arrayList.get(i), false)) {
+            // Candidates are tried in order, and the first one StringsKt.startsWith accepts returns true.
+            if (StringsKt.startsWith(path, (String) arrayList.get(i), false)) {
                 return true;
             }
         }

@@ -31,8 +31,7 @@ import java.util.Collection;
 
 import app.download.DownloadContext;
 
-import text.StringHelper;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import logging.AppLogger;
 
@@ -67,13 +66,13 @@ public final class SafeWebViewClient extends WebViewClient {
         switch (mode) {
             case 0:
                 super.doUpdateVisitedHistory(view, url, isReload);
-                if (url != null && !StringHelper.startsWith(url, "chrome://", false)) {
+                if (url != null && !StringsKt.startsWith(url, "chrome://", false)) {
                     this.lastUrl = url;
                 }
                 break;
             default:
                 super.doUpdateVisitedHistory(view, url, isReload);
-                if (url != null && !StringHelper.startsWith(url, "chrome://", false)) {
+                if (url != null && !StringsKt.startsWith(url, "chrome://", false)) {
                     this.lastUrl = url;
                 }
         }
@@ -199,8 +198,8 @@ public final class SafeWebViewClient extends WebViewClient {
                     urlAsString = "";
                 }
                 String restoreUrl;
-                if (StringUtils.isBlank(this.lastUrl) || StringHelper.startsWith(this.lastUrl, "chrome://", false)) {
-                    restoreUrl = StringUtils.isBlank(urlAsString) || StringHelper.startsWith(urlAsString, "chrome://", false) ? fallbackUrl : urlAsString;
+                if (StringsKt.isBlank(this.lastUrl) || StringsKt.startsWith(this.lastUrl, "chrome://", false)) {
+                    restoreUrl = StringsKt.isBlank(urlAsString) || StringsKt.startsWith(urlAsString, "chrome://", false) ? fallbackUrl : urlAsString;
                 } else {
                     restoreUrl = this.lastUrl;
                 }
@@ -258,8 +257,8 @@ public final class SafeWebViewClient extends WebViewClient {
                     urlAsString2 = "";
                 }
                 String restoreUrl2;
-                if (StringUtils.isBlank(this.lastUrl) || StringHelper.startsWith(this.lastUrl, "chrome://", false)) {
-                    restoreUrl2 = StringUtils.isBlank(urlAsString2) || StringHelper.startsWith(urlAsString2, "chrome://", false) ? fallbackUrl : urlAsString2;
+                if (StringsKt.isBlank(this.lastUrl) || StringsKt.startsWith(this.lastUrl, "chrome://", false)) {
+                    restoreUrl2 = StringsKt.isBlank(urlAsString2) || StringsKt.startsWith(urlAsString2, "chrome://", false) ? fallbackUrl : urlAsString2;
                 } else {
                     restoreUrl2 = this.lastUrl;
                 }
@@ -291,15 +290,15 @@ public final class SafeWebViewClient extends WebViewClient {
         switch (this.mode) {
             case 0:
                 String uri2 = request.getUrl().toString();
-                if (!StringHelper.startsWith(uri2, "http://", false) && !StringHelper.startsWith(uri2, "https://", false)) {
+                if (!StringsKt.startsWith(uri2, "http://", false) && !StringsKt.startsWith(uri2, "https://", false)) {
                     handled = super.shouldOverrideUrlLoading(view, request);
                 }
                 return handled;
             default:
                 SecondaryWebViewActivity activity = (SecondaryWebViewActivity) this.host;
                 String uri = request.getUrl().toString();
-                if (!StringHelper.startsWith(uri, "http://", false) && !StringHelper.startsWith(uri, "https://", false)) {
-                    if (StringHelper.startsWith(uri, "alipays:", false) || StringHelper.startsWith(uri, "alipay", false)) {
+                if (!StringsKt.startsWith(uri, "http://", false) && !StringsKt.startsWith(uri, "https://", false)) {
+                    if (StringsKt.startsWith(uri, "alipays:", false) || StringsKt.startsWith(uri, "alipay", false)) {
                         try {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
                         } catch (Exception e) {
@@ -312,7 +311,7 @@ public final class SafeWebViewClient extends WebViewClient {
                             params.i = "取消";
                             builder.create().show();
                         }
-                    } else if (StringHelper.startsWith(uri, "intent://", false)) {
+                    } else if (StringsKt.startsWith(uri, "intent://", false)) {
                         try {
                             Intent parseUri = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
                             parseUri.addCategory("android.intent.category.BROWSABLE");

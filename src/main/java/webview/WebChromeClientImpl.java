@@ -19,7 +19,7 @@ import ref.MimeHolder;
 
 import logging.AppLogger;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.callback.MainActivityAction;
 
@@ -51,10 +51,10 @@ public final class WebChromeClientImpl extends WebChromeClient {
             String lowerCaseMessage = safeMessage.toLowerCase(Locale.ROOT);
             // 对控制台消息分类，结果目前未被使用
             if (messageLevel != ConsoleMessage.MessageLevel.ERROR && messageLevel != ConsoleMessage.MessageLevel.WARNING
-                    && !StringUtils.contains(lowerCaseMessage, "webgl", false)
-                    && !StringUtils.contains(lowerCaseMessage, "canvas", false)
-                    && !StringUtils.contains(lowerCaseMessage, "audio", false)) {
-                StringUtils.contains(lowerCaseMessage, "sound", false);
+                    && !StringsKt.contains(lowerCaseMessage, "webgl", false)
+                    && !StringsKt.contains(lowerCaseMessage, "canvas", false)
+                    && !StringsKt.contains(lowerCaseMessage, "audio", false)) {
+                StringsKt.contains(lowerCaseMessage, "sound", false);
             }
         }
         return super.onConsoleMessage(consoleMessage);
@@ -185,7 +185,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
             if (acceptTypes != null && acceptTypes.length != 0) {            // 如果网页指定了特定 MIME 类型，就优先使用
                 String firstType = acceptTypes[0];
-                boolean isBlank = StringUtils.isBlank(firstType);
+                boolean isBlank = StringsKt.isBlank(firstType);
                 if (!isBlank) {
                     mimeHolder.type = acceptTypes[0];
                 }
@@ -207,8 +207,8 @@ public final class WebChromeClientImpl extends WebChromeClient {
             }
 
 
-            boolean needCamera = StringUtils.contains((CharSequence) mimeHolder.type, "image", false)
-                    || StringUtils.contains((CharSequence) mimeHolder.type, "video", false)
+            boolean needCamera = StringsKt.contains((CharSequence) mimeHolder.type, "image", false)
+                    || StringsKt.contains((CharSequence) mimeHolder.type, "video", false)
                     || Objects.equals(mimeHolder.type, "*/*");
 
             boolean hasCameraPerm = e_2.a(mainActivity, "android.permission.CAMERA") == 0;

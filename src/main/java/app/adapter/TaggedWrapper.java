@@ -67,7 +67,7 @@ import q6.d_2;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import w5.Unit;
+import kotlin.Unit;
 
 import x5.c_2;
 
@@ -257,7 +257,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
             if (S3UploaderKt.cancelled) {
                 continuation.resumeWith(ApkUpdater.wrapFailure(new UploadCancelledException()));
             } else if (response.isSuccessful()) {
-                continuation.resumeWith(Unit.a);
+                continuation.resumeWith(Unit.INSTANCE);
             } else {
                 ResponseBody body = response.body();
                 // A missing body is treated as empty text. The pattern then finds nothing and the

@@ -1,6 +1,7 @@
 package app.attribution;
 
 import util.DeviceUtils;
+import kotlin.Unit;
 
 /** Toasts of a WebView download, run on the main thread: 4 the download failed, 5 saving it failed. */
 public final class CacheMaintenanceLambda {
@@ -12,6 +13,6 @@ public final class CacheMaintenanceLambda {
 
     public Object invoke() {
         DeviceUtils.showMessage(this.mode == 4 ? "下载失败" : "保存失败");
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -75,9 +75,8 @@ import provider.BridgeOpInfoProvider;
 
 import app.storage.AppStorage;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 import text.StringParser;
-import text.StringUtils;
 
 import app.update.ApkUpdater;
 
@@ -111,7 +110,7 @@ public final class AppBridgeHandler {
             // -----------------------------------------------------------------
             case "navigate": {
                 String url = msg.optString("url");
-                if (!StringUtils.isBlank(url)) {
+                if (!StringsKt.isBlank(url)) {
                     UrlLoadHandler urlLoadHandler = AppConfig.urlLoadHandler;
                     if (urlLoadHandler != null) {
                         urlLoadHandler.invoke(url);
@@ -122,7 +121,7 @@ public final class AppBridgeHandler {
 
             case "navigateGameWebview": {
                 String url = msg.optString("url");
-                if (!StringUtils.isBlank(url)) {
+                if (!StringsKt.isBlank(url)) {
                     Activity activity = AppConfig.mainActivityAction != null ? AppConfig.mainActivityAction.activity : null;
                     if (activity != null) {
                         Intent intent = new Intent(activity, GameWebViewActivity.class);
@@ -138,7 +137,7 @@ public final class AppBridgeHandler {
 
             case "navigateWebview": {
                 String url = msg.optString("url");
-                if (!StringUtils.isBlank(url)) {
+                if (!StringsKt.isBlank(url)) {
                     AppStorage.put("htmlContent", url);
                 }
                 Activity activity = AppConfig.mainActivityAction != null ? AppConfig.mainActivityAction.activity : null;
@@ -153,9 +152,9 @@ public final class AppBridgeHandler {
 
             case "openInBrowser": {
                 String url = msg.optString("url");
-                if (!StringUtils.isBlank(url)) {
-                    String fullUrl = StringUtils.trim(url).toString();
-                    if (!StringHelper.startsWith(fullUrl, "http://", true) && !StringHelper.startsWith(fullUrl, "https://", true)) {
+                if (!StringsKt.isBlank(url)) {
+                    String fullUrl = StringsKt.trim(url).toString();
+                    if (!StringsKt.startsWith(fullUrl, "http://", true) && !StringsKt.startsWith(fullUrl, "https://", true)) {
                         fullUrl = "http://" + fullUrl;
                     }
                     ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl)));
@@ -217,7 +216,7 @@ public final class AppBridgeHandler {
                 if (!mcompress) {
                     Object quality = itemConfig.opt("quality");
                     mcompress = itemConfig.has("quality") && quality != null
-                            && !quality.equals(JSONObject.NULL) && !StringUtils.isBlank(quality.toString());
+                            && !quality.equals(JSONObject.NULL) && !StringsKt.isBlank(quality.toString());
                 }
 
                 int mquality = 80;
@@ -342,7 +341,7 @@ public final class AppBridgeHandler {
                 String url = msg.optString("url");
                 String method = msg.optString("method", "GET").toUpperCase(Locale.ROOT);
                 String callback = msg.optString("callback");
-                if (StringUtils.isBlank(url) || StringUtils.isBlank(callback)) {
+                if (StringsKt.isBlank(url) || StringsKt.isBlank(callback)) {
                     AppLogger.warn("BridgeLocalApi: missing url/callback");
                     return;
                 }
@@ -439,7 +438,7 @@ public final class AppBridgeHandler {
             // -----------------------------------------------------------------
             case "setToken": {
                 AppStorage.put("local_token", value);
-                if (!StringUtils.isBlank(value) &&
+                if (!StringsKt.isBlank(value) &&
                         AppConfig.tokenAction != null) {
                     AppConfig.tokenAction.run();
                 }

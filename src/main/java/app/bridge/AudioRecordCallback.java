@@ -19,7 +19,8 @@ import logging.AppLogger;
 
 import media.RecorderFactory;
 
-import w5.i;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioRecordCallback implements l_2 {
 
@@ -36,7 +37,7 @@ public final class AudioRecordCallback implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        Object unit = i.a;
+        Object unit = Unit.INSTANCE;
         WebView webView = this.webView;
         switch (mode) {
             case 0:
@@ -89,7 +90,7 @@ public final class AudioRecordCallback implements l_2 {
                 }
                 return unit;
             case 1:
-                j6.i.e((String) obj, "err");
+                Intrinsics.checkNotNullParameter((String) obj, "err");
                 AppLogger.logError("appEndRecord upload error: ".concat((String) obj));
                 // Upload failures reach the page like encode failures, as "appEndRecord" with an
                 // empty value.

@@ -25,9 +25,10 @@ import s6.g1_2;
 import s6.t_2;
 import s6.v_2;
 
-import w5.i;
+import kotlin.Unit;
 
 import w6.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridge callback with two uses picked by constructor: a permission result answers
@@ -54,7 +55,7 @@ public final class RecordUploadHandler implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         int mode = this.mode;
-        Object unit = i.a;
+        Object unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 Boolean granted = (Boolean) obj;
@@ -64,11 +65,11 @@ public final class RecordUploadHandler implements l_2 {
                 return unit;
             default:
                 File uploadFile = (File) obj;
-                j6.i.e(uploadFile, "file");
+                Intrinsics.checkNotNullParameter(uploadFile, "file");
                 String str = this.argument;
                 // The argument "file" returns the recording inline as a data URL; any other value
                 // uploads it instead.
-                if (j6.i.a(str, "file")) {
+                if (Intrinsics.areEqual(str, "file")) {
                     try {
                         // Base64 flag 2 is NO_WRAP, which keeps the encoded audio on one line
                         // inside the data URL.

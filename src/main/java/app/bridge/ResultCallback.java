@@ -8,7 +8,9 @@ import com.c1k.xm.updater.widget.SplashBannerView;
 
 import i6.p;
 
-import j6.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callback whose mode decides how target is cast and what both arguments mean.
@@ -31,7 +33,7 @@ public final class ResultCallback implements p {
             case 0:
                 boolean hasResult = ((Boolean) obj).booleanValue();
                 String result = (String) obj2;
-                i.e(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 WebView webView = (WebView) this.target;
                 // The result string goes to the page on both paths; only the event name tells
                 // success from failure.
@@ -40,13 +42,13 @@ public final class ResultCallback implements p {
                 } else {
                     BridgeResponder.respond(webView, "scanFail", result, null, null, null, null, 120);
                 }
-                return w5.i.a;
+                return Unit.INSTANCE;
             case 1:
                 CharSequence sequence = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
-                i.e(sequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(sequence, "$this$DelimitedRangesSequence");
                 char[] chars = (char[]) this.target;
-                int indexOfAny = q6.g_2.U(sequence, chars, startIndex, false);
+                int indexOfAny = StringsKt.indexOfAny(sequence, chars, startIndex, false);
                 // Returns null when no char from target occurs at or after startIndex.
                 if (indexOfAny < 0) {
                     return null;
@@ -61,7 +63,7 @@ public final class ResultCallback implements p {
                 if (function2 != null) {
                     function2.c(Integer.valueOf(index), str);
                 }
-                return w5.i.a;
+                return Unit.INSTANCE;
         }
     }
 }

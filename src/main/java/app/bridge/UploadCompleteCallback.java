@@ -13,6 +13,8 @@ import java.io.File;
 import org.json.JSONObject;
 
 import task.DelayedTask;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class UploadCompleteCallback implements l_2 {
 
@@ -36,7 +38,7 @@ public final class UploadCompleteCallback implements l_2 {
                 case 0:
                     File file2 = (File) this.argument;
                     UploadFileData uploadData = (UploadFileData) obj;
-                    j6.i.e(uploadData, "uploadData");
+                    Intrinsics.checkNotNullParameter(uploadData, "uploadData");
                     // JSONObject.put can throw the checked JSONException, which the catch below
                     // rethrows unchanged.
                     JSONObject jSONObject = new JSONObject();
@@ -45,12 +47,12 @@ public final class UploadCompleteCallback implements l_2 {
                     // Sends the uploaded url and fileName together with the local recording's
                     // name.
                     BridgeResponder.respond((WebView) this.target, "appEndRecord", jSONObject, null, null, file2.getName(), null, 88);
-                    return w5.i.a;
+                    return Unit.INSTANCE;
                 default:
                     t6.d_2 handlerContext = (t6.d_2) this.target;
                     // Cancels the DelayedTask held in argument so it never runs.
                     handlerContext.c.removeCallbacks((DelayedTask) this.argument);
-                    return w5.i.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import app.update.ApkUpdater;
 import app.update2.UpdateDialogFragment;
+import kotlin.Unit;
 
 /**
  * The app's merged download callbacks, chosen by mode. 1: the update dialog's download ended; a
@@ -32,6 +33,6 @@ public final class DownloadCompleteCallback implements i6.l_2 {
             default:
                 break;
         }
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,7 @@ import e7.p;
 import h.d_2;
 
 import i6.a_2;
+import kotlin.Unit;
 
 /**
  * Zero-argument action chosen by mode. 0 builds the main view binding, 1 returns the activity, 2
@@ -38,7 +39,7 @@ public final class MainActivityAction implements a_2 {
     @Override // i6.a_2
     public final Object a() {
         int mode = this.mode;
-        Object unit = w5.i.a;
+        Object unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0: {

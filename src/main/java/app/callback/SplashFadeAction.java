@@ -6,6 +6,7 @@ import com.x9m.xm.MainActivity;
 import app.dispatch.ActivityTask;
 
 import i6.a_2;
+import kotlin.Unit;
 
 public final class SplashFadeAction implements a_2 {
     public final SplashBannerView splashBanner;
@@ -27,6 +28,6 @@ public final class SplashFadeAction implements a_2 {
         // The fade lasts 500 ms, and the banner reaches ActivityTask mode 9 only after alpha hits
         // 0.
         splashBanner.animate().alpha(0.0f).setDuration(500L).withEndAction(new ActivityTask(activity, 9, splashBanner)).start();
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,6 +16,9 @@ import e7.p;
 import h.d_2;
 
 import i6.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 turns a route into the full local H5 page URL and loads it on the UI thread. Any other
@@ -37,9 +40,9 @@ public final class UrlLoadHandler implements l_2 {
                 Activity activity = this.activity;
                 String url = (String) obj;
                 int flag = MainActivity.DEFAULT_FLAG;
-                j6.i.e(url, "url");
-                String rootUrl = q6.o_2.L(LocalServerManager.rootPath, "127.0.0.1", "localhost");
-                String baseUrl = q6.g_2.Y(q6.g_2.Y(rootUrl, "/index.html"), "/");
+                Intrinsics.checkNotNullParameter(url, "url");
+                String rootUrl = StringsKt.replace(LocalServerManager.rootPath, "127.0.0.1", "localhost", false);
+                String baseUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(rootUrl, "/index.html"), "/");
                 w5.g_2 versionStore = H5VersionStore.lazyValue;
                 // With no stored version the query carries an empty "h5Version=" value.
                 String h5Version = AppStorage.prefs().getString("key_h5_version", null);
@@ -49,7 +52,7 @@ public final class UrlLoadHandler implements l_2 {
                 String pageUrl = baseUrl + "/index.html?h5Version=" + h5Version;
                 // The cached host under "cache_api_host" is written back into AppConfig.apiHost,
                 // so the change outlives this call.
-                if (q6.g_2.V(AppConfig.apiHost)) {
+                if (StringsKt.isBlank(AppConfig.apiHost)) {
                     w5.g_2 storagePrefs = AppStorage.lazyPrefs;
                     String cachedHost = AppStorage.prefs().getString("cache_api_host", "");
                     if (cachedHost == null) {
@@ -63,7 +66,7 @@ public final class UrlLoadHandler implements l_2 {
                 if (token == null) {
                     token = "";
                 }
-                String separator = q6.g_2.O(pageUrl, "?", false) ? "&" : "?";
+                String separator = StringsKt.contains(pageUrl, "?", false) ? "&" : "?";
                 // The token parameter is left out entirely when no token is stored.
                 String tokenParam = token.length() > 0 ? "&token=".concat(token) : "";
                 StringBuilder sb = new StringBuilder();
@@ -74,7 +77,7 @@ public final class UrlLoadHandler implements l_2 {
                 sb.append("&host=");
                 // Parameters go before "#/" and the route after it, so the route ends up in the
                 // URL fragment, not the query.
-                final String fullUrl = StringFormat.appendParams(sb, apiHost, "&cid=89") + "#/" + q6.g_2.X(url, "/");
+                final String fullUrl = StringFormat.appendParams(sb, apiHost, "&cid=89") + "#/" + StringsKt.removePrefix(url, "/");
                 // The URL is built off the UI thread and handed to ActivityTask mode 8 for
                 // loading.
                 activity.runOnUiThread(new ActivityTask(activity, 8, fullUrl));
@@ -93,6 +96,6 @@ public final class UrlLoadHandler implements l_2 {
                 dialogWrapper.a().show();
                 break;
         }
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,9 @@ import android.net.Uri;
 import com.x9m.xm.MainActivity;
 
 import i6.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Mode 0 reads the pair as a code and text to open, and any other mode as a progress value and
@@ -23,17 +26,17 @@ public final class UrlOrProgressCallback implements p {
     @Override // i6.p
     public final Object c(Object first, Object second) {
         int mode = this.mode;
-        Object unit = w5.i.a;
+        Object unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         int intValue = ((Integer) first).intValue();
         String str = (String) second;
         switch (mode) {
             case 0: {
                 int flag = MainActivity.DEFAULT_FLAG;
-                if (intValue == 7 && str != null && !q6.g_2.V(str)) {
-                    j6.i.e(mainActivity, "activity");
-                    String target = q6.g_2.d0(str).toString();
-                    if (!q6.o_2.N(target, "http://", true) && !q6.o_2.N(target, "https://", true)) {
+                if (intValue == 7 && str != null && !StringsKt.isBlank(str)) {
+                    Intrinsics.checkNotNullParameter(mainActivity, "activity");
+                    String target = StringsKt.trim(str).toString();
+                    if (!StringsKt.startsWith(target, "http://", true) && !StringsKt.startsWith(target, "https://", true)) {
                         target = "http://".concat(target);
                     }
                     mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(target)));

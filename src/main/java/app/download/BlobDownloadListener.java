@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 import util.DeviceUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BlobDownloadListener implements DownloadListener {
     public final DownloadContext callback;
@@ -17,24 +19,24 @@ public final class BlobDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        j6.i.b(url);
+        Intrinsics.checkNotNull(url);
         DownloadContext downloadContext = this.callback;
         WebView webView = downloadContext.webView;
         try {
-            if (q6.o_2.N(url, "data:", false)) {
+            if (StringsKt.startsWith(url, "data:", false)) {
                 // data: URL, the payload is already inline as base64
-                String base64Data = q6.g_2.a0(url, ",");
-                String dataMimeType = q6.g_2.a0(url, "data:");
-                int separatorIndex = q6.g_2.S(6, dataMimeType, ";", false);
+                String base64Data = StringsKt.substringAfter(url, ",", url);
+                String dataMimeType = StringsKt.substringAfter(url, "data:", url);
+                int separatorIndex = StringsKt.indexOf(dataMimeType, ";", 0, false);
                 if (separatorIndex != -1) {
                     dataMimeType = dataMimeType.substring(0, separatorIndex);
-                    j6.i.d(dataMimeType, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(dataMimeType, "substring(...)");
                 }
-                boolean isImage = q6.o_2.N(dataMimeType, "image/", false);
-                downloadContext.save(new SaveFileTask(dataMimeType, isImage, q6.g_2.V(contentDisposition) ? null : URLUtil.guessFileName(url, contentDisposition, dataMimeType), base64Data, downloadContext));
-            } else if (q6.o_2.N(url, "blob:", false)) {
+                boolean isImage = StringsKt.startsWith(dataMimeType, "image/", false);
+                downloadContext.save(new SaveFileTask(dataMimeType, isImage, StringsKt.isBlank(contentDisposition) ? null : URLUtil.guessFileName(url, contentDisposition, dataMimeType), base64Data, downloadContext));
+            } else if (StringsKt.startsWith(url, "blob:", false)) {
                 // blob: URLs are only readable inside the page, so fetch them there and hand back base64
-                String script = q6.h_2.D("\n                        (function() {\n                            fetch('" + url + "')\n                                .then(res => res.blob())\n                                .then(blob => {\n                                    var reader = new FileReader();\n                                    reader.onloadend = function() {\n                                        var base64data = reader.result.split(',')[1];\n                                        AndroidBlobBridge.onFileDownloaded(base64data, blob.type, " + JSONObject.quote(URLUtil.guessFileName(url, contentDisposition, mimeType)) + ");\n                                    };\n                                    reader.readAsDataURL(blob);\n                                }).catch(e => {\n                                    AndroidBlobBridge.onBlobDownloadFailed();\n                                });\n                        })();\n                    ");
+                String script = StringsKt.trimIndent("\n                        (function() {\n                            fetch('" + url + "')\n                                .then(res => res.blob())\n                                .then(blob => {\n                                    var reader = new FileReader();\n                                    reader.onloadend = function() {\n                                        var base64data = reader.result.split(',')[1];\n                                        AndroidBlobBridge.onFileDownloaded(base64data, blob.type, " + JSONObject.quote(URLUtil.guessFileName(url, contentDisposition, mimeType)) + ");\n                                    };\n                                    reader.readAsDataURL(blob);\n                                }).catch(e => {\n                                    AndroidBlobBridge.onBlobDownloadFailed();\n                                });\n                        })();\n                    ");
                 webView.evaluateJavascript(script, null);
             } else {
                 String pageUrl = webView.getUrl();

@@ -1,6 +1,7 @@
 package app.download;
 
 import i6.l_2;
+import kotlin.Unit;
 
 public final class CancelUploadCallback implements l_2 {
     public final e7.j job;
@@ -15,6 +16,6 @@ public final class CancelUploadCallback implements l_2 {
         e7.j job = this.job;
         job.cancel();
         S3UploaderKt.activeCalls.remove(job);
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.text.StringsKt;
+
 public final class DownloadTask implements Runnable {
     // 0: image from onBlobImageDownloaded, 1: any file from onFileDownloaded
     public final int kind;
@@ -26,7 +28,7 @@ public final class DownloadTask implements Runnable {
             default:
                 String mimeType = this.base64OrMime;
                 boolean isImage = false;
-                if (mimeType != null && q6.o_2.N(mimeType, "image/", false)) {
+                if (mimeType != null && StringsKt.startsWith(mimeType, "image/", false)) {
                     isImage = true;
                 }
                 downloadContext.save(new SaveFileTask(mimeType, isImage, this.fileName, this.mimeOrBase64, downloadContext));

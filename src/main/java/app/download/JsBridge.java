@@ -1,6 +1,7 @@
 package app.download;
 
 import android.webkit.JavascriptInterface;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridge {
     public final DownloadContext callback;
@@ -16,14 +17,14 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void onBlobImageDownloaded(String base64Data, String mimeType, String fileName) {
-        j6.i.e(base64Data, "base64Data");
+        Intrinsics.checkNotNullParameter(base64Data, "base64Data");
         DownloadContext downloadContext = this.callback;
         downloadContext.activity.runOnUiThread(new DownloadTask(downloadContext, base64Data, mimeType, fileName));
     }
 
     @JavascriptInterface
     public final void onFileDownloaded(String base64Data, String mimeType, String fileName) {
-        j6.i.e(base64Data, "base64Data");
+        Intrinsics.checkNotNullParameter(base64Data, "base64Data");
         DownloadContext downloadContext = this.callback;
         downloadContext.activity.runOnUiThread(new DownloadTask(mimeType, downloadContext, base64Data, fileName));
     }

@@ -1,6 +1,7 @@
 package app.download;
 
 import util.DeviceUtils;
+import kotlin.Unit;
 
 /** Toast once a download is in MediaStore: in the gallery for an image, else in Downloads. */
 public final class MediaScanNotifyLambda {
@@ -12,6 +13,6 @@ public final class MediaScanNotifyLambda {
 
     public Object invoke() {
         DeviceUtils.showMessage(this.isImage ? "已保存到相册" : "已保存到下载目录");
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

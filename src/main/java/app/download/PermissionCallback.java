@@ -7,6 +7,7 @@ import java.util.List;
 import app.callback.MainActivityAction;
 import config.AppConfig;
 import i6.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionCallback implements PermissionUtils.FullCallback {
     public final l_2 callback;
@@ -21,8 +22,8 @@ public final class PermissionCallback implements PermissionUtils.FullCallback {
 
     @Override
     public final void onDenied(List deniedForever, List denied) {
-        j6.i.e(deniedForever, "deniedForever");
-        j6.i.e(denied, "denied");
+        Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
+        Intrinsics.checkNotNullParameter(denied, "denied");
         if (!deniedForever.isEmpty()) {
             MainActivityAction mainActivityAction = AppConfig.mainActivityAction;
             if (mainActivityAction != null) {
@@ -34,7 +35,7 @@ public final class PermissionCallback implements PermissionUtils.FullCallback {
 
     @Override
     public final void onGranted(List granted) {
-        j6.i.e(granted, "granted");
+        Intrinsics.checkNotNullParameter(granted, "granted");
         this.callback.invoke(Boolean.TRUE);
     }
 }

@@ -1,11 +1,13 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Progress {
     public final int percent;
     public final String speed;
 
     public Progress(int percent, String speed) {
-        j6.i.e(speed, "speed");
+        Intrinsics.checkNotNullParameter(speed, "speed");
         this.percent = percent;
         this.speed = speed;
     }
@@ -22,7 +24,7 @@ public final class Progress {
         if (this.percent != progress.percent) {
             return false;
         }
-        return j6.i.a(this.speed, progress.speed);
+        return Intrinsics.areEqual(this.speed, progress.speed);
     }
 
     @Override

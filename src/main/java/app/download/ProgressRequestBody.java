@@ -4,6 +4,7 @@ import i6.l_2;
 import j6.o_2;
 import n0.g2_2;
 import okio.BufferedSink;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressRequestBody extends a7.i0_2 {
     public final okhttp3.MultipartBody body;
@@ -32,7 +33,7 @@ public final class ProgressRequestBody extends a7.i0_2 {
 
     @Override
     public final void writeTo(BufferedSink sink) throws java.io.IOException {
-        j6.i.e(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         o_2 lastBytes = this.lastBytes;
         l_2 progressCallback = this.progressCallback;
         BufferedSink bufferedSink = g2_2.f(new ProgressSink(sink, this.startTime, this.speedText, lastBytes, this, progressCallback));

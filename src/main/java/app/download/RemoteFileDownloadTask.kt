@@ -24,7 +24,7 @@ class RemoteFileDownloadTask(
      */
     suspend fun run() {
         try {
-            val cleanUserAgent = if (userAgent != null) q6.o_2.L(userAgent, " video-999", "") else ""
+            val cleanUserAgent = if (userAgent != null) userAgent.replace(" video-999", "") else ""
             val cookieManager = CookieManager.getInstance()
             val cookie = cookieManager.getCookie(url)
 
@@ -73,7 +73,7 @@ class RemoteFileDownloadTask(
 
             // Without a usable content type, derive it from the file extension
             var finalMimeType = headerContentType
-            if (headerContentType == null || headerContentType.isBlank() || q6.o_2.J(headerContentType, "application/octet-stream")) {
+            if (headerContentType == null || headerContentType.isBlank() || headerContentType.equals("application/octet-stream", ignoreCase = true)) {
                 val extension = finalFileToUpload.substringAfterLast('.', "")
                 if (!extension.isBlank()) {
                     // The extension is lowercased first, so "Report.PDF" looks up "pdf". A name

@@ -11,6 +11,9 @@ import java.io.Serializable;
 
 import i6.a_2;
 import util.DeviceUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class SaveFileTask implements a_2 {
     // 0: save inline base64 data, 1: save a response body stream
@@ -32,7 +35,7 @@ public final class SaveFileTask implements a_2 {
 
     @Override
     public final Object a() {
-        Object unit = w5.i.a;
+        Object unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 String mimeType = (String) this.source;
@@ -45,12 +48,12 @@ public final class SaveFileTask implements a_2 {
                         extensionFromMimeType = image ? "png" : "bin";
                     }
                     String saveName = name;
-                    if (name == null || q6.g_2.V(name)) {
+                    if (name == null || StringsKt.isBlank(name)) {
                         String prefix = image ? "image_" : "download_";
                         saveName = prefix + System.currentTimeMillis() + "." + extensionFromMimeType;
                     }
                     byte[] decoded = Base64.decode(base64Data, 0);
-                    j6.i.b(decoded);
+                    Intrinsics.checkNotNull(decoded);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
                     s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType)::run, 3);
                     return unit;

@@ -1,6 +1,7 @@
 package app.download;
 
 import a7.o0_2;
+import kotlin.Unit;
 
 public final class SaveLambda extends c6.i implements i6.p {
     public final DownloadContext callback;
@@ -21,7 +22,7 @@ public final class SaveLambda extends c6.i implements i6.p {
     @Override
     public final Object c(Object scope, Object continuation) {
         SaveLambda saveLambda = (SaveLambda) create((s6.s_2) scope, (a6.d_2) continuation);
-        Object unit = w5.i.a;
+        Object unit = Unit.INSTANCE;
         saveLambda.invokeSuspend(unit);
         return unit;
     }
@@ -35,6 +36,6 @@ public final class SaveLambda extends c6.i implements i6.p {
     public final Object invokeSuspend(Object obj) {
         n1.a_2.z(obj);
         this.callback.save(new SaveFileTask(this.callback, this.body, this.fileName, this.mimeType, this.isImage));
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

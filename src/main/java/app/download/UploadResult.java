@@ -1,13 +1,15 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UploadResult {
     public final String path;
     public final long size;
     public final String ext;
 
     public UploadResult(String path, long size, String ext) {
-        j6.i.e(path, "path");
-        j6.i.e(ext, "ext");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(ext, "ext");
         this.path = path;
         this.size = size;
         this.ext = ext;
@@ -22,13 +24,13 @@ public final class UploadResult {
             return false;
         }
         UploadResult uploadResult = (UploadResult) obj;
-        if (!j6.i.a(this.path, uploadResult.path)) {
+        if (!Intrinsics.areEqual(this.path, uploadResult.path)) {
             return false;
         }
         if (this.size != uploadResult.size) {
             return false;
         }
-        return j6.i.a(this.ext, uploadResult.ext);
+        return Intrinsics.areEqual(this.ext, uploadResult.ext);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.download;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VideoUploadResult {
     public final String path;
     public final long size;
@@ -8,10 +10,10 @@ public final class VideoUploadResult {
     public final String duration;
 
     public VideoUploadResult(String path, String ext, String cover, String duration, long size) {
-        j6.i.e(path, "path");
-        j6.i.e(ext, "ext");
-        j6.i.e(cover, "cover");
-        j6.i.e(duration, "duration");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(ext, "ext");
+        Intrinsics.checkNotNullParameter(cover, "cover");
+        Intrinsics.checkNotNullParameter(duration, "duration");
         this.path = path;
         this.size = size;
         this.ext = ext;
@@ -28,19 +30,19 @@ public final class VideoUploadResult {
             return false;
         }
         VideoUploadResult videoUploadResult = (VideoUploadResult) obj;
-        if (!j6.i.a(this.path, videoUploadResult.path)) {
+        if (!Intrinsics.areEqual(this.path, videoUploadResult.path)) {
             return false;
         }
         if (this.size != videoUploadResult.size) {
             return false;
         }
-        if (!j6.i.a(this.ext, videoUploadResult.ext)) {
+        if (!Intrinsics.areEqual(this.ext, videoUploadResult.ext)) {
             return false;
         }
-        if (!j6.i.a(this.cover, videoUploadResult.cover)) {
+        if (!Intrinsics.areEqual(this.cover, videoUploadResult.cover)) {
             return false;
         }
-        return j6.i.a(this.duration, videoUploadResult.duration);
+        return Intrinsics.areEqual(this.duration, videoUploadResult.duration);
     }
 
     @Override

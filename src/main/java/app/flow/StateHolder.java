@@ -3,6 +3,7 @@ package app.flow;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import app.flow.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateHolder extends v6.a_2 implements a_2 {
     public static final AtomicReferenceFieldUpdater STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(StateHolder.class, Object.class, "_state$volatile");
@@ -32,7 +33,7 @@ public final class StateHolder extends v6.a_2 implements a_2 {
         synchronized (this) {
             AtomicReferenceFieldUpdater atomicReferenceFieldUpdater = STATE_UPDATER;
             // Setting an equal value is a no-op and leaves the sequence untouched.
-            if (j6.i.a(atomicReferenceFieldUpdater.get(this), obj)) {
+            if (Intrinsics.areEqual(atomicReferenceFieldUpdater.get(this), obj)) {
                 return;
             }
             atomicReferenceFieldUpdater.set(this, obj);

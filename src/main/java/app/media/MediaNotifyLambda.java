@@ -1,6 +1,7 @@
 package app.media;
 
 import util.DeviceUtils;
+import kotlin.Unit;
 
 /** Toast naming a file written straight into the public Downloads folder (mode 1). */
 public final class MediaNotifyLambda {
@@ -14,6 +15,6 @@ public final class MediaNotifyLambda {
 
     public Object invoke() {
         DeviceUtils.showMessage("已保存到下载目录: " + this.fileName);
-        return w5.i.a;
+        return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,7 @@ import com.v0q.xm.bridge.ui.GameWebViewActivity;
 
 import java.util.List;
 
-import q6.g_2;
-import q6.n_2;
+import kotlin.text.StringsKt;
 
 import s6.v_2;
 
@@ -80,8 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 GameWebViewActivity activity = (GameWebViewActivity) captures;
                 // The dialog is dismissed on every path, before the game id is checked.
                 dialog.dismiss();
-                if (!g_2.V(activity.gameId)) {
-                    Long parsedId = n_2.H(activity.gameId);
+                if (!StringsKt.isBlank(activity.gameId)) {
+                    Long parsedId = StringsKt.toLongOrNull(activity.gameId);
                     // A null parse result becomes 0, so only a strictly positive id reaches
                     // GameIdBlock. Zero, negative or unparsable ids finish the page.
                     long safeGameId = parsedId != null ? parsedId.longValue() : 0;
@@ -103,14 +102,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Clicks are ignored while the update button is disabled.
                 if (binding.confirmButton.isEnabled()) {
                     String downloadUrl = versionInfo.getDownload_url();
-                    if (g_2.V(downloadUrl)) {
+                    if (StringsKt.isBlank(downloadUrl)) {
                         DeviceUtils.showToast("下载地址无效");
                         return;
                     }
                     try {
                         // File name is the last path segment of the URL
-                        String lastSegment = g_2.b0(downloadUrl, '/', downloadUrl);
-                        String fileName = g_2.V(lastSegment) ? "update.apk" : lastSegment;
+                        String lastSegment = StringsKt.substringAfterLast(downloadUrl, '/', downloadUrl);
+                        String fileName = StringsKt.isBlank(lastSegment) ? "update.apk" : lastSegment;
                         // The receiver is created and registered once per fragment, and later
                         // clicks reuse it. It is registered before the enqueue, so it stays
                         // registered even if the enqueue fails.

@@ -7,8 +7,7 @@ import app.dispatch.ResultDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import q6.m_2;
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 import util.MathUtils;
 
@@ -31,17 +30,17 @@ public final class HeightCallback implements ValueCallback {
         if (!updateDialogFragment.isAdded() || result == null) {
             return;
         }
-        String text = q6.g_2.d0(result).toString();
+        String text = StringsKt.trim(result).toString();
         if (text == null) {
             return;
         }
         // The script result arrives as a JSON value, possibly quoted
-        if (text.length() >= 2 && o_2.N(text, "\"", false) && o_2.I(text, "\"", false)) {
+        if (text.length() >= 2 && StringsKt.startsWith(text, "\"", false) && StringsKt.endsWith(text, "\"", false)) {
             text = text.substring(1, text.length() - 1);
             Intrinsics.checkNotNullExpressionValue(text, "substring(...)");
         }
         try {
-            f = m_2.F(text) ? Float.valueOf(Float.parseFloat(text)) : null;
+            f = StringsKt.toFloatOrNull(text);
         } catch (NumberFormatException e) {
             f = null;
         }

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 import sidesheet.SheetDragCallback;
 
@@ -52,6 +52,7 @@ import app.ui.ActionClickListener;
 import app.update.ApkUpdater;
 
 import util.MathUtils;
+import kotlin.Unit;
 
 public final class UpdateDialogFragment extends r_2 {
 
@@ -87,24 +88,24 @@ public final class UpdateDialogFragment extends r_2 {
     public static final void openLink(UpdateDialogFragment fragment, String url) {
         String trimmed;
         if (url != null) {
-            trimmed = q6.g_2.d0(url).toString();
+            trimmed = StringsKt.trim(url).toString();
         } else {
             trimmed = null;
         }
         if (trimmed == null) {
             trimmed = "";
         }
-        if (trimmed.length() != 0 && !o_2.N(trimmed, "about:", true) && !o_2.N(trimmed, "data:", true)
+        if (trimmed.length() != 0 && !StringsKt.startsWith(trimmed, "about:", true) && !StringsKt.startsWith(trimmed, "data:", true)
                 && SheetDragCallback.isWebUrl(trimmed)) {
             Object result;
             try {
                 Context context = fragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(context, "requireActivity(...)");
-                String target = q6.g_2.d0(trimmed).toString();
-                String link = !o_2.N(target, "http://", true) && !o_2.N(target, "https://", true)
+                String target = StringsKt.trim(trimmed).toString();
+                String link = !StringsKt.startsWith(target, "http://", true) && !StringsKt.startsWith(target, "https://", true)
                         ? "http://".concat(target) : target;
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
-                result = w5.i.a;
+                result = Unit.INSTANCE;
             } catch (Throwable error) {
                 result = ApkUpdater.wrapFailure(error);
             }
@@ -117,12 +118,12 @@ public final class UpdateDialogFragment extends r_2 {
 
     // True for http(s) links to still images (GIFs excluded)
     public static boolean isStillImageUrl(String url) {
-        if (o_2.N(url, "http://", true) || o_2.N(url, "https://", true)) {
+        if (StringsKt.startsWith(url, "http://", true) || StringsKt.startsWith(url, "https://", true)) {
             String path = Uri.parse(url).getPath();
             String lowerPath = (path == null ? "" : path).toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(lowerPath, "toLowerCase(...)");
-            if (!o_2.I(lowerPath, ".gif", false) && (o_2.I(lowerPath, ".jpg", false) || o_2.I(lowerPath, ".jpeg", false)
-                    || o_2.I(lowerPath, ".png", false) || o_2.I(lowerPath, ".webp", false) || o_2.I(lowerPath, ".bmp", false))) {
+            if (!StringsKt.endsWith(lowerPath, ".gif", false) && (StringsKt.endsWith(lowerPath, ".jpg", false) || StringsKt.endsWith(lowerPath, ".jpeg", false)
+                    || StringsKt.endsWith(lowerPath, ".png", false) || StringsKt.endsWith(lowerPath, ".webp", false) || StringsKt.endsWith(lowerPath, ".bmp", false))) {
                 return true;
             }
         }
@@ -196,7 +197,7 @@ public final class UpdateDialogFragment extends r_2 {
                                             String htmlRaw = bean.getContent();
                                             Intrinsics.checkNotNullParameter(htmlRaw, "html");
                                             String str = "";
-                                            if (!q6.g_2.V(htmlRaw)) {
+                                            if (!StringsKt.isBlank(htmlRaw)) {
                                                 // Strip trailing empty paragraphs, then trailing whitespace
                                                 String pattern = "(?:<p>(?:\\s|&nbsp;|<br\\s*/?\\s*>)*</p>\\s*)+\\z";
                                                 Pattern compile = Pattern.compile(pattern, 66);
@@ -209,18 +210,18 @@ public final class UpdateDialogFragment extends r_2 {
                                                 }
                                                 htmlRaw = htmlRaw.subSequence(0, end + 1).toString();
                                             }
-                                            if (q6.g_2.V(AppConfig.imageHostUrl)) {
+                                            if (StringsKt.isBlank(AppConfig.imageHostUrl)) {
                                                 w5.g_2 appStorage2 = AppStorage.INSTANCE;
                                                 String hostUrl = AppStorage.preferences().getString("image_host_url", str);
                                                 AppConfig.imageHostUrl = hostUrl == null ? str : hostUrl;
                                             }
-                                            String domain = q6.g_2.e0(q6.g_2.d0(AppConfig.imageHostUrl).toString(), '/');
-                                            if (!q6.g_2.V(domain)) {
+                                            String domain = StringsKt.trimEnd(StringsKt.trim(AppConfig.imageHostUrl).toString(), '/');
+                                            if (!StringsKt.isBlank(domain)) {
                                                 str = domain.concat("/");
                                             }
-                                            String temp = o_2.L(htmlRaw, "{{DOMAIN}}", str);
+                                            String temp = StringsKt.replace(htmlRaw, "{{DOMAIN}}", str, false);
                                             // Anchors with a web URL are kept; others are replaced by their text
-                                            if (!q6.g_2.V(temp) && q6.g_2.O(temp, "<a", true)) {
+                                            if (!StringsKt.isBlank(temp) && StringsKt.contains(temp, "<a", true)) {
                                                 q6.e_2 regex = UpdateDialogFragment.linkPattern;
                                                 regex.getClass();
                                                 u_2 findAll = q6.e_2.a(regex, temp);
@@ -231,7 +232,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                     do {
                                                         Matcher matcher = (Matcher) findAll.b;
                                                         sb.append(temp, position, MathUtils.rangeOf(matcher.start(), matcher.end()).getFirst());
-                                                        String href = q6.g_2.d0((String) ((q6.d_2) findAll.s()).get(3)).toString();
+                                                        String href = StringsKt.trim((String) ((q6.d_2) findAll.s()).get(3)).toString();
                                                         String linkText = (String) ((q6.d_2) findAll.s()).get(5);
                                                         if (SheetDragCallback.isWebUrl(href)) {
                                                             String finalString = matcher.group();
@@ -260,7 +261,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                     temp = temp.toString();
                                                 }
                                             }
-                                            String html = q6.h_2.D("\n            <!DOCTYPE html><html><head>\n            <meta charset=\"utf-8\"/>\n            <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,maximum-scale=1\"/>\n            <style>\n            html,body{margin:0;padding:0;height:auto!important;min-height:0!important;background:transparent;color:#FFFFFF;font-size:14px;line-height:1.6;text-align:center;word-wrap:break-word;-webkit-text-size-adjust:100%;}\n            #__measure__{display:block;width:100%;height:auto;color:#FFFFFF;}\n            img{max-width:100%;height:auto;display:block;margin:8px auto;object-fit:contain;}\n            p{margin:0 0 8px 0;color:#FFFFFF;}\n            a{color:#FF916B;text-decoration:underline;word-break:break-all;}\n            </style></head><body><div id=\"__measure__\">" + temp + "</div></body></html>\n        ");
+                                            String html = StringsKt.trimIndent("\n            <!DOCTYPE html><html><head>\n            <meta charset=\"utf-8\"/>\n            <meta name=\"viewport\" content=\"width=device-width,initial-scale=1,maximum-scale=1\"/>\n            <style>\n            html,body{margin:0;padding:0;height:auto!important;min-height:0!important;background:transparent;color:#FFFFFF;font-size:14px;line-height:1.6;text-align:center;word-wrap:break-word;-webkit-text-size-adjust:100%;}\n            #__measure__{display:block;width:100%;height:auto;color:#FFFFFF;}\n            img{max-width:100%;height:auto;display:block;margin:8px auto;object-fit:contain;}\n            p{margin:0 0 8px 0;color:#FFFFFF;}\n            a{color:#FF916B;text-decoration:underline;word-break:break-all;}\n            </style></head><body><div id=\"__measure__\">" + temp + "</div></body></html>\n        ");
                                             UpdateDialogBinding updateDialogBinding2 = this.binding;
                                             Intrinsics.checkNotNull(updateDialogBinding2);
                                             WebView webView2 = updateDialogBinding2.webView;
@@ -276,7 +277,7 @@ public final class UpdateDialogFragment extends r_2 {
                                             settings.setUseWideViewPort(true);
                                             settings.setLoadWithOverviewMode(true);
                                             webView2.setWebViewClient(new ImageInterceptWebViewClient(this));
-                                            String baseUrl = q6.g_2.V(domain) ? "https://app.local/" : domain.concat("/");
+                                            String baseUrl = StringsKt.isBlank(domain) ? "https://app.local/" : domain.concat("/");
                                             webView2.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
                                             UpdateDialogBinding updateDialogBinding3 = this.binding;
                                             Intrinsics.checkNotNull(updateDialogBinding3);

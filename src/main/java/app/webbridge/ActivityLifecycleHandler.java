@@ -16,13 +16,13 @@ import com.shnmsj.jsm9ma.R;
 
 import java.util.WeakHashMap;
 
-import j6.i;
+import kotlin.jvm.internal.Intrinsics;
 import j6.n_2;
 
 import n0.m0_2;
 import n0.u0_2;
 
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 import t4.b_2;
 
@@ -43,8 +43,8 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         switch (this.phase) {
             case 0:
-                i.e(activity, "activity");
-                if (o_2.N(activity.getClass().getName(), "com.luck.picture.lib", false)) {
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                if (StringsKt.startsWith(activity.getClass().getName(), "com.luck.picture.lib", false)) {
                     Window window = activity.getWindow();
                     if (Build.VERSION.SDK_INT >= 29) {
                         h0.u(window);
@@ -69,7 +69,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
                 }
                 return;
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 // Below API 33 this phase does nothing.
                 if (Build.VERSION.SDK_INT >= 33) {
                     DispatchHelper.apply(activity);
@@ -83,7 +83,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityStarted(Activity activity) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
         }
     }
@@ -92,7 +92,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityResumed(Activity activity) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
         }
     }
@@ -101,7 +101,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityPaused(Activity activity) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
         }
     }
@@ -110,7 +110,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityStopped(Activity activity) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
         }
     }
@@ -119,8 +119,8 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
-                i.e(outState, "outState");
+                Intrinsics.checkNotNullParameter(activity, "activity");
+                Intrinsics.checkNotNullParameter(outState, "outState");
                 return;
         }
     }
@@ -129,7 +129,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
     public void onActivityDestroyed(Activity activity) {
         switch (this.phase) {
             default:
-                i.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 return;
         }
     }

@@ -6,9 +6,10 @@ import android.webkit.WebChromeClient;
 
 import logging.AppLogger;
 
-import j6.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Chrome client for the game WebView. It logs page console output and refuses requests whose
@@ -33,10 +34,10 @@ public final class GameChromeClient extends WebChromeClient {
             // Locale.ROOT keeps the lowercase form the same under every device locale, so keyword
             // matches do not vary.
             String lowerMsg = msg.toLowerCase(Locale.ROOT);
-            i.d(lowerMsg, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerMsg, "toLowerCase(...)");
             boolean isError = level == ConsoleMessage.MessageLevel.ERROR;
             boolean isWarn = level == ConsoleMessage.MessageLevel.WARNING;
-            boolean isMedia = q6.g_2.O(lowerMsg, "webgl", false) || q6.g_2.O(lowerMsg, "canvas", false) || q6.g_2.O(lowerMsg, "audio", false) || q6.g_2.O(lowerMsg, "sound", false);
+            boolean isMedia = StringsKt.contains(lowerMsg, "webgl", false) || StringsKt.contains(lowerMsg, "canvas", false) || StringsKt.contains(lowerMsg, "audio", false) || StringsKt.contains(lowerMsg, "sound", false);
             if (isError || isWarn || isMedia) {
                 AppLogger.debug(logText);
             } else {

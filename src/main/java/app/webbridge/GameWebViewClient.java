@@ -12,8 +12,7 @@ import logging.AppLogger;
 
 import com.v0q.xm.bridge.ui.GameWebViewActivity;
 
-import q6.g_2;
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 public final class GameWebViewClient extends WebViewClient {
     public final GameWebViewActivity activity;
@@ -28,7 +27,7 @@ public final class GameWebViewClient extends WebViewClient {
     @Override
     public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
-        if (url == null || o_2.N(url, "chrome://", false)) {
+        if (url == null || StringsKt.startsWith(url, "chrome://", false)) {
             return;
         }
         this.lastUrl = url;
@@ -57,8 +56,8 @@ public final class GameWebViewClient extends WebViewClient {
         }
         String lastUrl = this.lastUrl;
         // The URL logged is lastUrl, else the view's own URL, else the activity's startUrl.
-        if (g_2.V(lastUrl) || o_2.N(lastUrl, "chrome://", false)) {
-            if (g_2.V(currentOrLast) || o_2.N(currentOrLast, "chrome://", false)) {
+        if (StringsKt.isBlank(lastUrl) || StringsKt.startsWith(lastUrl, "chrome://", false)) {
+            if (StringsKt.isBlank(currentOrLast) || StringsKt.startsWith(currentOrLast, "chrome://", false)) {
                 currentOrLast = this.activity.startUrl;
             }
         } else {

@@ -16,7 +16,7 @@ import b0.e_2;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 
-import j6.i;
+import kotlin.jvm.internal.Intrinsics;
 import j6.p;
 
 import app.webview.FileChooserState;
@@ -27,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * Chrome client for the secondary WebView. It logs console output, maps web capture requests to
@@ -53,10 +54,10 @@ public final class SecondaryChromeClient extends WebChromeClient {
             int line = consoleMessage.lineNumber();
             String logText = "Secondary H5 Log [" + level + "]: " + msg + " (Line: " + line + ")";
             String lowerMsg = msg.toLowerCase(Locale.ROOT);
-            i.d(lowerMsg, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerMsg, "toLowerCase(...)");
             boolean isError = level == ConsoleMessage.MessageLevel.ERROR;
             boolean isWarn = level == ConsoleMessage.MessageLevel.WARNING;
-            boolean isMedia = q6.g_2.O(lowerMsg, "webgl", false) || q6.g_2.O(lowerMsg, "canvas", false) || q6.g_2.O(lowerMsg, "audio", false) || q6.g_2.O(lowerMsg, "sound", false);
+            boolean isMedia = StringsKt.contains(lowerMsg, "webgl", false) || StringsKt.contains(lowerMsg, "canvas", false) || StringsKt.contains(lowerMsg, "audio", false) || StringsKt.contains(lowerMsg, "sound", false);
             if (isError || isWarn || isMedia) {
                 AppLogger.debug(logText);
             } else {
@@ -68,7 +69,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        i.e(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         String[] strArr = request.getResources();
         // A null resource list is treated as empty, which maps to nothing and ends in the grant
         // task.
@@ -135,9 +136,9 @@ public final class SecondaryChromeClient extends WebChromeClient {
             p mimeTypeRef = new p();
             mimeTypeRef.a = "*/*";
             String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
-            if (acceptTypes != null && acceptTypes.length != 0 && !q6.g_2.V(acceptTypes[0])) {
+            if (acceptTypes != null && acceptTypes.length != 0 && !StringsKt.isBlank(acceptTypes[0])) {
                 String str = acceptTypes[0];
-                i.d(str, "get(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "get(...)");
                 mimeTypeRef.a = str;
             }
             final Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -153,7 +154,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
                 intent.putExtra("android.intent.extra.MIME_TYPES", acceptTypes);
             }
             // Media means image, video or any type. Only then does the camera permission matter.
-            boolean isMediaRequested = q6.g_2.O((CharSequence) mimeTypeRef.a, "image", false) || q6.g_2.O((CharSequence) mimeTypeRef.a, "video", false) || i.a(mimeTypeRef.a, "*/*");
+            boolean isMediaRequested = StringsKt.contains((CharSequence) mimeTypeRef.a, "image", false) || StringsKt.contains((CharSequence) mimeTypeRef.a, "video", false) || Intrinsics.areEqual(mimeTypeRef.a, "*/*");
             if (e_2.a(activity, "android.permission.CAMERA") == 0) {
                 z = true;
             }

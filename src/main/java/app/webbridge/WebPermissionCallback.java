@@ -10,7 +10,7 @@ import b0.e_2;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import j6.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import webview.PermissionGrantTask;
 
@@ -41,7 +41,7 @@ public final class WebPermissionCallback implements PermissionUtils.FullCallback
 
     @Override
     public void onGranted(List<String> granted) {
-        i.e(granted, "granted");
+        Intrinsics.checkNotNullParameter(granted, "granted");
         boolean anyDenied = false;
         // Every requested permission is rechecked rather than relying on the granted list. The
         // first non-zero result counts as a denial and stops the scan. An empty list goes straight
@@ -72,8 +72,8 @@ public final class WebPermissionCallback implements PermissionUtils.FullCallback
 
     @Override
     public void onDenied(List<String> deniedForever, List<String> denied) {
-        i.e(deniedForever, "deniedForever");
-        i.e(denied, "denied");
+        Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
+        Intrinsics.checkNotNullParameter(denied, "denied");
         this.webView.post(new v_2(this.chromeClient, this.request));
     }
 }

@@ -60,8 +60,7 @@ import okio.Source;
 
 import org.json.JSONObject;
 
-import q6.g_2;
-import q6.o_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Invocation;
 
@@ -272,7 +271,7 @@ public final class RequestInterceptor implements Interceptor {
                         list.addAll(url.pathSegments());
                         HttpUrl.Builder builder = url.newBuilder();
                         String str = "/" + h_2.a0(list, "/", null, 62);
-                        if (!o_2.N(str, "/", false)) {
+                        if (!StringsKt.startsWith(str, "/", false)) {
                             throw new IllegalArgumentException("unexpected encodedPath: " + str);
                         }
                         builder.encodedPath(str);
@@ -294,7 +293,7 @@ public final class RequestInterceptor implements Interceptor {
                         value = ResultKt.createFailure(failure);
                     }
                     String s = (String) (value instanceof Result.Failure ? null : value);
-                    if (s != null && !g_2.V(s)) {
+                    if (s != null && !StringsKt.isBlank(s)) {
                         ResponseBody responseBody = response.body();
                         MediaType mediaType = responseBody != null ? responseBody.contentType() : null;
                         // Locale.ROOT keeps the lowercasing independent of the device locale. A
@@ -303,9 +302,9 @@ public final class RequestInterceptor implements Interceptor {
                         if (mediaTypeStr == null) {
                             mediaTypeStr = "";
                         }
-                        boolean isJson = g_2.O(mediaTypeStr, "application/json", false) ||
-                                g_2.O(mediaTypeStr, "text/json", false) ||
-                                g_2.O(mediaTypeStr, "+json", false);
+                        boolean isJson = StringsKt.contains(mediaTypeStr, "application/json", false) ||
+                                StringsKt.contains(mediaTypeStr, "text/json", false) ||
+                                StringsKt.contains(mediaTypeStr, "+json", false);
                         if (!isJson) {
                             // Skip leading whitespace before looking for a JSON opening bracket
                             int length = s.length();
@@ -319,7 +318,7 @@ public final class RequestInterceptor implements Interceptor {
                             String trimmedStart = trimmed.toString();
                             // A body starting with [ counts here, but JSONObject then rejects it.
                             // The catch below absorbs that.
-                            isJson = o_2.N(trimmedStart, "{", false) || o_2.N(trimmedStart, "[", false);
+                            isJson = StringsKt.startsWith(trimmedStart, "{", false) || StringsKt.startsWith(trimmedStart, "[", false);
                         }
                         if (isJson) {
                             try {
@@ -352,7 +351,7 @@ public final class RequestInterceptor implements Interceptor {
                     TokenProvider anon = AppConfig.tokenProvider;
                     String token = anon == null ? null : (String) anon.get();
                     if (token != null) {
-                        if (g_2.V(token)) token = null;
+                        if (StringsKt.isBlank(token)) token = null;
                         // token is sent only when a provider exists, returns non-null and passes
                         // the check above.
                         if (token != null) requestBuilder.header("token", token);
@@ -432,7 +431,7 @@ public final class RequestInterceptor implements Interceptor {
 
                     // The cached host is loaded lazily from preferences key cache_api_host. A
                     // stored null becomes "".
-                    if (g_2.V(AppConfig.apiHost)) {
+                    if (StringsKt.isBlank(AppConfig.apiHost)) {
                         AppConfig.apiHost = AppStorage.preferences().getString("cache_api_host", "");
                         if (AppConfig.apiHost == null) {
                             AppConfig.apiHost = "";
@@ -520,7 +519,7 @@ public final class RequestInterceptor implements Interceptor {
                             boolean probeResult = (Boolean) result;
 
                             if (probeResult) {
-                                if (g_2.V(AppConfig.apiHost)) {
+                                if (StringsKt.isBlank(AppConfig.apiHost)) {
                                     String stored = AppStorage.preferences().getString("cache_api_host", "");
                                     AppConfig.apiHost = stored != null ? stored : "";
                                 }

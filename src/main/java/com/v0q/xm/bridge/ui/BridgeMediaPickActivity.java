@@ -35,8 +35,7 @@ import sidesheet.SheetDragCallback;
 
 import app.download.BridgeResponder;
 
-import text.StringHelper;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.webbridge.MediaPickExtraReader;
 import app.webbridge.MediaPickRequest;
@@ -260,11 +259,11 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     if (candidate == null) {
                         continue;
                     }
-                    String path = StringHelper.trim(candidate).toString();
+                    String path = StringsKt.trim(candidate).toString();
                     if (path.length() <= 0) {
                         continue;
                     }
-                    if (StringUtils.startsWith(path, "file://", true)) {
+                    if (StringsKt.startsWith(path, "file://", true)) {
                         path = Uri.parse(path).getPath();
                         if (path == null) {
                             path = "";
@@ -289,7 +288,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     for (String candidate : (List<String>) CollectionUtils.listOf(new String[]{mediaItem.getAvailablePath(),
                             mediaItem.realPath, mediaItem.path, mediaItem.originalPath})) {
                         if (candidate != null) {
-                            String trimmed = StringHelper.trim(candidate).toString();
+                            String trimmed = StringsKt.trim(candidate).toString();
                             if (trimmed.length() > 0) {
                                 candidates.add(trimmed);
                             }
@@ -299,14 +298,14 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     // turned into null below.
                     resolved = "";
                     for (String candidate : candidates) {
-                        String path = StringHelper.trim(candidate).toString();
+                        String path = StringsKt.trim(candidate).toString();
                         String found = null;
                         if (path.length() != 0) {
-                            if (StringUtils.startsWith(path, "content://", true)) {
+                            if (StringsKt.startsWith(path, "content://", true)) {
                                 found = SheetDragCallback.copyUriToCache(bridgeMediaPickActivity, Uri.parse(path),
                                         mediaItem.mimeType);
                             } else {
-                                if (StringUtils.startsWith(path, "file://", true)) {
+                                if (StringsKt.startsWith(path, "file://", true)) {
                                     path = Uri.parse(path).getPath();
                                     if (path == null) {
                                         path = "";
@@ -318,8 +317,8 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                                             && SheetDragCallback.isReadableFile(file)) {
                                         found = path;
                                     } else if (Build.VERSION.SDK_INT >= 29
-                                            && (StringUtils.startsWith(path, "/storage/", false)
-                                            || StringUtils.startsWith(path,
+                                            && (StringsKt.startsWith(path, "/storage/", false)
+                                            || StringsKt.startsWith(path,
                                             Environment.getExternalStorageDirectory().getAbsolutePath(), false))) {
                                         // Scoped storage: shared files are read through MediaStore.
                                         Uri itemUri = SheetDragCallback.getMediaUri(mediaItem);
@@ -336,9 +335,9 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                                             Uri collection;
                                             // The MediaStore collection follows the MIME prefix; a
                                             // missing or unrecognised type searches images.
-                                            if (StringUtils.startsWith(lowerMimeType, "video", false)) {
+                                            if (StringsKt.startsWith(lowerMimeType, "video", false)) {
                                                 collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                                            } else if (StringUtils.startsWith(lowerMimeType, "audio", false)) {
+                                            } else if (StringsKt.startsWith(lowerMimeType, "audio", false)) {
                                                 collection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                             } else {
                                                 collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -382,7 +381,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                         }
                     }
                 }
-                if (StringHelper.isBlank(resolved)) {
+                if (StringsKt.isBlank(resolved)) {
                     resolved = null;
                 }
                 if (resolved == null) {
@@ -396,7 +395,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     if (mimeType == null || !mimeType.equalsIgnoreCase("video/mp4")) {
                         isMp4MimeType = false;
                     }
-                    String extension = StringHelper.substringAfterLast(resolved, '.', "");
+                    String extension = StringsKt.substringAfterLast(resolved, '.', "");
                     String error;
                     if (!isMp4MimeType && !extension.equalsIgnoreCase("mp4")) {
                         error = "\u4ec5\u652f\u6301 mp4 \u683c\u5f0f\u89c6\u9891";

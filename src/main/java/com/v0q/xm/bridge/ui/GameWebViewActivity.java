@@ -28,7 +28,7 @@ import h.AppCompatActivity;
 
 import j6.l_2;
 
-import q6.g_2;
+import kotlin.text.StringsKt;
 
 public final class GameWebViewActivity extends AppCompatActivity {
     /** Read into unused locals by the game parts. */
@@ -91,7 +91,7 @@ public final class GameWebViewActivity extends AppCompatActivity {
         webView = view;
         container.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
         String lastUrl = webViewClient.lastUrl;
-        view.loadUrl(g_2.V(lastUrl) ? startUrl : lastUrl);
+        view.loadUrl(StringsKt.isBlank(lastUrl) ? startUrl : lastUrl);
     }
 
     public void showLeaveDialog() {

@@ -48,7 +48,6 @@ import app.download.BlobDownloadListener;
 import app.download.DownloadContext;
 
 import kotlin.text.StringsKt;
-import q6.StringsKt__StringsJVMKt;
 
 import webview.SafeWebViewClient;
 import app.webview.FileChooserState;
@@ -298,8 +297,8 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
         }
         // Stored content is either a full HTML document or a URL to open.
         String lowerCase = StringsKt.trim(content).toString().toLowerCase(Locale.ROOT);
-        if (!StringsKt__StringsJVMKt.startsWith(lowerCase, "<!doctype html", false)
-                && !StringsKt__StringsJVMKt.startsWith(lowerCase, "<html", false)) {
+        if (!StringsKt.startsWith(lowerCase, "<!doctype html", false)
+                && !StringsKt.startsWith(lowerCase, "<html", false)) {
             WebView webView3 = this.webView;
             if (webView3 != null) {
                 webView3.loadUrl(content);
