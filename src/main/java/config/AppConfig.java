@@ -51,7 +51,7 @@ public final class AppConfig {
     public void onAppInit() {
         MainActivityAction action = splashAction;
         if (action != null) {
-            action.a();
+            action.invoke();
         }
     }
 

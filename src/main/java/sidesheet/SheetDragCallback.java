@@ -21,7 +21,7 @@ import com.k7z.common.net.data.VersionInfoBean;
 import com.shnmsj.jsm9ma.R;
 import android.app.Activity;
 
-import i6.p;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -150,10 +150,10 @@ public abstract class SheetDragCallback {
         return 0.0F;
     }
 
-    public static final Object runCoroutine(q_2 coroutine, q_2 receiver, p block) {
+    public static final Object runCoroutine(q_2 coroutine, q_2 receiver, Function2 block) {
         Object result;
         try {
-            result = block.c(receiver, coroutine);
+            result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
             // A throw from block is wrapped instead of propagated, so it takes the same completion
             // path as a normal result.

@@ -11,7 +11,7 @@ import app.update.ApkUpdater;
 
 import app.core.AppHolder;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ import media.RecorderFactory;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AudioRecordCallback implements l_2 {
+public final class AudioRecordCallback implements Function1 {
 
     // 0: start recording, 1: upload error, otherwise: progress
     public final int mode;

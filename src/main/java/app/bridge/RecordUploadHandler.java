@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import app.download.BridgeResponder;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bridge callback with two uses picked by constructor: a permission result answers
  * "checkAuthorize", a recorded file answers "appEndRecord".
  */
-public final class RecordUploadHandler implements l_2 {
+public final class RecordUploadHandler implements Function1 {
 
     // 0: authorization result, otherwise: recorded file
     public final int mode;

@@ -6,7 +6,7 @@ import app.download.BridgeResponder;
 
 import com.c1k.xm.updater.widget.SplashBannerView;
 
-import i6.p;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 /**
  * Two-argument callback whose mode decides how target is cast and what both arguments mean.
  */
-public final class ResultCallback implements p {
+public final class ResultCallback implements Function2 {
 
     // 0: scan result, 1: delimiter search, otherwise: banner callback
     public final int mode;
@@ -28,7 +28,7 @@ public final class ResultCallback implements p {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
                 boolean hasResult = ((Boolean) obj).booleanValue();
@@ -58,10 +58,10 @@ public final class ResultCallback implements p {
                 int index = ((Integer) obj).intValue();
                 String str = (String) obj2;
                 SplashBannerView splashBannerView = (SplashBannerView) this.target;
-                p function2 = splashBannerView.callback;
+                Function2 function2 = splashBannerView.callback;
                 // Without a registered callback on the banner view, the click is dropped.
                 if (function2 != null) {
-                    function2.c(Integer.valueOf(index), str);
+                    function2.invoke(Integer.valueOf(index), str);
                 }
                 return Unit.INSTANCE;
         }

@@ -6,7 +6,7 @@ import app.download.BridgeResponder;
 
 import com.k7z.common.net.data.UploadFileData;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import task.DelayedTask;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
-public final class UploadCompleteCallback implements l_2 {
+public final class UploadCompleteCallback implements Function1 {
 
     // 0: upload finished, otherwise: remove a pending handler callback
     public final int mode;

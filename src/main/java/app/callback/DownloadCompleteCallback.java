@@ -5,12 +5,13 @@ import android.net.Uri;
 import app.update.ApkUpdater;
 import app.update2.UpdateDialogFragment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's merged download callbacks, chosen by mode. 1: the update dialog's download ended; a
  * downloaded file (its uri) goes to the installer, and the dialog's button is usable again.
  */
-public final class DownloadCompleteCallback implements i6.l_2 {
+public final class DownloadCompleteCallback implements Function1 {
     public final Object target;
     public final int mode;
 

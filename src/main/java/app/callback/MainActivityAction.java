@@ -19,7 +19,7 @@ import e7.p;
 
 import h.d_2;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -27,7 +27,7 @@ import kotlin.Unit;
  * posts an H5 page load, 3 runs launch config, 4 tears down the splash, and any other mode shows
  * an error dialog.
  */
-public final class MainActivityAction implements a_2 {
+public final class MainActivityAction implements Function0 {
     public final int mode;
     public final MainActivity activity;
 
@@ -36,8 +36,8 @@ public final class MainActivityAction implements a_2 {
         this.activity = mainActivity;
     }
 
-    @Override // i6.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         int mode = this.mode;
         Object unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;

@@ -5,10 +5,10 @@ import com.x9m.xm.MainActivity;
 
 import app.dispatch.ActivityTask;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class SplashFadeAction implements a_2 {
+public final class SplashFadeAction implements Function0 {
     public final SplashBannerView splashBanner;
     public final MainActivity activity;
 
@@ -17,8 +17,8 @@ public final class SplashFadeAction implements a_2 {
         this.activity = mainActivity;
     }
 
-    @Override // i6.a_2
-    public final Object a() {
+    @Override
+    public final Object invoke() {
         int flag = MainActivity.DEFAULT_FLAG;
         SplashBannerView splashBanner = this.splashBanner;
         // Cleared before the fade starts so the banner no longer calls back into this action.

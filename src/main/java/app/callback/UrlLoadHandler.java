@@ -15,7 +15,7 @@ import e7.p;
 
 import h.d_2;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -24,7 +24,7 @@ import kotlin.text.StringsKt;
  * Mode 0 turns a route into the full local H5 page URL and loads it on the UI thread. Any other
  * mode shows the argument as a notice dialog message.
  */
-public final class UrlLoadHandler implements l_2 {
+public final class UrlLoadHandler implements Function1 {
     public final int mode;
     public final MainActivity activity;
 
@@ -33,7 +33,7 @@ public final class UrlLoadHandler implements l_2 {
         this.activity = mainActivity;
     }
 
-    @Override // i6.l_2
+    @Override
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:

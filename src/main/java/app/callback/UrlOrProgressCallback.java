@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.x9m.xm.MainActivity;
 
-import i6.p;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Mode 0 reads the pair as a code and text to open, and any other mode as a progress value and
  * label. The first argument must be a non-null Integer.
  */
-public final class UrlOrProgressCallback implements p {
+public final class UrlOrProgressCallback implements Function2 {
     public final int mode;
     public final MainActivity activity;
 
@@ -23,8 +23,8 @@ public final class UrlOrProgressCallback implements p {
         this.activity = mainActivity;
     }
 
-    @Override // i6.p
-    public final Object c(Object first, Object second) {
+    @Override
+    public final Object invoke(Object first, Object second) {
         int mode = this.mode;
         Object unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
@@ -60,7 +60,7 @@ public final class UrlOrProgressCallback implements p {
 
     /** Shows progress and text on the UI thread, from whichever thread reports them. */
     private void show(int progress, String text) {
-        activity.runOnUiThread(() -> c(progress, text));
+        activity.runOnUiThread(() -> invoke(progress, text));
     }
 
     public final void onStep(int step) {

@@ -2,13 +2,13 @@ package app.download;
 
 import android.webkit.WebView;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The answer to chooseImage's camera permission request; once granted, the picker opens through
  * BridgeResponder.chooseImage.
  */
-public final class CameraCallback implements l_2 {
+public final class CameraCallback implements Function1 {
     public final WebView webView;
     public final String cbMode;
     public final String module;

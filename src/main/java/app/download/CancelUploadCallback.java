@@ -1,9 +1,9 @@
 package app.download;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class CancelUploadCallback implements l_2 {
+public final class CancelUploadCallback implements Function1 {
     public final e7.j job;
 
     public CancelUploadCallback(e7.j job) {

@@ -2,14 +2,14 @@ package app.download;
 
 import android.webkit.WebView;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The answer to chooseImage's album permission request: once granted, the camera permission is asked
  * too when the camera is allowed (CameraCallback), else the picker opens through
  * BridgeResponder.chooseImage.
  */
-public final class ChooseImageCallback implements l_2 {
+public final class ChooseImageCallback implements Function1 {
     public final boolean allowCamera;
     public final String tipsText;
     public final WebView webView;

@@ -4,14 +4,14 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The answer to chooseVideo's album (first constructor) or camera (second constructor) permission
  * request: once the album is granted, the camera permission is asked too when the camera is allowed;
  * once the last one is granted, the picker opens through BridgeResponder.chooseVideo.
  */
-public final class ChooseVideoCallback implements l_2 {
+public final class ChooseVideoCallback implements Function1 {
     public final boolean allowCamera;
     public final String tipsText;
     public final WebView webView;

@@ -13,7 +13,7 @@ import kotlin.LazyKt;
 
 import okhttp3.OkHttpClient;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * What a WebView's downloads work with: its activity and context, the WebView (on which it registers
@@ -34,11 +34,11 @@ public final class DownloadContext {
         webView.addJavascriptInterface(new JsBridge(this), "AndroidBlobBridge");
     }
 
-    public void save(a_2 task) {
+    public void save(Function0 task) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE").callback(new StoragePermissionCallback(task)).request();
         } else {
-            task.a();
+            task.invoke();
         }
     }
 }

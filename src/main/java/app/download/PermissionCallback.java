@@ -6,15 +6,15 @@ import java.util.List;
 
 import app.callback.MainActivityAction;
 import config.AppConfig;
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionCallback implements PermissionUtils.FullCallback {
-    public final l_2 callback;
+    public final Function1 callback;
     public final String title;
     public final String message;
 
-    public PermissionCallback(l_2 callback, String title, String message) {
+    public PermissionCallback(Function1 callback, String title, String message) {
         this.callback = callback;
         this.title = title;
         this.message = message;

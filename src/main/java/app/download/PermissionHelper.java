@@ -6,10 +6,10 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.Arrays;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class PermissionHelper {
-    public static void requestPermission(String type, String title, String message, l_2 callback) {
+    public static void requestPermission(String type, String title, String message, Function1 callback) {
         String[] permissions = getPermissions(type);
         if (permissions.length == 0) {
             Boolean bool = Boolean.FALSE;

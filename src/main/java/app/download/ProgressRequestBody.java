@@ -1,6 +1,6 @@
 package app.download;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 import j6.o_2;
 import n0.g2_2;
 import okio.BufferedSink;
@@ -11,9 +11,9 @@ public final class ProgressRequestBody extends a7.i0_2 {
     public final o_2 startTime;
     public final j6.p speedText;
     public final o_2 lastBytes;
-    public final l_2 progressCallback;
+    public final Function1 progressCallback;
 
-    public ProgressRequestBody(okhttp3.MultipartBody body, o_2 startTime, j6.p speedText, o_2 lastBytes, l_2 progressCallback) {
+    public ProgressRequestBody(okhttp3.MultipartBody body, o_2 startTime, j6.p speedText, o_2 lastBytes, Function1 progressCallback) {
         this.body = body;
         this.startTime = startTime;
         this.speedText = speedText;
@@ -35,7 +35,7 @@ public final class ProgressRequestBody extends a7.i0_2 {
     public final void writeTo(BufferedSink sink) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(sink, "sink");
         o_2 lastBytes = this.lastBytes;
-        l_2 progressCallback = this.progressCallback;
+        Function1 progressCallback = this.progressCallback;
         BufferedSink bufferedSink = g2_2.f(new ProgressSink(sink, this.startTime, this.speedText, lastBytes, this, progressCallback));
         this.body.writeTo(bufferedSink);
         bufferedSink.flush();

@@ -3,7 +3,7 @@ package app.download;
 import java.util.Arrays;
 import java.util.Locale;
 
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 import j6.o_2;
 import j6.p;
 import n0.g2_2;
@@ -17,9 +17,9 @@ public final class ProgressSink extends ForwardingSink {
     public final p speedText;
     public final o_2 lastBytes;
     public final ProgressRequestBody body;
-    public final l_2 progressCallback;
+    public final Function1 progressCallback;
 
-    public ProgressSink(Sink sink, o_2 startTime, p speedText, o_2 lastBytes, ProgressRequestBody body, l_2 progressCallback) {
+    public ProgressSink(Sink sink, o_2 startTime, p speedText, o_2 lastBytes, ProgressRequestBody body, Function1 progressCallback) {
         super(sink);
         this.startTime = startTime;
         this.speedText = speedText;
@@ -49,7 +49,7 @@ public final class ProgressSink extends ForwardingSink {
                 contentLength = 1;
             }
             int percent = g2_2.i((int) ((this.bytesWritten * 99) / contentLength), 0, 99);
-            l_2 callback = this.progressCallback;
+            Function1 callback = this.progressCallback;
             if (callback != null) {
                 callback.invoke(new Progress(percent, (String) this.speedText.a));
             }

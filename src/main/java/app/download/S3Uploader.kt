@@ -183,7 +183,7 @@ suspend fun uploadFile(
     val lastSpeed = j6.p().apply { a = "0K/s" }
 
     // 拦截上传的进度
-    val progressBody = ProgressRequestBody(rawRequestBody, lastUpdate, lastSpeed, lastBytes, progressCallback?.let { report -> i6.l_2 { report(it as Progress) } })
+    val progressBody = ProgressRequestBody(rawRequestBody, lastUpdate, lastSpeed, lastBytes, progressCallback?.let { report -> { it: Any? -> report(it as Progress) } })
 
 
     // 发起上传

@@ -9,13 +9,13 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 import util.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 
-public final class SaveFileTask implements a_2 {
+public final class SaveFileTask implements Function0 {
     // 0: save inline base64 data, 1: save a response body stream
     public final int kind;
     public final Object source;
@@ -34,7 +34,7 @@ public final class SaveFileTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {

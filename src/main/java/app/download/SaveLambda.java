@@ -2,8 +2,9 @@ package app.download;
 
 import a7.o0_2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class SaveLambda extends c6.i implements i6.p {
+public final class SaveLambda extends c6.i implements Function2 {
     public final DownloadContext callback;
     public final o0_2 body;
     public final j6.p fileName;
@@ -20,7 +21,7 @@ public final class SaveLambda extends c6.i implements i6.p {
     }
 
     @Override
-    public final Object c(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         SaveLambda saveLambda = (SaveLambda) create((s6.s_2) scope, (a6.d_2) continuation);
         Object unit = Unit.INSTANCE;
         saveLambda.invokeSuspend(unit);

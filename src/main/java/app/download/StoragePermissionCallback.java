@@ -2,13 +2,13 @@ package app.download;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 import util.DeviceUtils;
 
 public final class StoragePermissionCallback implements PermissionUtils.SimpleCallback {
-    public final a_2 callback;
+    public final Function0 callback;
 
-    public StoragePermissionCallback(a_2 callback) {
+    public StoragePermissionCallback(Function0 callback) {
         this.callback = callback;
     }
 
@@ -19,6 +19,6 @@ public final class StoragePermissionCallback implements PermissionUtils.SimpleCa
 
     @Override
     public final void onGranted() {
-        this.callback.a();
+        this.callback.invoke();
     }
 }

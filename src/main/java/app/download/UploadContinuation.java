@@ -1,10 +1,10 @@
 package app.download;
 
 import c6.c_2;
-import i6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class UploadContinuation extends c_2 {
-    public l_2 callback;
+    public Function1 callback;
     public String path;
     public String ext;
     public long size;

@@ -47,15 +47,15 @@ object LocalServerManager {
         return null
     }
 
-    private fun notifyStart(callback: UrlOrProgressCallback) = callback.c(100, "正在启动本地服务...")
+    private fun notifyStart(callback: UrlOrProgressCallback) = callback.invoke(100, "正在启动本地服务...")
 
-    private fun notifyPortFallback(callback: UrlOrProgressCallback) = callback.c(100, "本地服务已启动")
+    private fun notifyPortFallback(callback: UrlOrProgressCallback) = callback.invoke(100, "本地服务已启动")
 
     private fun tryStartLocalServer(callback: UrlOrProgressCallback, tryCount: Int) =
-        callback.c(100, "本地服务启动失败，正在重试($tryCount/3)")
+        callback.invoke(100, "本地服务启动失败，正在重试($tryCount/3)")
 
     private fun notifyFailure(callback: UrlOrProgressCallback, loadHandler: UrlLoadHandler) {
-        callback.c(100, "本地服务启动失败")
+        callback.invoke(100, "本地服务启动失败")
         loadHandler.invoke("本地服务启动失败，请关闭APP后重新打开")
     }
 

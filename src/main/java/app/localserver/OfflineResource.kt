@@ -44,7 +44,7 @@ object OfflineResource {
 
     private suspend fun show(progress: Int, text: String) {
         val target = callback ?: return
-        withContext(Dispatchers.Main) { target.c(progress, text) }
+        withContext(Dispatchers.Main) { target.invoke(progress, text) }
     }
 
     fun unzip(onProgress: (Int) -> Unit, zipPath: String, onFinished: () -> Unit): Boolean = try {

@@ -16,6 +16,7 @@ import g1.b1_2;
 import g1.e0_2;
 
 import app.ui.ActionClickListener;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The start-page banner's pages: each shows its thumb, fetched off the UI thread, over a plain
@@ -24,9 +25,9 @@ import app.ui.ActionClickListener;
  */
 public final class StartPageAdapter extends e0_2 {
     public final List<StartPageData> items;
-    public final i6.p listener;
+    public final Function2 listener;
 
-    public StartPageAdapter(List<StartPageData> items, i6.p listener) {
+    public StartPageAdapter(List<StartPageData> items, Function2 listener) {
         this.items = items;
         this.listener = listener;
     }

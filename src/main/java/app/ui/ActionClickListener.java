@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The holder's value indexes adapter.items directly, so a value outside the list
                 // throws IndexOutOfBoundsException.
                 StartPageData bean = list.get(position);
-                adapter.listener.c(bean.getJump_type(), bean.getUrl());
+                adapter.listener.invoke(bean.getJump_type(), bean.getUrl());
                 return;
             }
             case 2: {

@@ -2,9 +2,9 @@ package app.webbridge;
 
 import com.v0q.xm.bridge.ui.BridgeMediaPickActivity;
 
-import i6.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class MediaPickExtraReader implements a_2 {
+public final class MediaPickExtraReader implements Function0 {
 
     public final int selector;
     public final BridgeMediaPickActivity activity;
@@ -19,7 +19,7 @@ public final class MediaPickExtraReader implements a_2 {
      * "from_camera", and any other value reads "include_camera". Both booleans default to false.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (this.selector) {
             case 0:
                 int defaultIndex = BridgeMediaPickActivity.DEFAULT_INDEX;

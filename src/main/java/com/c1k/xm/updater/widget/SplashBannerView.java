@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.functions.Function0;
 
 import p1.o_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The start-page banner: its pages (bannerPager) turn every autoPlayInterval ms while autoPlay is
@@ -26,7 +27,7 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
     public long autoPlayInterval = 3000L;
     public boolean autoPlay;
     public Lifecycle lifecycle;
-    public i6.p callback;
+    public Function2 callback;
     public Function0 onFinish;
     private final Runnable tick = new Runnable() {
         @Override
@@ -63,7 +64,7 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
         addView(skipButton, skipParams);
     }
 
-    public void setOnBannerClick(i6.p onClick) {
+    public void setOnBannerClick(Function2 onClick) {
         callback = onClick;
     }
 

@@ -12,6 +12,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import app.update.ApkUpdater;
 import h.AppCompatActivity;
 import standin.CameraStandIn;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The QR scanner that the page's scan message starts. It decodes the camera's frames off the UI
@@ -60,8 +61,8 @@ public final class ScanActivity extends AppCompatActivity {
         }
         answered = true;
         ApkUpdater.contextRef = null;
-        if (callback instanceof i6.p) {
-            ((i6.p) callback).c(ok, text);
+        if (callback instanceof Function2) {
+            ((Function2) callback).invoke(ok, text);
         }
         finish();
     }
