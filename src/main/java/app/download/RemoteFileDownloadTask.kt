@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 class RemoteFileDownloadTask(
     private val userAgent: String?,
@@ -88,7 +89,7 @@ class RemoteFileDownloadTask(
 
             withContext(Dispatchers.Main) {
                 // The body is not closed here, so SaveLambda receives it still open.
-                SaveLambda(downloadContext, a7.o0_2(body), j6.p().apply { a = finalFileToUpload }, j6.p().apply { a = finalMimeType }, finalIsImage, null).invokeSuspend(Unit)
+                SaveLambda(downloadContext, a7.o0_2(body), Ref.ObjectRef<Any?>().apply { element = finalFileToUpload }, Ref.ObjectRef<Any?>().apply { element = finalMimeType }, finalIsImage, null).invokeSuspend(Unit)
             }
 
         } catch (e: Exception) {

@@ -178,9 +178,9 @@ suspend fun uploadFile(
     val rawRequestBody = bodyBuilder.build()
 
     // 上传进度状态
-    val lastUpdate = j6.o_2().apply { a = System.currentTimeMillis() }
-    val lastBytes = j6.o_2()
-    val lastSpeed = j6.p().apply { a = "0K/s" }
+    val lastUpdate = Ref.LongRef().apply { element = System.currentTimeMillis() }
+    val lastBytes = Ref.LongRef()
+    val lastSpeed = Ref.ObjectRef<Any?>().apply { element = "0K/s" }
 
     // 拦截上传的进度
     val progressBody = ProgressRequestBody(rawRequestBody, lastUpdate, lastSpeed, lastBytes, progressCallback?.let { report -> { it: Any? -> report(it as Progress) } })

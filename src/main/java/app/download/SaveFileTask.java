@@ -14,6 +14,7 @@ import util.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class SaveFileTask implements Function0 {
     // 0: save inline base64 data, 1: save a response body stream
@@ -65,8 +66,8 @@ public final class SaveFileTask implements Function0 {
             }
             default: {
                 InputStream byteStream = ((o0_2) this.source).byteStream();
-                String name = (String) ((j6.p) this.fileName).a;
-                String mimeType = (String) ((j6.p) this.payload).a;
+                String name = (String) ((ObjectRef) this.fileName).element;
+                String mimeType = (String) ((ObjectRef) this.payload).element;
                 w6.c_2 scope = s6.v_2.a(y6.d_2.c);
                 s6.v_2.l(scope, null, new StreamToMediaStoreSaver(this.downloadContext, this.isImage, name, byteStream, mimeType)::run, 3);
                 return unit;
@@ -74,7 +75,7 @@ public final class SaveFileTask implements Function0 {
         }
     }
 
-    public SaveFileTask(DownloadContext downloadContext, o0_2 body, j6.p fileNameRef, j6.p mimeTypeRef, boolean isImage) {
+    public SaveFileTask(DownloadContext downloadContext, o0_2 body, ObjectRef fileNameRef, ObjectRef mimeTypeRef, boolean isImage) {
         this.kind = 1;
         this.downloadContext = downloadContext;
         this.source = body;

@@ -3,15 +3,16 @@ package app.download;
 import a7.o0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class SaveLambda extends c6.i implements Function2 {
     public final DownloadContext callback;
     public final o0_2 body;
-    public final j6.p fileName;
-    public final j6.p mimeType;
+    public final ObjectRef fileName;
+    public final ObjectRef mimeType;
     public final boolean isImage;
 
-    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, j6.p fileName, j6.p mimeType, boolean isImage, a6.d_2 continuation) {
+    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, ObjectRef fileName, ObjectRef mimeType, boolean isImage, a6.d_2 continuation) {
         super(continuation);
         this.callback = downloadContext;
         this.body = responseBody;

@@ -17,7 +17,7 @@ import com.shnmsj.jsm9ma.R;
 import java.util.WeakHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import j6.n_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import n0.m0_2;
 import n0.u0_2;
@@ -51,11 +51,11 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
                     }
                     View view = activity.findViewById(android.R.id.content);
                     b_2.t().u();
-                    n_2 intRef = new n_2();
+                    IntRef intRef = new IntRef();
                     // The grey is stored in intRef before the dispatcher is built, so the
                     // dispatcher receives the same colour used for the background.
                     int color = activity.getColor(R.color.ps_color_grey);
-                    intRef.a = color;
+                    intRef.element = color;
                     view.setBackgroundColor(color);
                     InsetsDispatcher insetsDispatcher = new InsetsDispatcher(window, 2, intRef);
                     WeakHashMap weakHashMap = u0_2.a;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 
-import j6.p;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Opens the file chooser whatever the camera answer is. The last argument tells launchFileChooser
@@ -16,9 +16,9 @@ public final class CameraPermissionCallback implements PermissionUtils.SimpleCal
     public final SecondaryWebViewActivity activity;
     public final SecondaryWebViewActivity hostActivity;
     public final Intent intent;
-    public final p mimeTypeRef;
+    public final ObjectRef mimeTypeRef;
 
-    public CameraPermissionCallback(SecondaryWebViewActivity activity, SecondaryWebViewActivity hostActivity, Intent intent, p mimeTypeRef) {
+    public CameraPermissionCallback(SecondaryWebViewActivity activity, SecondaryWebViewActivity hostActivity, Intent intent, ObjectRef mimeTypeRef) {
         this.activity = activity;
         this.hostActivity = hostActivity;
         this.intent = intent;
@@ -27,7 +27,7 @@ public final class CameraPermissionCallback implements PermissionUtils.SimpleCal
 
     @Override
     public void onGranted() {
-        String str = (String) this.mimeTypeRef.a;
+        String str = (String) this.mimeTypeRef.element;
         SecondaryWebViewActivity secondaryWebViewActivity = this.activity;
         SecondaryWebViewActivity secondaryWebViewActivity2 = this.hostActivity;
         Intent intent = this.intent;
@@ -36,7 +36,7 @@ public final class CameraPermissionCallback implements PermissionUtils.SimpleCal
 
     @Override
     public void onDenied() {
-        String str = (String) this.mimeTypeRef.a;
+        String str = (String) this.mimeTypeRef.element;
         SecondaryWebViewActivity secondaryWebViewActivity = this.activity;
         SecondaryWebViewActivity secondaryWebViewActivity2 = this.hostActivity;
         Intent intent = this.intent;

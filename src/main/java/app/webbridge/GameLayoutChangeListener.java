@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.v0q.xm.bridge.ui.GameWebViewActivity;
 
-import j6.l_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * Places the floating view once, then keeps it within the container on later layouts.
@@ -12,10 +12,10 @@ import j6.l_2;
 public final class GameLayoutChangeListener implements View.OnLayoutChangeListener {
 
     public final int offset;
-    public final l_2 state;
+    public final BooleanRef state;
     public final GameWebViewActivity activity;
 
-    public GameLayoutChangeListener(l_2 state, GameWebViewActivity activity, int offset) {
+    public GameLayoutChangeListener(BooleanRef state, GameWebViewActivity activity, int offset) {
         this.state = state;
         this.activity = activity;
         this.offset = offset;
@@ -28,7 +28,7 @@ public final class GameLayoutChangeListener implements View.OnLayoutChangeListen
         int height = bottom - top;
         // Zero-size layouts are skipped, so the first placement waits for a real size.
         if (width > 0 && height > 0) {
-            if (this.state.a) {
+            if (this.state.element) {
                 // First layout: place the view at the right edge, vertically centred
                 View floatingView = this.activity.floatingView;
                 if (floatingView != null) {
@@ -40,7 +40,7 @@ public final class GameLayoutChangeListener implements View.OnLayoutChangeListen
                     floatingView2.setY((height - this.offset) / 2.0F);
                 }
                 // Cleared so that every later layout takes the clamp path below.
-                this.state.a = false;
+                this.state.element = false;
                 return;
             }
             View floatingView = this.activity.floatingView;

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import j6.p;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.webview.FileChooserState;
 import webview.PermissionGrantTask;
@@ -133,17 +133,17 @@ public final class SecondaryChromeClient extends WebChromeClient {
         }
         FileChooserState.filePathCallback = filePathCallback;
         try {
-            p mimeTypeRef = new p();
-            mimeTypeRef.a = "*/*";
+            ObjectRef mimeTypeRef = new ObjectRef();
+            mimeTypeRef.element = "*/*";
             String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;
             if (acceptTypes != null && acceptTypes.length != 0 && !StringsKt.isBlank(acceptTypes[0])) {
                 String str = acceptTypes[0];
                 Intrinsics.checkNotNullExpressionValue(str, "get(...)");
-                mimeTypeRef.a = str;
+                mimeTypeRef.element = str;
             }
             final Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
-            intent.setType((String) mimeTypeRef.a);
+            intent.setType((String) mimeTypeRef.element);
             boolean z = false;
             // Mode 1 is the multi-select mode.
             if (fileChooserParams != null && fileChooserParams.getMode() == 1) {
@@ -154,7 +154,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
                 intent.putExtra("android.intent.extra.MIME_TYPES", acceptTypes);
             }
             // Media means image, video or any type. Only then does the camera permission matter.
-            boolean isMediaRequested = StringsKt.contains((CharSequence) mimeTypeRef.a, "image", false) || StringsKt.contains((CharSequence) mimeTypeRef.a, "video", false) || Intrinsics.areEqual(mimeTypeRef.a, "*/*");
+            boolean isMediaRequested = StringsKt.contains((CharSequence) mimeTypeRef.element, "image", false) || StringsKt.contains((CharSequence) mimeTypeRef.element, "video", false) || Intrinsics.areEqual(mimeTypeRef.element, "*/*");
             if (e_2.a(activity, "android.permission.CAMERA") == 0) {
                 z = true;
             }
@@ -168,7 +168,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
             }
             SecondaryWebViewActivity secondaryWebViewActivity = this.activity;
             SecondaryWebViewActivity secondaryWebViewActivity2 = this.activity;
-            SecondaryWebViewActivity.launchFileChooser(secondaryWebViewActivity, secondaryWebViewActivity2, intent, (String) mimeTypeRef.a, isMediaRequested && hasCamera);
+            SecondaryWebViewActivity.launchFileChooser(secondaryWebViewActivity, secondaryWebViewActivity2, intent, (String) mimeTypeRef.element, isMediaRequested && hasCamera);
             return true;
         } catch (Exception e) {
             // On failure the pending callback is dropped, and returning false tells the WebView

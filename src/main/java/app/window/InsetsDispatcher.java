@@ -3,6 +3,7 @@ package app.window;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * The app's merged window-insets listeners, chosen by mode. 1 (StatusBarStyler): the content is
@@ -24,8 +25,8 @@ public final class InsetsDispatcher implements View.OnApplyWindowInsetsListener 
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
         switch (mode) {
             case 2:
-                ((Window) host).setStatusBarColor(((j6.n_2) extra).a);
-                ((Window) host).setNavigationBarColor(((j6.n_2) extra).a);
+                ((Window) host).setStatusBarColor(((IntRef) extra).element);
+                ((Window) host).setNavigationBarColor(((IntRef) extra).element);
                 // fall through: the content is padded as in 1
             case 1: {
                 android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.systemBars());

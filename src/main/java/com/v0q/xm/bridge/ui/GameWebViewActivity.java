@@ -26,7 +26,7 @@ import app.webbridge.GameWebViewClient;
 
 import h.AppCompatActivity;
 
-import j6.l_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 import kotlin.text.StringsKt;
 
@@ -65,8 +65,8 @@ public final class GameWebViewActivity extends AppCompatActivity {
         button.setOnClickListener(v -> showLeaveDialog());
         floatingView = button;
         container.addView(button, new FrameLayout.LayoutParams(size, size));
-        l_2 firstLayout = new l_2();
-        firstLayout.a = true;
+        BooleanRef firstLayout = new BooleanRef();
+        firstLayout.element = true;
         container.addOnLayoutChangeListener(new GameLayoutChangeListener(firstLayout, this, size));
         setContentView(container);
         getOnBackPressedDispatcher().a(new OnBackPressedCallback(true) {
