@@ -3,7 +3,7 @@ package q6;
 import java.util.regex.Matcher;
 
 /** Stand-in for kotlin.text's internal match group list (groupValues): a missing group is "". */
-public final class d_2 extends x5.c_2<String> {
+public final class d_2 extends java.util.AbstractList<String> {
     private final Matcher matcher;
 
     public d_2(Matcher matcher) {

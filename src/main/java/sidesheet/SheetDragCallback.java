@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,7 @@ import w6.q_2;
 import logging.AppLogger;
 import app.update2.UpdateDialogFragment;
 import util.DeviceUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Edge-specific contract for sheet dragging, plus static helpers that do not use it.
@@ -399,7 +401,7 @@ public abstract class SheetDragCallback {
     }
 
     public static Uri getMediaUri(model.MediaItem media) {
-        Iterator it = x5.i.S(new String[]{media.path, media.getAvailablePath()}).iterator();
+        Iterator it = ArraysKt.asList(new String[]{media.path, media.getAvailablePath()}).iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -433,7 +435,7 @@ public abstract class SheetDragCallback {
     }
 
     public static boolean isAppStoragePath(Activity activity, String path) {
-        ArrayList arrayList;
+        List arrayList;
 
         File filesDir = activity.getFilesDir();
         String absolutePath;
@@ -478,7 +480,7 @@ public abstract class SheetDragCallback {
             packagePath = null;
         }
 
-        ArrayList candidates = x5.g_2.a0(new String[]{absolutePath, absolutePath2, absolutePath3, absolutePath4, packagePath});
+        List candidates = ArraysKt.filterNotNull(new String[]{absolutePath, absolutePath2, absolutePath3, absolutePath4, packagePath});
 
         if (!candidates.isEmpty()) {
             arrayList = candidates;

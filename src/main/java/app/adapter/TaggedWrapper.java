@@ -69,8 +69,6 @@ import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
 
-import x5.c_2;
-
 /**
  * One class implements many unrelated interfaces. The kind field records which role an instance
  * was built for, and target holds the object for that role. Each method casts target to the type
@@ -274,7 +272,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
                     List groups = match.s();
                     // Group 1 is used only when present; otherwise the message that includes
                     // the response code is kept.
-                    if (1 < ((c_2) groups).a()) {
+                    if (1 < ((List) groups).size()) {
                         message = (String) ((d_2) groups).get(1);
                     } else {
                         message = null;

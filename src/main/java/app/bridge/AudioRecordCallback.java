@@ -21,6 +21,8 @@ import media.RecorderFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 public final class AudioRecordCallback implements Function1 {
 
@@ -98,7 +100,7 @@ public final class AudioRecordCallback implements Function1 {
                 return unit;
             default:
                 // The page receives percent and speed from each Progress update.
-                BridgeResponder.respond(webView, "anchorMaterialProgress", null, null, null, null, x5.s_2.F(new w5.d_2[]{new w5.d_2("percent", ((Progress) obj).percent), new w5.d_2("speed", ((Progress) obj).speed)}), 60);
+                BridgeResponder.respond(webView, "anchorMaterialProgress", null, null, null, null, MapsKt.mapOf(new Pair[]{new Pair("percent", ((Progress) obj).percent), new Pair("speed", ((Progress) obj).speed)}), 60);
                 return unit;
         }
     }

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 /**
  * Two-argument callback whose mode decides how target is cast and what both arguments mean.
@@ -53,7 +54,7 @@ public final class ResultCallback implements Function2 {
                 if (indexOfAny < 0) {
                     return null;
                 }
-                return new w5.d_2(Integer.valueOf(indexOfAny), 1);
+                return new Pair(Integer.valueOf(indexOfAny), 1);
             default:
                 int index = ((Integer) obj).intValue();
                 String str = (String) obj2;

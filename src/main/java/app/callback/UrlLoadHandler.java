@@ -19,6 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.Lazy;
 
 /**
  * Mode 0 turns a route into the full local H5 page URL and loads it on the UI thread. Any other
@@ -43,7 +44,7 @@ public final class UrlLoadHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(url, "url");
                 String rootUrl = StringsKt.replace(LocalServerManager.rootPath, "127.0.0.1", "localhost", false);
                 String baseUrl = StringsKt.removeSuffix(StringsKt.removeSuffix(rootUrl, "/index.html"), "/");
-                w5.g_2 versionStore = H5VersionStore.lazyValue;
+                Lazy versionStore = H5VersionStore.lazyValue;
                 // With no stored version the query carries an empty "h5Version=" value.
                 String h5Version = AppStorage.prefs().getString("key_h5_version", null);
                 if (h5Version == null) {
@@ -53,7 +54,7 @@ public final class UrlLoadHandler implements Function1 {
                 // The cached host under "cache_api_host" is written back into AppConfig.apiHost,
                 // so the change outlives this call.
                 if (StringsKt.isBlank(AppConfig.apiHost)) {
-                    w5.g_2 storagePrefs = AppStorage.lazyPrefs;
+                    Lazy storagePrefs = AppStorage.lazyPrefs;
                     String cachedHost = AppStorage.prefs().getString("cache_api_host", "");
                     if (cachedHost == null) {
                         cachedHost = "";
@@ -61,7 +62,7 @@ public final class UrlLoadHandler implements Function1 {
                     AppConfig.apiHost = cachedHost;
                 }
                 String apiHost = AppConfig.apiHost;
-                w5.g_2 storagePrefs = AppStorage.lazyPrefs;
+                Lazy storagePrefs = AppStorage.lazyPrefs;
                 String token = AppStorage.prefs().getString("local_token", "");
                 if (token == null) {
                     token = "";

@@ -3,14 +3,13 @@ package app.storage
 import android.content.Context
 import android.content.SharedPreferences
 import app.core.AppHolder
-import w5.g_2
 
 /**
  * The app's key-value store: one SharedPreferences file. Callers reach it under several names
  * (preferences, prefs(), getPrefs(), storage, lazyPrefs, the object itself as a Lazy); all are the
  * same file.
  */
-object AppStorage : g_2<SharedPreferences> {
+object AppStorage : Lazy<SharedPreferences> {
     override val value: SharedPreferences
         get() = lazyPrefs.value
 
@@ -18,7 +17,7 @@ object AppStorage : g_2<SharedPreferences> {
 
     /** The file of the current application (Android keeps one instance per name). */
     @JvmField
-    val lazyPrefs: g_2<SharedPreferences> = object : g_2<SharedPreferences> {
+    val lazyPrefs: Lazy<SharedPreferences> = object : Lazy<SharedPreferences> {
         override val value: SharedPreferences
             get() = AppHolder.getApplication().getSharedPreferences("app_storage", Context.MODE_PRIVATE)
 

@@ -53,6 +53,8 @@ import app.update.ApkUpdater;
 
 import util.MathUtils;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.Lazy;
 
 public final class UpdateDialogFragment extends r_2 {
 
@@ -67,7 +69,7 @@ public final class UpdateDialogFragment extends r_2 {
 
     static {
         q6.f_2[] options = {q6.f_2.IGNORE_CASE, q6.f_2.DOT_MATCHES_ALL};
-        int capacity = x5.s_2.D(2);
+        int capacity = MapsKt.mapCapacity(2);
         LinkedHashSet set = new LinkedHashSet<>(capacity);
         int flags = 0;
         for (int index = 0; index < 2; index++) {
@@ -188,7 +190,7 @@ public final class UpdateDialogFragment extends r_2 {
                                             boolean forceUpdate = bean.is_rg() == 1;
                                             setDismissable(forceUpdate);
                                             if (!forceUpdate) {
-                                                w5.g_2 appStorage = AppStorage.INSTANCE;
+                                                Lazy appStorage = AppStorage.INSTANCE;
                                                 AppStorage.putLong("update_version_last_show_time", System.currentTimeMillis());
                                             }
                                             UpdateDialogBinding updateDialogBinding = this.binding;
@@ -211,7 +213,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                 htmlRaw = htmlRaw.subSequence(0, end + 1).toString();
                                             }
                                             if (StringsKt.isBlank(AppConfig.imageHostUrl)) {
-                                                w5.g_2 appStorage2 = AppStorage.INSTANCE;
+                                                Lazy appStorage2 = AppStorage.INSTANCE;
                                                 String hostUrl = AppStorage.preferences().getString("image_host_url", str);
                                                 AppConfig.imageHostUrl = hostUrl == null ? str : hostUrl;
                                             }

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Chrome client for the game WebView. It logs page console output and refuses requests whose
@@ -52,7 +53,7 @@ public final class GameChromeClient extends WebChromeClient {
         // A null request or null resource list never takes the deny path and goes to the default
         // handler.
         String[] resources = request != null ? request.getResources() : null;
-        boolean shouldBlock = resources != null && x5.g_2.T(resources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean shouldBlock = resources != null && ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE");
         if (shouldBlock) {
             request.deny();
         } else {

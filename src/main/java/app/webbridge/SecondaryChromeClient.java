@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Chrome client for the secondary WebView. It logs console output, maps web capture requests to
@@ -80,10 +81,10 @@ public final class SecondaryChromeClient extends WebChromeClient {
         final ArrayList permissions = new ArrayList();
         // Only capture resources map to Android permissions: VIDEO_CAPTURE needs CAMERA and
         // AUDIO_CAPTURE needs RECORD_AUDIO.
-        if (x5.g_2.T(resources, "android.webkit.resource.VIDEO_CAPTURE")) {
+        if (ArraysKt.contains(resources, "android.webkit.resource.VIDEO_CAPTURE")) {
             permissions.add("android.permission.CAMERA");
         }
-        if (x5.g_2.T(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
+        if (ArraysKt.contains(resources, "android.webkit.resource.AUDIO_CAPTURE")) {
             permissions.add("android.permission.RECORD_AUDIO");
         }
         if (permissions.isEmpty()) {

@@ -76,7 +76,7 @@ import kotlin.ResultKt;
 
 import w6.c_2;
 
-import x5.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Behaviour depends on kind. 0 runs the exchange itself, 1 prefixes the API path, 2 watches JSON
@@ -270,7 +270,7 @@ public final class RequestInterceptor implements Interceptor {
                         list.add(xApi);
                         list.addAll(url.pathSegments());
                         HttpUrl.Builder builder = url.newBuilder();
-                        String str = "/" + h_2.a0(list, "/", null, 62);
+                        String str = "/" + CollectionsKt.joinToString(list, "/", "", "", -1, "...", null);
                         if (!StringsKt.startsWith(str, "/", false)) {
                             throw new IllegalArgumentException("unexpected encodedPath: " + str);
                         }

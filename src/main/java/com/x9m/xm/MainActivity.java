@@ -98,13 +98,14 @@ import app.webview.FileChooserState;
 
 import app.adapter.TaggedWrapper;
 
-import w5.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import w6.ContextScope;
 
 import x.e_2;
 
-import x5.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -131,11 +132,11 @@ public final class MainActivity extends AppCompatActivity {
      * Holds the ActivityMainBinding that getBinding returns. It is created from
      * MainActivityAction(this, 0) on first use and then shared by every caller.
      */
-    public final SynchronizedLazyImpl bindingLazy;
+    public final Lazy bindingLazy;
 
     public MainActivity() {
         MainActivityAction bindingFactory = new MainActivityAction(this, 0);
-        bindingLazy = new SynchronizedLazyImpl(bindingFactory);
+        bindingLazy = LazyKt.lazy(bindingFactory);
     }
 
     /**

@@ -41,7 +41,8 @@ import app.webbridge.MediaPickExtraReader;
 import app.webbridge.MediaPickRequest;
 import app.webbridge.ActivityLifecycleHandler;
 
-import core.StorageKeys;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import collections.CollectionUtils;
 import collections.ListBuilder;
@@ -63,10 +64,10 @@ import selector.SelectorFragment;
  */
 public final class BridgeMediaPickActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
-    public final StorageKeys mediaType = new StorageKeys(new MediaPickExtraReader(this, 0));
-    public final StorageKeys maxSelectNum = new StorageKeys(new MediaPickExtraReader(this, 1));
-    public final StorageKeys isCameraEnabled = new StorageKeys(new MediaPickExtraReader(this, 2));
-    public final StorageKeys isOriginal = new StorageKeys(new MediaPickExtraReader(this, 3));
+    public final Lazy mediaType = LazyKt.lazy(new MediaPickExtraReader(this, 0));
+    public final Lazy maxSelectNum = LazyKt.lazy(new MediaPickExtraReader(this, 1));
+    public final Lazy isCameraEnabled = LazyKt.lazy(new MediaPickExtraReader(this, 2));
+    public final Lazy isOriginal = LazyKt.lazy(new MediaPickExtraReader(this, 3));
     public final ActivityLifecycleHandler lifecycleCallbacks = new ActivityLifecycleHandler(0);
 
     /**
