@@ -45,6 +45,7 @@ import logging.AppLogger;
 import app.update2.UpdateDialogFragment;
 import util.DeviceUtils;
 import kotlin.collections.ArraysKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Edge-specific contract for sheet dragging, plus static helpers that do not use it.
@@ -161,7 +162,7 @@ public abstract class SheetDragCallback {
             // path as a normal result.
             result = new n_2(e, false);
         }
-        Object suspended = b6.a_2.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The suspension marker is returned unchanged; only a real result is handed to
         // coroutine.F.
         if (result != suspended) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import ref.MimeHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import app.webview.FileChooserState;
 
@@ -13,9 +13,9 @@ public final class FileChooserPermissionCallback implements PermissionUtils.Simp
     public final Activity activity;
     public final Intent intent;
 
-    public final MimeHolder mimeHolder;
+    public final ObjectRef mimeHolder;
 
-    public FileChooserPermissionCallback(Activity activity, Intent intent, MimeHolder mimeHolder) {
+    public FileChooserPermissionCallback(Activity activity, Intent intent, ObjectRef mimeHolder) {
         this.activity = activity;
         this.intent = intent;
         this.mimeHolder = mimeHolder;
@@ -24,10 +24,10 @@ public final class FileChooserPermissionCallback implements PermissionUtils.Simp
 
     @Override
     public final void onDenied() {
-        MimeHolder mimeHolder = this.mimeHolder;
+        ObjectRef mimeHolder = this.mimeHolder;
         Activity activity = this.activity;
         Intent baseIntent = this.intent;
-        String mimeType = (String) mimeHolder.type;
+        String mimeType = (String) mimeHolder.element;
 
         // 传入 false：CAMERA 权限被拒绝
         FileChooserState.openChooser(activity, baseIntent, mimeType, false);
@@ -37,10 +37,10 @@ public final class FileChooserPermissionCallback implements PermissionUtils.Simp
     @Override
     public final void onGranted() {
         // 提取局部变量
-        MimeHolder mimeHolder = this.mimeHolder;
+        ObjectRef mimeHolder = this.mimeHolder;
         Activity activity = this.activity;
         Intent baseIntent = this.intent;
-        String mimeType = (String) mimeHolder.type;
+        String mimeType = (String) mimeHolder.element;
 
         // 传入 true：CAMERA 权限已授予
         FileChooserState.openChooser(activity, baseIntent, mimeType, true);

@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 
 import logging.AppLogger;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class PermissionGrantTask implements Runnable {
     public final int mode;
@@ -31,7 +31,7 @@ public final class PermissionGrantTask implements Runnable {
 
                 try {
                     request.grant(allowedResources);          // 授权通过
-                    AppLogger.info("WebView onPermissionRequest granted: " + ArrayUtils.join(allowedResources));
+                    AppLogger.info("WebView onPermissionRequest granted: " + ArraysKt.joinToString(allowedResources, ", ", "", "", -1, "...", null));
                 } catch (Exception e) {
                     AppLogger.error(e, "WebView onPermissionRequest grant failed");
                     try {
@@ -50,7 +50,7 @@ public final class PermissionGrantTask implements Runnable {
                     ResultKt.createFailure(t);
                 }
                 // 记录日志
-                AppLogger.warn(StringFormat.format("WebView onPermissionRequest denied: ", ArrayUtils.join(this.resources)));
+                AppLogger.warn(StringFormat.format("WebView onPermissionRequest denied: ", ArraysKt.joinToString(this.resources, ", ", "", "", -1, "...", null)));
                 return;
 
             default:

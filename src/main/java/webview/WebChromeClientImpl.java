@@ -15,7 +15,7 @@ import com.x9m.xm.MainActivity;
 
 import config.AppConfig;
 
-import ref.MimeHolder;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import logging.AppLogger;
 
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 import app.callback.MainActivityAction;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.webview.FileChooserState;
 
@@ -68,13 +68,13 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         ArrayList list = new ArrayList();
 
-        boolean containsVideo = ArrayUtils.contains(requestedResources, "android.webkit.resource.VIDEO_CAPTURE");
+        boolean containsVideo = ArraysKt.contains(requestedResources, "android.webkit.resource.VIDEO_CAPTURE");
         if (containsVideo) {
             list.add("android.permission.CAMERA");
         }
 
 
-        boolean containsAudio = ArrayUtils.contains(requestedResources, "android.webkit.resource.AUDIO_CAPTURE");
+        boolean containsAudio = ArraysKt.contains(requestedResources, "android.webkit.resource.AUDIO_CAPTURE");
 
         if (containsAudio) {
             list.add("android.permission.RECORD_AUDIO");
@@ -180,14 +180,14 @@ public final class WebChromeClientImpl extends WebChromeClient {
 
         try {                                                               // 开始解析文件类型和生成 Intent
             String[] acceptTypes = fileChooserParams != null ? fileChooserParams.getAcceptTypes() : null;     // 获取 input 标签的 accept 属性数组
-            MimeHolder mimeHolder = new MimeHolder();
-            mimeHolder.type = "*/*";                                        // 设定默认 MIME 类型为全匹配
+            ObjectRef mimeHolder = new ObjectRef();
+            mimeHolder.element = "*/*";                                        // 设定默认 MIME 类型为全匹配
 
             if (acceptTypes != null && acceptTypes.length != 0) {            // 如果网页指定了特定 MIME 类型，就优先使用
                 String firstType = acceptTypes[0];
                 boolean isBlank = StringsKt.isBlank(firstType);
                 if (!isBlank) {
-                    mimeHolder.type = acceptTypes[0];
+                    mimeHolder.element = acceptTypes[0];
                 }
             }
 
@@ -195,7 +195,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");              // 使用系统文件挑选器
             intent.addCategory("android.intent.category.OPENABLE");                            // 要求返回可以被内容解析器打开的文件流
 
-            String currentMimeType = (String) mimeHolder.type;      // 统一拓出当前类型字符串
+            String currentMimeType = (String) mimeHolder.element;      // 统一拓出当前类型字符串
             intent.setType(currentMimeType);
 
             if (fileChooserParams != null && fileChooserParams.getMode() == 1) {     // 如果网页包含 multiple 属性，准许多选
@@ -207,9 +207,9 @@ public final class WebChromeClientImpl extends WebChromeClient {
             }
 
 
-            boolean needCamera = StringsKt.contains((CharSequence) mimeHolder.type, "image", false)
-                    || StringsKt.contains((CharSequence) mimeHolder.type, "video", false)
-                    || Objects.equals(mimeHolder.type, "*/*");
+            boolean needCamera = StringsKt.contains((CharSequence) mimeHolder.element, "image", false)
+                    || StringsKt.contains((CharSequence) mimeHolder.element, "video", false)
+                    || Objects.equals(mimeHolder.element, "*/*");
 
             boolean hasCameraPerm = e_2.a(mainActivity, "android.permission.CAMERA") == 0;
 
@@ -226,7 +226,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
                 return true;
             }
 
-            FileChooserState.openChooser(mainActivity, intent, (String) mimeHolder.type, needCamera && hasCameraPerm);
+            FileChooserState.openChooser(mainActivity, intent, (String) mimeHolder.element, needCamera && hasCameraPerm);
 
             return true;
         } catch (Exception e) {

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import app.callback.UrlLoadHandler;
 
-import collections.CollectionUtils;
-import collections.DeviceInfoMapper;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.v0q.xm.bridge.ui.GameWebViewActivity;
@@ -26,7 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import util.DeviceUtils;
 
-import dispatch.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.download.BridgeResponder;
 import app.download.CameraCallback;
@@ -37,13 +37,10 @@ import app.download.S3UploaderKt;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
-import http.HttpUrlBuilder;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import http.RequestBodyCompanion;
-import http.RequestBuilder;
 
 import java.io.File;
 import java.util.Arrays;
@@ -57,7 +54,6 @@ import java.util.Set;
 import launcher.BaseCoroutine;
 import launcher.CoroutineContexts;
 import launcher.CoroutineStart;
-import launcher.Dispatchers;
 import launcher.LaunchedCoroutine;
 import launcher.ScopeJob;
 
@@ -347,7 +343,7 @@ public final class AppBridgeHandler {
                 }
                 JSONObject headersJson = msg.optJSONObject("headers");
                 Object body = msg.opt("data");
-                RequestBuilder builder = new RequestBuilder()
+                Request.Builder builder = new Request.Builder()
                         .header("X-From-H5", "true");
                 if (headersJson != null) {
                     Iterator<String> keys = headersJson.keys();
@@ -363,8 +359,8 @@ public final class AppBridgeHandler {
                     // GET/HEAD 请求把 data 拼到查询参数里
                     HttpUrl parsedUrl = null;
                     try {
-                        HttpUrlBuilder tempBuilder = new HttpUrlBuilder();
-                        tempBuilder.parse(null, url);
+                        HttpUrl.Builder tempBuilder = new HttpUrl.Builder();
+                        tempBuilder.parse$okhttp(null, url);
                         parsedUrl = tempBuilder.build();
                     } catch (IllegalArgumentException ignored) {
                     }
@@ -392,7 +388,7 @@ public final class AppBridgeHandler {
                         jsonBody = "{}";
                     }
                     MediaType mediaType = AppConfig.parseMediaType("application/json; charset=utf-8");
-                    RequestBody requestBody = RequestBodyCompanion.create(jsonBody, mediaType);
+                    RequestBody requestBody = RequestBody.Companion.create(jsonBody, mediaType);
                     builder.method(method, requestBody);
                 }
                 Request request = builder.build();
@@ -426,7 +422,7 @@ public final class AppBridgeHandler {
             case "getAppStorageInfo": {
                 Map<String, ?> all = AppStorage.getPrefs().getAll();
                 JSONObject info = new JSONObject();
-                info.put("keys", new JSONArray(CollectionUtils.toList(all.keySet())));
+                info.put("keys", new JSONArray(CollectionsKt.toList(all.keySet())));
                 info.put("currentSize", all.size());
                 info.put("limitSize", -1);
                 BridgeResponder.respond(webView, "getAppStorageInfo", info, 1, null, null, null, 112);
@@ -458,7 +454,7 @@ public final class AppBridgeHandler {
             // -----------------------------------------------------------------
             case "checkFirst":
                 if (AppStorage.getPrefs().getInt("first_open", 1) == 1) {
-                    Map<String, Object> deviceInfo = DeviceInfoMapper.toMap(DeviceUtils.getInfo(ctx));
+                    Map<String, Object> deviceInfo = MapsKt.toMutableMap(DeviceUtils.getInfo(ctx));
                     BridgeOpInfoProvider provider = AppConfig.opInfoProvider;
                     Map<String, Object> opInfo = provider != null ? (Map<String, Object>) provider.run() : Collections.<String, Object>emptyMap();
                     deviceInfo.putAll(opInfo);
@@ -531,7 +527,7 @@ public final class AppBridgeHandler {
             // 运营信息（设备信息 + 运营参数）
             // -----------------------------------------------------------------
             case "getOpInfo": {
-                Map<String, Object> opMap = DeviceInfoMapper.toMap(DeviceUtils.getInfo(ctx));
+                Map<String, Object> opMap = MapsKt.toMutableMap(DeviceUtils.getInfo(ctx));
                 BridgeOpInfoProvider provider = AppConfig.opInfoProvider;
                 Map<String, Object> opInfo = provider != null ? (Map<String, Object>) provider.run() : Collections.<String, Object>emptyMap();
                 opMap.putAll(opInfo);
@@ -559,12 +555,12 @@ public final class AppBridgeHandler {
                     break;
                 }
                 // 在新的作用域中启动版本检查协程
-                CoroutineContext scopeContext = AppConfig.combineContexts(new ScopeJob(), MainDispatchers.dispatcher);
+                CoroutineContext scopeContext = AppConfig.combineContexts(new ScopeJob(), Dispatchers.getMain());
                 UpdateCheckJob task = new UpdateCheckJob(device, appType, null);
                 CoroutineContext newContext = CoroutineContexts.foldCopies(scopeContext, EmptyCoroutineContext.INSTANCE, true);
-                CoroutineContext launchContext = newContext != Dispatchers.DEFAULT
+                CoroutineContext launchContext = newContext != Dispatchers.getDefault()
                         && newContext.get(ContinuationInterceptor.Key) == null
-                        ? newContext.plus(Dispatchers.DEFAULT) : newContext;
+                        ? newContext.plus(Dispatchers.getDefault()) : newContext;
                 BaseCoroutine coroutine = new LaunchedCoroutine(launchContext, true, 1);
                 coroutine.start(CoroutineStart.DEFAULT, coroutine, task);
                 break;

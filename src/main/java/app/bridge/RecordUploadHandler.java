@@ -27,8 +27,9 @@ import s6.v_2;
 
 import kotlin.Unit;
 
-import w6.n_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.FilesKt;
 
 /**
  * Bridge callback with two uses picked by constructor: a permission result answers
@@ -73,7 +74,7 @@ public final class RecordUploadHandler implements Function1 {
                     try {
                         // Base64 flag 2 is NO_WRAP, which keeps the encoded audio on one line
                         // inside the data URL.
-                        String base64 = "data:audio/mp4;base64," + Base64.encodeToString(g6.b_2.i0(uploadFile), 2);
+                        String base64 = "data:audio/mp4;base64," + Base64.encodeToString(FilesKt.readBytes(uploadFile), 2);
                         WebView webView = this.webView;
                         BridgeResponder.respond(webView, "appEndRecord", base64, null, null, uploadFile.getName(), null, 88);
                     } catch (Exception e) {
@@ -95,7 +96,7 @@ public final class RecordUploadHandler implements Function1 {
                     g0_2 create = companion.c("voice", i7.l_2.r("text/plain"));
                     y_2 part = i7.d_2.i("file", uploadFile.getName(), h0.a(uploadFile, i7.l_2.r("audio/*")));
                     g1_2 job = new g1_2();
-                    a6.i plus = i7.l_2.T(job, n_2.a);
+                    a6.i plus = i7.l_2.T(job, Dispatchers.getMain());
                     FileUploadJob fileUploadJob = new FileUploadJob(create, part, uploadFile, uploadCompleteCallback, audioRecordCallback, null);
                     // Launch the upload in a new coroutine
                     y6.e_2 dispatcher = c0_2.a;

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import util.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class BlobDownloadListener implements DownloadListener {
     public final DownloadContext callback;
@@ -43,7 +44,7 @@ public final class BlobDownloadListener implements DownloadListener {
                 if (pageUrl == null) {
                     pageUrl = "";
                 }
-                s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new RemoteFileDownloadTask(userAgent, url, pageUrl, downloadContext, contentDisposition, mimeType)::run, 3);
+                s6.v_2.l(s6.v_2.a(Dispatchers.getIO()), null, new RemoteFileDownloadTask(userAgent, url, pageUrl, downloadContext, contentDisposition, mimeType)::run, 3);
             }
         } catch (Exception e) {
             e.printStackTrace();

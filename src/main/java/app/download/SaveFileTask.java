@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SaveFileTask implements Function0 {
     // 0: save inline base64 data, 1: save a response body stream
@@ -56,7 +57,7 @@ public final class SaveFileTask implements Function0 {
                     byte[] decoded = Base64.decode(base64Data, 0);
                     Intrinsics.checkNotNull(decoded);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
-                    s6.v_2.l(s6.v_2.a(y6.d_2.c), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType)::run, 3);
+                    s6.v_2.l(s6.v_2.a(Dispatchers.getIO()), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType)::run, 3);
                     return unit;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -68,7 +69,7 @@ public final class SaveFileTask implements Function0 {
                 InputStream byteStream = ((o0_2) this.source).byteStream();
                 String name = (String) ((ObjectRef) this.fileName).element;
                 String mimeType = (String) ((ObjectRef) this.payload).element;
-                w6.c_2 scope = s6.v_2.a(y6.d_2.c);
+                w6.c_2 scope = s6.v_2.a(Dispatchers.getIO());
                 s6.v_2.l(scope, null, new StreamToMediaStoreSaver(this.downloadContext, this.isImage, name, byteStream, mimeType)::run, 3);
                 return unit;
             }

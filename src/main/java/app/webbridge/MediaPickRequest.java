@@ -6,7 +6,7 @@ import com.v0q.xm.bridge.ui.BridgeMediaPickActivity;
 import java.util.ArrayList;
 
 import app.download.BridgeResponder;
-import collections.PickResult;
+import kotlin.collections.CollectionsKt;
 import model.MediaItem;
 
 /**
@@ -33,7 +33,7 @@ public final class MediaPickRequest implements OnResultCallbackListener<MediaIte
 
     @Override
     public void onCancel() {
-        BridgeResponder.sendResult("cancel", PickResult.EMPTY, false);
+        BridgeResponder.sendResult("cancel", CollectionsKt.emptyList(), false);
         activity.finish();
     }
 }

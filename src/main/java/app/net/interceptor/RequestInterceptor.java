@@ -26,13 +26,13 @@ import kotlin.jvm.internal.Intrinsics;
 import launcher.BlockingCoroutine;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineStart;
-import launcher.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Incomplete;
 import launcher.JobSupport;
 import launcher.ThreadLocalEventLoop;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import logging.AppLogger;
 
@@ -331,7 +331,6 @@ public final class RequestInterceptor implements Interceptor {
                                     if (now - lastErrorTimeMillis > 2000) {
                                         lastErrorTimeMillis = now;
                                         c_2 scope = AppHolder.scope;
-                                        DefaultScheduler defaultDispatcher = Dispatchers.Default;
                                         v_2.l(scope, MainDispatcherLoader.dispatcher, new MessageBlock(msg, null, 0), 2);
                                     }
                                 }
@@ -480,7 +479,7 @@ public final class RequestInterceptor implements Interceptor {
                             EventLoop eventLoop = ThreadLocalEventLoop.a();
                             ContinuationInterceptor.Key interceptor = ContinuationInterceptor.Key;
                             CoroutineContext newContext = v_2.e(emptyContext, eventLoop, true);
-                            DefaultScheduler defaultDispatcher = Dispatchers.Default;
+                            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             if (newContext != defaultDispatcher && newContext.get(interceptor) == null) {
                                 newContext = newContext.plus(defaultDispatcher);
                             }

@@ -44,9 +44,7 @@ import app.webbridge.ActivityLifecycleHandler;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import collections.CollectionUtils;
-import collections.ListBuilder;
-import collections.PickResult;
+import kotlin.collections.CollectionsKt;
 
 import logging.AppLogger;
 
@@ -255,7 +253,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
             // Null items contribute nothing and are passed over without a message.
             if (mediaItem != null) {
                 // Paths that already point to accessible local files are used as they are.
-                for (String candidate : (List<String>) CollectionUtils.listOf(
+                for (String candidate : (List<String>) CollectionsKt.listOf(
                         new String[]{mediaItem.sandboxPath, mediaItem.compressPath, mediaItem.cutPath})) {
                     if (candidate == null) {
                         continue;
@@ -286,7 +284,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     // Keeps first-seen order and drops duplicates, so the same trimmed path is not
                     // tried twice.
                     LinkedHashSet<String> candidates = new LinkedHashSet<>();
-                    for (String candidate : (List<String>) CollectionUtils.listOf(new String[]{mediaItem.getAvailablePath(),
+                    for (String candidate : (List<String>) CollectionsKt.listOf(new String[]{mediaItem.getAvailablePath(),
                             mediaItem.realPath, mediaItem.path, mediaItem.originalPath})) {
                         if (candidate != null) {
                             String trimmed = StringsKt.trim(candidate).toString();
@@ -429,7 +427,7 @@ public final class BridgeMediaPickActivity extends BaseActivity {
         if (paths.isEmpty()) {
             DeviceUtils.showToast(forVideo ? "\u89c6\u9891\u8def\u5f84\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5"
                     : "\u56fe\u7247\u8def\u5f84\u83b7\u53d6\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5");
-            BridgeResponder.sendResult("empty", PickResult.EMPTY, false);
+            BridgeResponder.sendResult("empty", CollectionsKt.emptyList(), false);
             bridgeMediaPickActivity.finish();
             return;
         }
@@ -439,8 +437,8 @@ public final class BridgeMediaPickActivity extends BaseActivity {
                     + "\u5f20\u56fe\u7247");
         }
         // Video results are cut to the first path; image results to the max select count.
-        BridgeResponder.sendResult(null, forVideo ? ListBuilder.take(1, paths)
-                : ListBuilder.take(bridgeMediaPickActivity.getMaxSelectNum(), paths), true);
+        BridgeResponder.sendResult(null, forVideo ? CollectionsKt.take(paths, 1)
+                : CollectionsKt.take(paths, bridgeMediaPickActivity.getMaxSelectNum()), true);
         bridgeMediaPickActivity.finish();
     }
 }
