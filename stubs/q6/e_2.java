@@ -1,6 +1,6 @@
 package q6;
 
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.MatchAndApiCallback;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,8 +18,8 @@ public final class e_2 {
     }
 
     /** find(input, 0): the first match, or null. */
-    public static u_2 a(e_2 regex, CharSequence input) {
+    public static MatchAndApiCallback a(e_2 regex, CharSequence input) {
         Matcher matcher = regex.pattern.matcher(input);
-        return matcher.find(0) ? new u_2(matcher, input) : null;
+        return matcher.find(0) ? new MatchAndApiCallback(matcher, input) : null;
     }
 }

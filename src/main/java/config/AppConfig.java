@@ -16,6 +16,7 @@ import okhttp3.MediaType;
 import provider.BridgeOpInfoProvider;
 
 import support.TokenProvider;
+import app.callback.ToastMessageCallback;
 
 /**
  * Process-wide settings and hand-offs. BaseApplication fills the network settings (devMode,
@@ -41,7 +42,7 @@ public final class AppConfig {
     public static UrlLoadHandler urlLoadHandler;
     public static MainActivityAction exitAppAction;
     public static MainActivityAction splashAction;
-    public static s6.o_2 messageCallback;
+    public static ToastMessageCallback messageCallback;
     public static Function1<String, Object> statusCallback;
     public static Function1<String, Object> errorCallback;
     public static Runnable tokenAction;

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-import d0.k_2;
+import sidesheet.SheetSettleRunnable;
 
 import java.lang.ref.Reference;
 
@@ -35,7 +35,7 @@ public final class StateSettleListener implements p {
         Reference reference = sheet.p;
         if (reference != null && reference.get() != null) {
             View view = (View) sheet.p.get();
-            k_2 runnable = new k_2(sheet, i, 1);
+            SheetSettleRunnable runnable = new SheetSettleRunnable(sheet, i, 1);
             ViewParent parent = view.getParent();
             // While the parent has a layout pending and the view is attached, the change is posted
             // so it runs after layout; otherwise it runs at once.

@@ -14,7 +14,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.UiRunnables;
 
 import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
 import com.x9m.xm.MainActivity;
@@ -279,7 +279,7 @@ public final class SafeWebViewClient extends WebViewClient {
                 }
 
                 SecondaryWebViewActivity activity2 = (SecondaryWebViewActivity) this.host;
-                activity2.runOnUiThread(new v_2(activity2, 15));
+                activity2.runOnUiThread(new UiRunnables(activity2, 15));
                 return true;
         }
     }

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.l_2;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.MatchAndApiCallback;
 
 import app.download.S3UploaderKt;
 import app.download.UploadCancelledException;
@@ -68,6 +68,7 @@ import q6.d_2;
 import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
+import androidx.emoji2.text.LoadAndNoticeRunnables;
 
 /**
  * One class implements many unrelated interfaces. The kind field records which role an instance
@@ -98,7 +99,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS,
                 new LinkedBlockingDeque(), threadFactory);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new androidx.emoji2.text.n_2(this, callback, threadPoolExecutor, 0));
+        threadPoolExecutor.execute(new LoadAndNoticeRunnables(this, callback, threadPoolExecutor, 0));
     }
 
     @Override
@@ -266,7 +267,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
                 }
                 String str = "上传失败(" + response.code() + ")";
                 // Uses the <Message> element of the error body when present
-                u_2 match = q6.e_2.a(new q6.e_2("<Message>([^<]+)</Message>"), text);
+                MatchAndApiCallback match = q6.e_2.a(new q6.e_2("<Message>([^<]+)</Message>"), text);
                 if (match != null) {
                     String message;
                     List groups = match.s();
@@ -623,7 +624,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_
         if (Build.VERSION.SDK_INT >= 25) {
             this.target = new p0.f_2(uri, clipDescription, uri2);
         } else {
-            this.target = new u_2(uri, clipDescription, uri2, 6);
+            this.target = new MatchAndApiCallback(uri, clipDescription, uri2, 6);
         }
     }
 

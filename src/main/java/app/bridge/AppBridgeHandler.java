@@ -75,6 +75,7 @@ import kotlin.text.StringsKt;
 import text.StringParser;
 
 import app.update.ApkUpdater;
+import androidx.emoji2.text.MatchAndApiCallback;
 
 /**
  * JSBridge 消息总调度器，处理 H5 发来的所有指令。
@@ -392,7 +393,7 @@ public final class AppBridgeHandler {
                     builder.method(method, requestBody);
                 }
                 Request request = builder.build();
-                ((OkHttpClient) HttpHolder.client.getValue()).newCall(request).enqueue(new androidx.emoji2.text.u_2(url, webView, callback, 7));
+                ((OkHttpClient) HttpHolder.client.getValue()).newCall(request).enqueue(new MatchAndApiCallback(url, webView, callback, 7));
                 break;
             }
 

@@ -8,6 +8,7 @@ import app.callback.MainActivityAction;
 import config.AppConfig;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.emoji2.text.LoadAndNoticeRunnables;
 
 public final class PermissionCallback implements PermissionUtils.FullCallback {
     public final Function1 callback;
@@ -27,7 +28,7 @@ public final class PermissionCallback implements PermissionUtils.FullCallback {
         if (!deniedForever.isEmpty()) {
             MainActivityAction mainActivityAction = AppConfig.mainActivityAction;
             if (mainActivityAction != null) {
-                mainActivityAction.activity.runOnUiThread(new androidx.emoji2.text.n_2(mainActivityAction.activity, this.message, this.title, 2));
+                mainActivityAction.activity.runOnUiThread(new LoadAndNoticeRunnables(mainActivityAction.activity, this.message, this.title, 2));
             }
         }
         this.callback.invoke(Boolean.FALSE);

@@ -2,6 +2,7 @@ package app.download;
 
 import config.AppConfig;
 import util.DeviceUtils;
+import app.callback.ToastMessageCallback;
 
 public final class ToastRunnable implements Runnable {
     public final int kind;
@@ -17,7 +18,7 @@ public final class ToastRunnable implements Runnable {
             DeviceUtils.showMessage("转换流数据失败");
             return;
         }
-        s6.o_2 messageCallback = AppConfig.messageCallback;
+        ToastMessageCallback messageCallback = AppConfig.messageCallback;
         if (messageCallback != null) {
             messageCallback.invoke("您的设备不支持画中画模式！");
         }

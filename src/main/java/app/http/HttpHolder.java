@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 import config.AppConfig;
 
-import h4.ApiClient;
+import app.network.ApiClient;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -5,8 +5,8 @@ import com.chengzi.api.ChengZi
 import com.k7z.common.net.data.AppInit
 import com.k7z.common.net.data.BaseResponse
 import app.core.AppHolder
-import h4.ApiClient
-import i7.HostConfig
+import app.network.ApiClient
+import config.HostConfig
 import app.network.AppApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

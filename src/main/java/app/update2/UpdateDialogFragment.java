@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.u_2;
+import androidx.emoji2.text.MatchAndApiCallback;
 import androidx.fragment.app.r_2;
 
 import com.k7z.common.net.data.VersionInfoBean;
@@ -226,7 +226,7 @@ public final class UpdateDialogFragment extends r_2 {
                                             if (!StringsKt.isBlank(temp) && StringsKt.contains(temp, "<a", true)) {
                                                 q6.e_2 regex = UpdateDialogFragment.linkPattern;
                                                 regex.getClass();
-                                                u_2 findAll = q6.e_2.a(regex, temp);
+                                                MatchAndApiCallback findAll = q6.e_2.a(regex, temp);
                                                 if (findAll != null) {
                                                     int length = temp.length();
                                                     StringBuilder sb = new StringBuilder(length);
@@ -249,7 +249,7 @@ public final class UpdateDialogFragment extends r_2 {
                                                         if (nextStart <= input.length()) {
                                                             Matcher nextMatcher = matcher.pattern().matcher(input);
                                                             Intrinsics.checkNotNullExpressionValue(nextMatcher, "matcher(...)");
-                                                            findAll = !nextMatcher.find(nextStart) ? null : new u_2(nextMatcher, input);
+                                                            findAll = !nextMatcher.find(nextStart) ? null : new MatchAndApiCallback(nextMatcher, input);
                                                         } else {
                                                             findAll = null;
                                                         }

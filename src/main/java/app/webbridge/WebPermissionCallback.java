@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
-import androidx.emoji2.text.v_2;
+import androidx.emoji2.text.UiRunnables;
 
 import b0.e_2;
 
@@ -64,7 +64,7 @@ public final class WebPermissionCallback implements PermissionUtils.FullCallback
         }
         // A single missing permission sends the request down the same path as onDenied.
         if (anyDenied) {
-            this.webView.post(new v_2(this.chromeClient, this.request));
+            this.webView.post(new UiRunnables(this.chromeClient, this.request));
         } else {
             this.webView.post(new PermissionGrantTask(this.request, this.resources, this.chromeClient, 2));
         }
@@ -74,6 +74,6 @@ public final class WebPermissionCallback implements PermissionUtils.FullCallback
     public void onDenied(List<String> deniedForever, List<String> denied) {
         Intrinsics.checkNotNullParameter(deniedForever, "deniedForever");
         Intrinsics.checkNotNullParameter(denied, "denied");
-        this.webView.post(new v_2(this.chromeClient, this.request));
+        this.webView.post(new UiRunnables(this.chromeClient, this.request));
     }
 }

@@ -26,7 +26,7 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WebBackPressedCallback;
 import androidx.lifecycle.m0_2;
 
 import app.actions.IndexedAction;
@@ -82,7 +82,7 @@ import com.google.gson.Gson;
 
 import s6.BuildersKt;
 import kotlinx.coroutines.Job;
-import s6.o_2;
+import app.callback.ToastMessageCallback;
 
 import t4.SplashScreenImpl;
 
@@ -108,6 +108,8 @@ import x.e_2;
 import kotlin.collections.EmptyList;
 
 import com.google.gson.reflect.TypeToken;
+import androidx.emoji2.text.UiRunnables;
+import com.google.android.material.datepicker.SplashAndBackClickListener;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -186,7 +188,7 @@ public final class MainActivity extends AppCompatActivity {
      */
     public final void fadeOutSplash(Function0 onEnd) {
         getBinding().splashView.animate().alpha(0.0F).setDuration(500L)
-                .withEndAction(new androidx.emoji2.text.v_2(onEnd, 19)).start();
+                .withEndAction(new UiRunnables(onEnd, 19)).start();
     }
 
     /**
@@ -363,7 +365,7 @@ public final class MainActivity extends AppCompatActivity {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp(100), DisplayUtils.dp(100));
             params.gravity = 17;
             indicator.setLayoutParams(params);
-            indicator.post(new androidx.emoji2.text.v_2(indicator, 9));
+            indicator.post(new UiRunnables(indicator, 9));
             layout.addView(indicator);
             loadingOverlay = layout;
         }
@@ -444,16 +446,16 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(getBinding().root);
         View splashView = getBinding().splashView;
         ClickTarget clickTarget = new ClickTarget();
-        splashView.setOnClickListener(new com.google.android.material.datepicker.n_2(clickTarget, 1));
+        splashView.setOnClickListener(new SplashAndBackClickListener(clickTarget, 1));
         // These statics let other code reach this activity; onDestroy clears mainActivityAction
         // only if it still belongs to this instance.
         AppConfig.mainActivityAction = new MainActivityAction(this, 1);
         AppConfig.urlLoadHandler = new UrlLoadHandler(this, 0);
         AppConfig.exitAppAction = new MainActivityAction(this, 2);
         AppConfig.splashAction = new MainActivityAction(this, 3);
-        AppConfig.messageCallback = new o_2(1);
+        AppConfig.messageCallback = new ToastMessageCallback(1);
         AppConfig.tokenAction = this::checkVersion;
-        getOnBackPressedDispatcher().a(new s0_2(this, 4), this);
+        getOnBackPressedDispatcher().a(new WebBackPressedCallback(this, 4), this);
         // A launch that asks to skip the splash goes straight to showStartPage(true) and starts its
         // own StartupTask, without the window setup below.
         if (getIntent().getBooleanExtra("key_skip_splash", false)) {

@@ -2,10 +2,9 @@ package com.k7z.common.net.data
 
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import i4.d_2
 
 /**
- * SerializedName fixes each JSON key; offline_url alone goes through the d_2 adapter.
+ * SerializedName fixes each JSON key; offline_url alone goes through OfflineUrlAdapter.
  */
 data class AppInit(
     @SerializedName("app_start_time")
@@ -18,7 +17,7 @@ data class AppInit(
     val dun: DunData,
 
     @SerializedName("offline_url")
-    @JsonAdapter(d_2::class)
+    @JsonAdapter(OfflineUrlAdapter::class)
     val offline_url:List<String>,
 
     @SerializedName("offline_version")

@@ -28,11 +28,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.WebBackPressedCallback;
 
 import c0.FileProvider;
 
-import com.google.android.material.datepicker.n_2;
+import com.google.android.material.datepicker.SplashAndBackClickListener;
 import com.shnmsj.jsm9ma.R;
 
 import h.AppCompatActivity;
@@ -216,7 +216,7 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
             imageButton.setBackgroundColor(0);
             imageButton.setImageResource(R.drawable.arrow_white);
             imageButton.setPadding(i2, i2, i2, i2);
-            imageButton.setOnClickListener(new n_2(this, 7));
+            imageButton.setOnClickListener(new SplashAndBackClickListener(this, 7));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
             // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL, which places the back button at
             // the leading edge.
@@ -251,7 +251,7 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
         linearLayout.addView(webView);
         setContentView(linearLayout);
         StatusBarStyler.applyWindowStyle(this);
-        getOnBackPressedDispatcher().a(new s0_2(this, 3), this);
+        getOnBackPressedDispatcher().a(new WebBackPressedCallback(this, 3), this);
         SharedPreferences preferences = AppStorage.getPreferences();
         String content = preferences.getString("htmlContent", "");
         if (content == null) {

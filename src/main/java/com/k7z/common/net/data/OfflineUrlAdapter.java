@@ -1,4 +1,4 @@
-package i4;
+package com.k7z.common.net.data;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Reads offline_url given as one address or as a list of addresses into a list. */
-public final class d_2 extends TypeAdapter<List<String>> {
+public final class OfflineUrlAdapter extends TypeAdapter<List<String>> {
     @Override
     public void write(JsonWriter out, List<String> value) throws IOException {
         out.beginArray();

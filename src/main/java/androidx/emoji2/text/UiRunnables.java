@@ -17,16 +17,16 @@ import kotlin.jvm.functions.Function0;
  * target (the end action of a fade); -1 (the chrome client and its request): the page's camera or
  * microphone request is denied.
  */
-public final class v_2 implements Runnable {
+public final class UiRunnables implements Runnable {
     public final Object target;
     public final int mode;
 
-    public v_2(Object target, int mode) {
+    public UiRunnables(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
 
-    public v_2(Object target, PermissionRequest request) {
+    public UiRunnables(Object target, PermissionRequest request) {
         this(request, -1);
     }
 

@@ -26,27 +26,27 @@ import org.json.JSONTokener;
  * {url, code: -1, msg}. Mode 6 is InputContentInfoCompat's own form before API 25 (TaggedWrapper
  * kind 20): b the content URI, c its description, d the link URI.
  */
-public final class u_2 implements Callback {
+public final class MatchAndApiCallback implements Callback {
     public final Object b;
     public final Object c;
     public final Object d;
     public final int mode;
 
-    public u_2(Matcher matcher, CharSequence input) {
+    public MatchAndApiCallback(Matcher matcher, CharSequence input) {
         this.b = matcher;
         this.c = input;
         this.d = null;
         this.mode = 0;
     }
 
-    public u_2(String url, WebView webView, String callback, int mode) {
+    public MatchAndApiCallback(String url, WebView webView, String callback, int mode) {
         this.b = url;
         this.c = webView;
         this.d = callback;
         this.mode = mode;
     }
 
-    public u_2(Uri contentUri, ClipDescription description, Uri linkUri, int mode) {
+    public MatchAndApiCallback(Uri contentUri, ClipDescription description, Uri linkUri, int mode) {
         this.b = contentUri;
         this.c = description;
         this.d = linkUri;

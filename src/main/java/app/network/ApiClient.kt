@@ -1,4 +1,4 @@
-package h4
+package app.network
 
 import app.http.HttpHolder
 import app.localserver.JsonHolder

@@ -9,11 +9,11 @@ import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
  * target, a ClickTarget, does nothing); 7: the secondary screen's back button does what system back
  * does there.
  */
-public final class n_2 implements View.OnClickListener {
+public final class SplashAndBackClickListener implements View.OnClickListener {
     public final Object target;
     public final int mode;
 
-    public n_2(Object target, int mode) {
+    public SplashAndBackClickListener(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

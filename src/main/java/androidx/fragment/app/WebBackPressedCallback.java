@@ -11,11 +11,11 @@ import com.x9m.xm.MainActivity;
  * The app's merged back-press callbacks, chosen by mode. 4 (MainActivity): the page goes back while
  * it can, else the screen closes; 3 (SecondaryWebViewActivity): the same for the secondary page.
  */
-public final class s0_2 extends OnBackPressedCallback {
+public final class WebBackPressedCallback extends OnBackPressedCallback {
     public final Object owner;
     public final int mode;
 
-    public s0_2(Object owner, int mode) {
+    public WebBackPressedCallback(Object owner, int mode) {
         super(true);
         this.owner = owner;
         this.mode = mode;

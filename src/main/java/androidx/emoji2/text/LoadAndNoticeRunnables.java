@@ -12,13 +12,13 @@ import java.util.concurrent.ExecutorService;
  * the user has denied for good, with its name as the title and the page's explanation as the
  * message.
  */
-public final class n_2 implements Runnable {
+public final class LoadAndNoticeRunnables implements Runnable {
     public final Object activity;
     public final Object message;
     public final Object title;
     public final int mode;
 
-    public n_2(Object activity, Object message, Object title, int mode) {
+    public LoadAndNoticeRunnables(Object activity, Object message, Object title, int mode) {
         this.activity = activity;
         this.message = message;
         this.title = title;

@@ -1,14 +1,14 @@
-package s6;
+package app.callback;
 
 import kotlin.jvm.functions.Function1;
 
 import util.DeviceUtils;
 
 /** The app's merged message callbacks, chosen by mode. 1: shows the message as a toast. */
-public final class o_2 implements Function1<String, Object> {
+public final class ToastMessageCallback implements Function1<String, Object> {
     public final int mode;
 
-    public o_2(int mode) {
+    public ToastMessageCallback(int mode) {
         this.mode = mode;
     }
 

@@ -1,4 +1,4 @@
-package i7;
+package config;
 
 /** The op (attribution) server's host for this process. */
 public final class HostConfig {
