@@ -2,15 +2,16 @@ package c6;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
 
 /**
  * Minified name of kotlin.coroutines.jvm.internal.ContinuationImpl, the frame of a compiled suspend
  * function: resuming it runs invokeSuspend and hands its result to the completion.
  */
-public abstract class c_2 implements a6.d_2 {
-    public final a6.d_2 completion;
+public abstract class c_2 implements Continuation {
+    public final Continuation completion;
 
-    public c_2(a6.d_2 completion) {
+    public c_2(Continuation completion) {
         this.completion = completion;
     }
 

@@ -36,10 +36,10 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.text.StringsKt;
 
-import s6.n_2;
-import s6.v_2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.JobSupportKt;
 
-import w6.q_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import logging.AppLogger;
 import app.update2.UpdateDialogFragment;
@@ -153,26 +153,26 @@ public abstract class SheetDragCallback {
         return 0.0F;
     }
 
-    public static final Object runCoroutine(q_2 coroutine, q_2 receiver, Function2 block) {
+    public static final Object runCoroutine(ScopeCoroutine coroutine, ScopeCoroutine receiver, Function2 block) {
         Object result;
         try {
             result = block.invoke(receiver, coroutine);
         } catch (Throwable e) {
             // A throw from block is wrapped instead of propagated, so it takes the same completion
             // path as a normal result.
-            result = new n_2(e, false);
+            result = new CompletedExceptionally(e, false);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // The suspension marker is returned unchanged; only a real result is handed to
-        // coroutine.F.
+        // coroutine.makeCompletingOnce.
         if (result != suspended) {
-            Object state = coroutine.F(result);
-            if (state != v_2.e) {
-                if (state instanceof n_2) {
+            Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+            if (state != JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                if (state instanceof CompletedExceptionally) {
                     // A failed state is rethrown as-is, without wrapping or a checked declaration.
-                    throw sneakyThrow(((n_2) state).a);
+                    throw sneakyThrow(((CompletedExceptionally) state).cause);
                 }
-                suspended = v_2.r(state);
+                suspended = JobSupportKt.unboxState(state);
             }
         }
         return suspended;

@@ -51,11 +51,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import launcher.BaseCoroutine;
+import kotlinx.coroutines.AbstractCoroutine;
 import launcher.CoroutineContexts;
-import launcher.CoroutineStart;
+import kotlinx.coroutines.CoroutineStart;
 import launcher.LaunchedCoroutine;
-import launcher.ScopeJob;
+import kotlinx.coroutines.JobImpl;
 
 import logging.AppLogger;
 
@@ -556,13 +556,13 @@ public final class AppBridgeHandler {
                     break;
                 }
                 // 在新的作用域中启动版本检查协程
-                CoroutineContext scopeContext = AppConfig.combineContexts(new ScopeJob(), Dispatchers.getMain());
+                CoroutineContext scopeContext = AppConfig.combineContexts(new JobImpl(null), Dispatchers.getMain());
                 UpdateCheckJob task = new UpdateCheckJob(device, appType, null);
                 CoroutineContext newContext = CoroutineContexts.foldCopies(scopeContext, EmptyCoroutineContext.INSTANCE, true);
                 CoroutineContext launchContext = newContext != Dispatchers.getDefault()
                         && newContext.get(ContinuationInterceptor.Key) == null
                         ? newContext.plus(Dispatchers.getDefault()) : newContext;
-                BaseCoroutine coroutine = new LaunchedCoroutine(launchContext, true, 1);
+                AbstractCoroutine coroutine = new LaunchedCoroutine(launchContext, true, 1);
                 coroutine.start(CoroutineStart.DEFAULT, coroutine, task);
                 break;
             }

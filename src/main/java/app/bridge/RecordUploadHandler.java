@@ -1,7 +1,5 @@
 package app.bridge;
 
-import a6.j;
-
 import a7.g0_2;
 import a7.h0;
 import a7.i0_2;
@@ -20,14 +18,19 @@ import java.util.regex.Pattern;
 
 import logging.AppLogger;
 
-import s6.c0_2;
-import s6.g1_2;
-import s6.t_2;
-import s6.v_2;
+import launcher.CoroutineContexts;
+import launcher.LaunchedCoroutine;
 
 import kotlin.Unit;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.FilesKt;
 
@@ -95,12 +98,12 @@ public final class RecordUploadHandler implements Function1 {
                     Pattern pattern = w_2.d;
                     g0_2 create = companion.c("voice", i7.l_2.r("text/plain"));
                     y_2 part = i7.d_2.i("file", uploadFile.getName(), h0.a(uploadFile, i7.l_2.r("audio/*")));
-                    g1_2 job = new g1_2();
-                    a6.i plus = i7.l_2.T(job, Dispatchers.getMain());
+                    JobImpl job = new JobImpl(null);
+                    CoroutineContext plus = job.plus(Dispatchers.getMain());
                     FileUploadJob fileUploadJob = new FileUploadJob(create, part, uploadFile, uploadCompleteCallback, audioRecordCallback, null);
                     // Launch the upload in a new coroutine
-                    y6.e_2 dispatcher = c0_2.a;
-                    j emptyContext = j.a;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                     boolean combine = true;
                     // 3 & 1 and 3 & 2 are both nonzero, so neither branch runs and emptyContext
                     // and combine keep their initial values.
@@ -110,16 +113,16 @@ public final class RecordUploadHandler implements Function1 {
                     if ((3 & 2) == 0) {
                         combine = false;
                     }
-                    a6.i newCoroutine = v_2.e(plus, emptyContext, combine);
-                    // Adds c0_2.a only when the context is not already it and has no element under
-                    // a6.e_2.a.
-                    if (newCoroutine != dispatcher && newCoroutine.A(a6.e_2.a) == null) {
-                        plus = newCoroutine.k(dispatcher);
+                    CoroutineContext newCoroutine = CoroutineContexts.foldCopies(plus, emptyContext, combine);
+                    // Adds Dispatchers.Default only when the context is not already it and has no element under
+                    // ContinuationInterceptor.Key.
+                    if (newCoroutine != dispatcher && newCoroutine.get(ContinuationInterceptor.Key) == null) {
+                        plus = newCoroutine.plus(dispatcher);
                     } else {
                         plus = newCoroutine;
                     }
-                    s6.y_2 coroutine = new s6.y_2(plus, true, 1);
-                    coroutine.R(t_2.DEFAULT, coroutine, fileUploadJob);
+                    LaunchedCoroutine coroutine = new LaunchedCoroutine(plus, true, 1);
+                    coroutine.start(CoroutineStart.DEFAULT, coroutine, fileUploadJob);
                 }
                 return unit;
         }

@@ -5,7 +5,6 @@ package app.coroutine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import s6.a_2
 
 /**
  * Continuation bound to an explicit [CoroutineContext] that starts [block] with
@@ -13,10 +12,10 @@ import s6.a_2
  * resume fails.
  */
 class ScopedSuspendBlock(
-    completion: a_2,
+    completion: Continuation<Any?>,
     coroutineContext: CoroutineContext,
     val block: Function2<Any?, Continuation<Any?>, Any?>,
-    val receiver: a_2
+    val receiver: Continuation<Any?>
 ) : ContinuationImpl(completion, coroutineContext) {
     /**
      * 0 means not started, 1 means block started or suspended, 2 means finished.

@@ -4,7 +4,6 @@ package app.coroutine
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
-import s6.a_2
 
 /**
  * Continuation that starts [block] with [receiver] exactly once; a second resume
@@ -12,8 +11,8 @@ import s6.a_2
  */
 class UnscopedSuspendBlock(
     val block: Function2<Any?, Continuation<Any?>, Any?>,
-    completion: a_2,
-    val receiver: a_2
+    completion: Continuation<Any?>,
+    val receiver: Continuation<Any?>
 ) : RestrictedContinuationImpl(completion) {
     /**
      * 0 means not started, 1 means block started or suspended, 2 means finished.

@@ -1,12 +1,13 @@
 package app.download;
 
 import c6.c_2;
-import z6.a_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
 
 public final class DownloadContinuation extends c_2 {
     public int retry;
     public int stage;
-    public a_2 pending;
+    public Mutex pending;
     public Object result;
     public int label;
 
@@ -17,7 +18,7 @@ public final class DownloadContinuation extends c_2 {
         return S3UploaderKt.fetchCredentials(0, this);
     }
 
-    public DownloadContinuation(a6.d_2 completion) {
+    public DownloadContinuation(Continuation completion) {
         super(completion);
     }
 }

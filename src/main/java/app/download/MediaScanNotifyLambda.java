@@ -2,12 +2,13 @@ package app.download;
 
 import util.DeviceUtils;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /** Toast once a download is in MediaStore: in the gallery for an image, else in Downloads. */
 public final class MediaScanNotifyLambda {
     public final boolean isImage;
 
-    public MediaScanNotifyLambda(boolean isImage, a6.d_2 continuation) {
+    public MediaScanNotifyLambda(boolean isImage, Continuation continuation) {
         this.isImage = isImage;
     }
 

@@ -4,6 +4,7 @@ import a7.o0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.coroutines.Continuation;
 
 public final class SaveLambda extends c6.i implements Function2 {
     public final DownloadContext callback;
@@ -12,7 +13,7 @@ public final class SaveLambda extends c6.i implements Function2 {
     public final ObjectRef mimeType;
     public final boolean isImage;
 
-    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, ObjectRef fileName, ObjectRef mimeType, boolean isImage, a6.d_2 continuation) {
+    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, ObjectRef fileName, ObjectRef mimeType, boolean isImage, Continuation continuation) {
         super(continuation);
         this.callback = downloadContext;
         this.body = responseBody;
@@ -23,14 +24,14 @@ public final class SaveLambda extends c6.i implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SaveLambda saveLambda = (SaveLambda) create((s6.s_2) scope, (a6.d_2) continuation);
+        SaveLambda saveLambda = (SaveLambda) create(scope, (Continuation) continuation);
         Object unit = Unit.INSTANCE;
         saveLambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final a6.d_2 create(Object obj, a6.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveLambda(this.callback, this.body, this.fileName, this.mimeType, this.isImage, continuation);
     }
 

@@ -2,6 +2,7 @@ package app.download;
 
 import c6.c_2;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 
 public final class UploadContinuation extends c_2 {
     public Function1 callback;
@@ -18,7 +19,7 @@ public final class UploadContinuation extends c_2 {
         return S3UploaderKt.uploadFile(null, null, null, null, null, this);
     }
 
-    public UploadContinuation(a6.d_2 continuation) {
+    public UploadContinuation(Continuation continuation) {
         super(continuation);
     }
 }

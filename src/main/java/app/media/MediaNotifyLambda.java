@@ -2,13 +2,14 @@ package app.media;
 
 import util.DeviceUtils;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /** Toast naming a file written straight into the public Downloads folder (mode 1). */
 public final class MediaNotifyLambda {
     public final String fileName;
     public final int mode;
 
-    public MediaNotifyLambda(String fileName, a6.d_2 continuation, int mode) {
+    public MediaNotifyLambda(String fileName, Continuation continuation, int mode) {
         this.fileName = fileName;
         this.mode = mode;
     }

@@ -24,13 +24,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 import launcher.BlockingCoroutine;
+import launcher.CoroutineContexts;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.EventLoop;
 import kotlinx.coroutines.Incomplete;
-import launcher.JobSupport;
-import launcher.ThreadLocalEventLoop;
+import kotlinx.coroutines.JobSupportKt;
+import kotlinx.coroutines.ThreadLocalEventLoop;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -476,9 +477,9 @@ public final class RequestInterceptor implements Interceptor {
                             // added only when no interceptor is present.
                             CoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
                             Thread thread = Thread.currentThread();
-                            EventLoop eventLoop = ThreadLocalEventLoop.a();
+                            EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
                             ContinuationInterceptor.Key interceptor = ContinuationInterceptor.Key;
-                            CoroutineContext newContext = v_2.e(emptyContext, eventLoop, true);
+                            CoroutineContext newContext = CoroutineContexts.foldCopies(emptyContext, eventLoop, true);
                             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             if (newContext != defaultDispatcher && newContext.get(interceptor) == null) {
                                 newContext = newContext.plus(defaultDispatcher);
@@ -499,7 +500,7 @@ public final class RequestInterceptor implements Interceptor {
                                         throw ie;
                                     }
                                     long parkNanos = eventLoop != null ? eventLoop.processNextEvent() : Long.MAX_VALUE;
-                                    Object state = JobSupport.a.get(coroutine);
+                                    Object state = coroutine.getState$kotlinx_coroutines_core();
                                     // The loop pumps the event loop and parks until the job is no
                                     // longer Incomplete.
                                     if (!(state instanceof Incomplete)) break;
@@ -508,7 +509,7 @@ public final class RequestInterceptor implements Interceptor {
                             } finally {
                                 if (eventLoop != null) eventLoop.decrementUseCount(false);
                             }
-                            Object result = v_2.r(JobSupport.a.get(coroutine));
+                            Object result = JobSupportKt.unboxState(coroutine.getState$kotlinx_coroutines_core());
 
                             if (result instanceof CompletedExceptionally) {
                                 // A probe failure propagates in place of the ConnectException.
