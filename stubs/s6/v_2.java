@@ -1,24 +1,25 @@
 package s6;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Minified name of kotlinx.coroutines.BuildersKt (as s6.BuildersKt): l is launch$default. */
+/**
+ * Minified name of kotlinx.coroutines.BuildersKt as the download code calls it: l is launch$default
+ * (null context = empty) with a suspend member such as run, which takes no receiver.
+ */
 public final class v_2 {
     private v_2() {
     }
 
-    public static Job l(CoroutineScope scope, CoroutineContext context, Function2 block, int defaultsMask) {
-        return BuildersKt.l(scope, context, block, defaultsMask);
-    }
-
-    /** launch$default with a suspend block that takes no receiver (a suspend member such as run). */
     public static Job l(CoroutineScope scope, CoroutineContext context,
-            kotlin.jvm.functions.Function1<? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block, int defaultsMask) {
-        return BuildersKt.l(scope, context, (Function2<Object, Object, Object>) (receiver, continuation) ->
-                block.invoke((kotlin.coroutines.Continuation<? super kotlin.Unit>) continuation), defaultsMask);
+            Function1<? super kotlin.coroutines.Continuation<? super kotlin.Unit>, ?> block, int defaultsMask) {
+        return BuildersKt.launch(scope, context == null ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT,
+                (receiver, continuation) -> block.invoke((kotlin.coroutines.Continuation<? super kotlin.Unit>) continuation));
     }
 
     /** CoroutineScope(context): the context with a Job of its own when it has none. */

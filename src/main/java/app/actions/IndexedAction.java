@@ -18,6 +18,8 @@ import app.localserver.CacheManager;
 import app.storage.AppStorage;
 import provider.BridgeOpInfoProvider;
 import support.TokenProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The app's small providers and actions, chosen by mode: 15 gives the API host (AppConfig.apiHost,
@@ -66,7 +68,7 @@ public final class IndexedAction implements Function0<Object>, TokenProvider, Br
                 return info;
             }
             case 20:
-                return s6.BuildersKt.l(AppHolder.scope, AttributionHolder.eventContext, new AttributionReportTask(1, null), 2);
+                return BuildersKt.launch(AppHolder.scope, AttributionHolder.eventContext, CoroutineStart.DEFAULT, new AttributionReportTask(1, null));
             default:
                 return kotlin.Unit.INSTANCE;
         }

@@ -6,12 +6,13 @@ import android.content.Context;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
-import w6.c_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /** Holds the application and the process-wide coroutine scope (main thread, failures kept apart). */
 public final class AppHolder {
     public static Application application;
-    public static final c_2 scope = new c_2(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
     private AppHolder() {
     }

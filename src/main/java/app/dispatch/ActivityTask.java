@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import com.x9m.xm.MainActivity;
 
 import app.callback.StartupTask;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * The app's merged activity runnables, chosen by mode. 8: the main WebView loads arg (a page URL);
@@ -35,7 +38,7 @@ public final class ActivityTask implements Runnable {
                     ((ViewGroup) banner.getParent()).removeView(banner);
                 }
                 MainActivity main = (MainActivity) activity;
-                s6.BuildersKt.l(androidx.lifecycle.m0_2.e(main), null, new StartupTask(main, null, 0), 3);
+                BuildersKt.launch(androidx.lifecycle.m0_2.e(main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(main, null, 0));
                 break;
             }
             default:

@@ -27,7 +27,9 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import s6.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * 通用点击监听器 (替代 Lambda/匿名内部类)
@@ -88,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.finishPage();
                         return;
                     } else {
-                        v_2.l(m0_2.e(activity), null, new GameIdBlock(safeGameId, activity, null), 3);
+                        BuildersKt.launch(m0_2.e(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameIdBlock(safeGameId, activity, null));
                         return;
                     }
                 }

@@ -65,7 +65,7 @@ import kotlin.text.StringsKt;
 
 import retrofit2.Invocation;
 
-import s6.v_2;
+import kotlinx.coroutines.BuildersKt;
 
 import shield.ProbeBlock;
 
@@ -75,7 +75,7 @@ import support.TokenProvider;
 
 import kotlin.ResultKt;
 
-import w6.c_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.collections.CollectionsKt;
 
@@ -331,8 +331,8 @@ public final class RequestInterceptor implements Interceptor {
                                     // 0, 1500 and 2500 ms show messages at 0 and 2500 only.
                                     if (now - lastErrorTimeMillis > 2000) {
                                         lastErrorTimeMillis = now;
-                                        c_2 scope = AppHolder.scope;
-                                        v_2.l(scope, MainDispatcherLoader.dispatcher, new MessageBlock(msg, null, 0), 2);
+                                        CoroutineScope scope = AppHolder.scope;
+                                        BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new MessageBlock(msg, null, 0));
                                     }
                                 }
                             } catch (Throwable t) {

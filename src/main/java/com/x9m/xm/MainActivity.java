@@ -80,7 +80,7 @@ import kotlin.text.StringsKt;
 
 import com.google.gson.Gson;
 
-import s6.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import app.callback.ToastMessageCallback;
 
@@ -101,7 +101,7 @@ import app.adapter.TaggedWrapper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import w6.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import x.e_2;
 
@@ -110,6 +110,8 @@ import kotlin.collections.EmptyList;
 import com.google.gson.reflect.TypeToken;
 import androidx.emoji2.text.UiRunnables;
 import com.google.android.material.datepicker.SplashAndBackClickListener;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -176,7 +178,7 @@ public final class MainActivity extends AppCompatActivity {
                 // The flag is set before VersionCheckTask is handed off, so a second call while
                 // the task runs does not start another.
                 versionCheckStarted = true;
-                BuildersKt.l(m0_2.e(this), null, new VersionCheckTask(this, null), 3);
+                BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VersionCheckTask(this, null));
                 return;
             }
         }
@@ -297,7 +299,7 @@ public final class MainActivity extends AppCompatActivity {
             // The splash fades out while the banner stays in place beneath it.
             fadeOutSplash(new IndexedAction(18));
         } else {
-            BuildersKt.l(m0_2.e(this), null, new StartupTask(this, null, 0), 3);
+            BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 0));
         }
     }
 
@@ -338,11 +340,11 @@ public final class MainActivity extends AppCompatActivity {
         if (job != null && job.isActive()) {
             return;
         }
-        ContextScope scope = AppHolder.scope;
-        BuildersKt.l(scope, AttributionHolder.eventContext, new AttributionReportTask(0, null), 2);
+        CoroutineScope scope = AppHolder.scope;
+        BuildersKt.launch(scope, AttributionHolder.eventContext, CoroutineStart.DEFAULT, new AttributionReportTask(0, null));
         // Storing the poll task's job lets the check above skip a second start on later page
         // loads.
-        AttributionHolder.job = BuildersKt.l(scope, AttributionHolder.workContext, new AttributionPollTask(1, null), 2);
+        AttributionHolder.job = BuildersKt.launch(scope, AttributionHolder.workContext, CoroutineStart.DEFAULT, new AttributionPollTask(1, null));
     }
 
     /**
@@ -460,7 +462,7 @@ public final class MainActivity extends AppCompatActivity {
         // own StartupTask, without the window setup below.
         if (getIntent().getBooleanExtra("key_skip_splash", false)) {
             showStartPage(true);
-            BuildersKt.l(m0_2.e(this), null, new StartupTask(this, null, 1), 3);
+            BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
             return;
         }
         Window window = getWindow();
@@ -491,7 +493,7 @@ public final class MainActivity extends AppCompatActivity {
         windowController.t();
         // splashShowing is set before StartupTask(this, null, 1) is handed off.
         splashShowing = true;
-        BuildersKt.l(m0_2.e(this), null, new StartupTask(this, null, 1), 3);
+        BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
     }
 
     @Override
