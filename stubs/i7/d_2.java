@@ -24,10 +24,6 @@ public final class d_2 {
         decor.setSystemUiVisibility(decorFitsSystemWindows ? visibility & ~flags : visibility | flags);
     }
 
-    /** The same minified name serves okhttp3.MultipartBody.Part.createFormData. */
-    public static a7.y_2 i(String name, String fileName, okhttp3.RequestBody body) {
-        return new a7.y_2(okhttp3.MultipartBody.Part.createFormData(name, fileName, body));
-    }
 
     /** DoubleUtils.isFastDoubleClick: true when the last call was under 600 ms ago. */
     public static boolean u() {

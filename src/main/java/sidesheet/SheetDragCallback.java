@@ -189,7 +189,7 @@ public abstract class SheetDragCallback {
             UpdateDialogFragment dialog = new UpdateDialogFragment();
 
             Bundle args = new Bundle();
-            String json = UpdateDialogFragment.jsonParser.f(data);
+            String json = UpdateDialogFragment.jsonParser.toJson(data);
             // The data goes into the arguments as JSON, so it is restored together with the
             // fragment.
             args.putString("arg_version_json", json);

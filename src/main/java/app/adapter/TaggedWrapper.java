@@ -1,6 +1,6 @@
 package app.adapter;
 
-import a7.f_2;
+import okhttp3.Callback;
 import okhttp3.Response;
 import a7.m_2;
 import okhttp3.ResponseBody;
@@ -75,7 +75,7 @@ import androidx.emoji2.text.LoadAndNoticeRunnables;
  * was built for, and target holds the object for that role. Each method casts target to the type
  * its role expects, so calling a method meant for another kind fails with a ClassCastException.
  */
-public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, f_2, y1.b_2 {
+public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Callback, y1.b_2 {
     public final int kind;
     public Object target;
 

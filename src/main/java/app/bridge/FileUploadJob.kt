@@ -2,16 +2,16 @@ package app.bridge
 
 import app.http.HttpHolder
 import app.network.AppApi
-import a7.y_2 as UploadParams
-import okhttp3.RequestBody as UploadRequest
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /** Upload a file, delete the local copy and report the result through the callbacks. */
 class FileUploadJob(
-    private val uploadRequest: UploadRequest,
-    private val uploadParams: UploadParams,
+    private val uploadRequest: RequestBody,
+    private val uploadParams: MultipartBody.Part,
     private val file: File,
     private val onSuccess: UploadCompleteCallback,
     private val onFailure: AudioRecordCallback,
@@ -23,7 +23,7 @@ class FileUploadJob(
     suspend operator fun invoke() {
         try {
             val api = HttpHolder.get() as AppApi
-            val response = api.uploadFile(uploadRequest, uploadParams.part)
+            val response = api.uploadFile(uploadRequest, uploadParams)
             // The local file is deleted before the result is checked, so it is gone on both
             // success and failure.
             file.delete()

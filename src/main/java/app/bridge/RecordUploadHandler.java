@@ -1,10 +1,8 @@
 package app.bridge;
 
-import a7.g0_2;
-import a7.h0;
-import a7.i0_2;
-import a7.w_2;
-import a7.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import android.util.Base64;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import app.download.BridgeResponder;
 import kotlin.jvm.functions.Function1;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 import logging.AppLogger;
 
@@ -94,10 +91,9 @@ public final class RecordUploadHandler implements Function1 {
                 } else {
                     UploadCompleteCallback uploadCompleteCallback = new UploadCompleteCallback(this.webView, 0, uploadFile);
                     AudioRecordCallback audioRecordCallback = new AudioRecordCallback(this.webView, 1);
-                    h0 companion = i0_2.Companion;
-                    Pattern pattern = w_2.d;
-                    g0_2 create = companion.c("voice", i7.l_2.r("text/plain"));
-                    y_2 part = i7.d_2.i("file", uploadFile.getName(), h0.a(uploadFile, i7.l_2.r("audio/*")));
+                    RequestBody.Companion companion = RequestBody.Companion;
+                    RequestBody create = companion.create("voice", MediaType.get("text/plain"));
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("file", uploadFile.getName(), companion.create(uploadFile, MediaType.get("audio/*")));
                     JobImpl job = new JobImpl(null);
                     CoroutineContext plus = job.plus(Dispatchers.getMain());
                     FileUploadJob fileUploadJob = new FileUploadJob(create, part, uploadFile, uploadCompleteCallback, audioRecordCallback, null);

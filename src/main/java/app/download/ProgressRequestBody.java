@@ -3,11 +3,12 @@ package app.download;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.LongRef;
 import n0.g2_2;
+import okhttp3.RequestBody;
 import okio.BufferedSink;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 
-public final class ProgressRequestBody extends a7.i0_2 {
+public final class ProgressRequestBody extends RequestBody {
     public final okhttp3.MultipartBody body;
     public final LongRef startTime;
     public final ObjectRef speedText;

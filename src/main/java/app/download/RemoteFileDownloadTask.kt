@@ -89,7 +89,7 @@ class RemoteFileDownloadTask(
 
             withContext(Dispatchers.Main) {
                 // The body is not closed here, so SaveLambda receives it still open.
-                SaveLambda(downloadContext, a7.o0_2(body), Ref.ObjectRef<Any?>().apply { element = finalFileToUpload }, Ref.ObjectRef<Any?>().apply { element = finalMimeType }, finalIsImage, null).invokeSuspend(Unit)
+                SaveLambda(downloadContext, body, Ref.ObjectRef<Any?>().apply { element = finalFileToUpload }, Ref.ObjectRef<Any?>().apply { element = finalMimeType }, finalIsImage, null).invokeSuspend(Unit)
             }
 
         } catch (e: Exception) {

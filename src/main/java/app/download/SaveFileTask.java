@@ -1,6 +1,6 @@
 package app.download;
 
-import a7.o0_2;
+import okhttp3.ResponseBody;
 
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
@@ -66,7 +66,7 @@ public final class SaveFileTask implements Function0 {
                 }
             }
             default: {
-                InputStream byteStream = ((o0_2) this.source).byteStream();
+                InputStream byteStream = ((ResponseBody) this.source).byteStream();
                 String name = (String) ((ObjectRef) this.fileName).element;
                 String mimeType = (String) ((ObjectRef) this.payload).element;
                 w6.c_2 scope = s6.v_2.a(Dispatchers.getIO());
@@ -76,7 +76,7 @@ public final class SaveFileTask implements Function0 {
         }
     }
 
-    public SaveFileTask(DownloadContext downloadContext, o0_2 body, ObjectRef fileNameRef, ObjectRef mimeTypeRef, boolean isImage) {
+    public SaveFileTask(DownloadContext downloadContext, ResponseBody body, ObjectRef fileNameRef, ObjectRef mimeTypeRef, boolean isImage) {
         this.kind = 1;
         this.downloadContext = downloadContext;
         this.source = body;

@@ -1,6 +1,6 @@
 package app.download;
 
-import a7.o0_2;
+import okhttp3.ResponseBody;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation;
 
 public final class SaveLambda extends c6.i implements Function2 {
     public final DownloadContext callback;
-    public final o0_2 body;
+    public final ResponseBody body;
     public final ObjectRef fileName;
     public final ObjectRef mimeType;
     public final boolean isImage;
 
-    public SaveLambda(DownloadContext downloadContext, o0_2 responseBody, ObjectRef fileName, ObjectRef mimeType, boolean isImage, Continuation continuation) {
+    public SaveLambda(DownloadContext downloadContext, ResponseBody responseBody, ObjectRef fileName, ObjectRef mimeType, boolean isImage, Continuation continuation) {
         super(continuation);
         this.callback = downloadContext;
         this.body = responseBody;

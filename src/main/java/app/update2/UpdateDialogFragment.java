@@ -55,13 +55,15 @@ import util.MathUtils;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.Lazy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public final class UpdateDialogFragment extends r_2 {
 
     public static final int maxHeight = DisplayUtils.dp(180);
     public static final int minHeight = DisplayUtils.dp(40);
     public static final q6.e_2 linkPattern;
-    public static final s2.m_2 jsonParser;
+    public static final Gson jsonParser;
 
     public DownloadCompleteReceiver downloadReceiver;
     public UpdateDialogBinding binding;
@@ -84,7 +86,7 @@ public final class UpdateDialogFragment extends r_2 {
                 (flags & 2) != 0 ? flags | 0x40 : flags);
         Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         linkPattern = new q6.e_2(pattern);
-        jsonParser = new s2.m_2();
+        jsonParser = new Gson();
     }
 
     public static final void openLink(UpdateDialogFragment fragment, String url) {
@@ -175,12 +177,12 @@ public final class UpdateDialogFragment extends r_2 {
                                             window.setGravity(17);
                                         }
                                         try {
-                                            s2.m_2 jsonParser2 = UpdateDialogFragment.jsonParser;
+                                            Gson jsonParser2 = UpdateDialogFragment.jsonParser;
                                             BaseBundle arguments = getArguments();
                                             String string = arguments != null ? arguments.getString("arg_version_json") : null;
                                             jsonParser2.getClass();
-                                            z2.a_2 token = new z2.a_2<>(VersionInfoBean.class);
-                                            result = (VersionInfoBean) (string == null ? null : jsonParser2.b(new StringReader(string), token));
+                                            TypeToken token = TypeToken.get(VersionInfoBean.class);
+                                            result = (VersionInfoBean) (string == null ? null : jsonParser2.fromJson(new StringReader(string), token));
                                         } catch (Throwable error) {
                                             result = ApkUpdater.wrapFailure(error);
                                         }

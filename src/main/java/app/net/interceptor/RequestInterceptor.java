@@ -1,6 +1,6 @@
 package app.net.interceptor;
 
-import a7.m0_2;
+import okhttp3.internal.http.RealResponseBody;
 
 import annotation.Retry;
 
@@ -206,13 +206,13 @@ public final class RequestInterceptor implements Interceptor {
                             code = response.code();
                         }
                         Response.Builder builder = response.newBuilder();
-                        m0_2 body;
+                        RealResponseBody body;
                         try {
                             String contentType = response.header("Content-Type");
                             long contentLength = codec.reportedContentLength(response);
                             Source rawSource = codec.openResponseBody(response);
                             Exchange.ResponseBodySource source = exchange.new ResponseBodySource(rawSource, contentLength);
-                            body = new m0_2(contentType, contentLength, new RealBufferedSource(source), 1);
+                            body = new RealResponseBody(contentType, contentLength, new RealBufferedSource(source));
                         } catch (IOException e) {
                             HttpCodec.trackFailure(exchange, e);
                             throw e;
