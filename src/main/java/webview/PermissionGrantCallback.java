@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
-import b0.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -52,7 +52,7 @@ public final class PermissionGrantCallback implements PermissionUtils.FullCallba
 
         if (!this.pendingPermissions.isEmpty()) {
             for (String permStr : this.pendingPermissions) {
-                if (e_2.a(this.context, permStr) != 0) {
+                if (ContextCompat.checkSelfPermission(this.context, permStr) != 0) {
 
                     Runnable task = new PermissionGrantTask(
                             this.chromeClient,

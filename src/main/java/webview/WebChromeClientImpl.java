@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import b0.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.x9m.xm.MainActivity;
@@ -102,7 +102,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
         Iterator permIter = list.iterator();
         while (permIter.hasNext()) {           // 遍历清单
             String p = (String) permIter.next();        // 提取权限字符串
-            if (e_2.a(currentApp, p) != 0) {   // 未授权
+            if (ContextCompat.checkSelfPermission(currentApp, p) != 0) {   // 未授权
                 String[] permissionList = (String[]) list.toArray(new String[0]);
                 String[] expandedPermissionArray = (String[])permissionList;
 
@@ -211,7 +211,7 @@ public final class WebChromeClientImpl extends WebChromeClient {
                     || StringsKt.contains((CharSequence) mimeHolder.element, "video", false)
                     || Objects.equals(mimeHolder.element, "*/*");
 
-            boolean hasCameraPerm = e_2.a(mainActivity, "android.permission.CAMERA") == 0;
+            boolean hasCameraPerm = ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0;
 
             if (needCamera && !hasCameraPerm) {
                 PermissionUtils permissionRequest = PermissionUtils.permission(

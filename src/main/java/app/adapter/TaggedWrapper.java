@@ -61,7 +61,7 @@ import n0.e_2;
 
 import o0.p;
 
-import p1.o_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import q6.d_2;
 
@@ -104,12 +104,12 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
 
     @Override
     public boolean c(View view) {
-        o_2 pager = (o_2) view;
+        ViewPager2 pager = (ViewPager2) view;
         m_2 parent = (m_2) this.target;
         // This moves to the next item only when viewPager.r is set, but it returns true either
         // way.
         int max = pager.getCurrentItem() + 1;
-        o_2 viewPager = (o_2) parent.d;
+        ViewPager2 viewPager = (ViewPager2) parent.d;
         if (viewPager.r) {
             viewPager.c(max, true);
         }

@@ -10,6 +10,7 @@ import app.callback.StartupTask;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * The app's merged activity runnables, chosen by mode. 8: the main WebView loads arg (a page URL);
@@ -38,7 +39,7 @@ public final class ActivityTask implements Runnable {
                     ((ViewGroup) banner.getParent()).removeView(banner);
                 }
                 MainActivity main = (MainActivity) activity;
-                BuildersKt.launch(androidx.lifecycle.m0_2.e(main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(main, null, 0));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(main), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(main, null, 0));
                 break;
             }
             default:

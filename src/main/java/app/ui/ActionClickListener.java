@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import databinding.UpdateDialogBinding;
 import app.callback.DownloadCompleteCallback;
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.finishPage();
                         return;
                     } else {
-                        BuildersKt.launch(m0_2.e(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameIdBlock(safeGameId, activity, null));
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GameIdBlock(safeGameId, activity, null));
                         return;
                     }
                 }

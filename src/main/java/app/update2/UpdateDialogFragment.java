@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.MatchAndApiCallback;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.k7z.common.net.data.VersionInfoBean;
 import com.shnmsj.jsm9ma.R;
@@ -58,7 +58,7 @@ import kotlin.Lazy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public final class UpdateDialogFragment extends r_2 {
+public final class UpdateDialogFragment extends DialogFragment {
 
     public static final int maxHeight = DisplayUtils.dp(180);
     public static final int minHeight = DisplayUtils.dp(40);

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 import logging.AppLogger;
 
-import b0.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.v0q.xm.bridge.ui.SecondaryWebViewActivity;
@@ -103,7 +103,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
                     String permission = (String) element;
                     // Any non-zero result means the permission still has to be requested. One such
                     // result is enough to show the prompt.
-                    if (!(e_2.a(context, permission) == 0)) {
+                    if (!(ContextCompat.checkSelfPermission(context, permission) == 0)) {
                         allGranted = false;
                         break;
                     }
@@ -156,7 +156,7 @@ public final class SecondaryChromeClient extends WebChromeClient {
             }
             // Media means image, video or any type. Only then does the camera permission matter.
             boolean isMediaRequested = StringsKt.contains((CharSequence) mimeTypeRef.element, "image", false) || StringsKt.contains((CharSequence) mimeTypeRef.element, "video", false) || Intrinsics.areEqual(mimeTypeRef.element, "*/*");
-            if (e_2.a(activity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) {
                 z = true;
             }
             boolean hasCamera = z;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import androidx.emoji2.text.UiRunnables;
 
-import b0.e_2;
+import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -52,7 +52,7 @@ public final class WebPermissionCallback implements PermissionUtils.FullCallback
                 Iterator pending = iterator;
                 if (pending.hasNext()) {
                     String permission = (String) pending.next();
-                    if (e_2.a(this.context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(this.context, permission) != 0) {
                         anyDenied = true;
                         break;
                     }

@@ -15,7 +15,7 @@ import app.bridge.AndroidJsBridge;
 import app.download.BlobDownloadListener;
 import app.download.DownloadContext;
 
-import c0.FileProvider;
+import androidx.core.content.FileProvider;
 
 import webview.SafeWebViewClient;
 import webview.WebChromeClientImpl;

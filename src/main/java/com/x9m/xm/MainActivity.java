@@ -27,13 +27,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.WebBackPressedCallback;
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.actions.IndexedAction;
 
 import com.c1k.xm.updater.widget.SplashBannerView;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import config.AppConfig;
 import app.common.DisplayUtils;
@@ -178,7 +178,7 @@ public final class MainActivity extends AppCompatActivity {
                 // The flag is set before VersionCheckTask is handed off, so a second call while
                 // the task runs does not start another.
                 versionCheckStarted = true;
-                BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VersionCheckTask(this, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VersionCheckTask(this, null));
                 return;
             }
         }
@@ -299,7 +299,7 @@ public final class MainActivity extends AppCompatActivity {
             // The splash fades out while the banner stays in place beneath it.
             fadeOutSplash(new IndexedAction(18));
         } else {
-            BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 0));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 0));
         }
     }
 
@@ -462,7 +462,7 @@ public final class MainActivity extends AppCompatActivity {
         // own StartupTask, without the window setup below.
         if (getIntent().getBooleanExtra("key_skip_splash", false)) {
             showStartPage(true);
-            BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
             return;
         }
         Window window = getWindow();
@@ -493,7 +493,7 @@ public final class MainActivity extends AppCompatActivity {
         windowController.t();
         // splashShowing is set before StartupTask(this, null, 1) is handed off.
         splashShowing = true;
-        BuildersKt.launch(m0_2.e(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 1));
     }
 
     @Override

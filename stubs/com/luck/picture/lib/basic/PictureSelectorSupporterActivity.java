@@ -17,7 +17,7 @@ import com.shnmsj.jsm9ma.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import model.MediaItem;
 import picker.PickerConfig;
 import picker.PickerConfigStore;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function0;
 
-import p1.o_2;
+import androidx.viewpager2.widget.ViewPager2;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * A page's click reaches callback with its jump_type and url.
  */
 public final class SplashBannerView extends FrameLayout implements LifecycleEventObserver {
-    public final o_2 bannerPager;
+    public final ViewPager2 bannerPager;
     private final TextView skipButton;
     public int countdownSeconds = 5;
     public long autoPlayInterval = 3000L;
@@ -52,7 +52,7 @@ public final class SplashBannerView extends FrameLayout implements LifecycleEven
 
     public SplashBannerView(Context context) {
         super(context);
-        bannerPager = new o_2(context, null);
+        bannerPager = new ViewPager2(context, null);
         addView(bannerPager, new LayoutParams(-1, -1));
         skipButton = new TextView(context);
         skipButton.setTextColor(Color.WHITE);

@@ -24,7 +24,7 @@ import app.webbridge.GameChromeClient;
 import app.webbridge.GameLayoutChangeListener;
 import app.webbridge.GameWebViewClient;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Ref.BooleanRef;
 

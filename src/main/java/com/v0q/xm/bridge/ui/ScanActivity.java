@@ -10,7 +10,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import app.update.ApkUpdater;
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import standin.CameraStandIn;
 import kotlin.jvm.functions.Function2;
 

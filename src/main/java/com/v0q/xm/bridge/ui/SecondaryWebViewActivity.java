@@ -30,12 +30,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.WebBackPressedCallback;
 
-import c0.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.datepicker.SplashAndBackClickListener;
 import com.shnmsj.jsm9ma.R;
 
-import h.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;

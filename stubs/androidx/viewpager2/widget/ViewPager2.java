@@ -1,5 +1,5 @@
-// Stand-in for androidx.viewpager2.widget.ViewPager2, under the name the code uses.
-package p1;
+// Stand-in for androidx.viewpager2.widget.ViewPager2 (not served here).
+package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import g1.e0_2;
 
 /** Shows one page of its adapter at a time, at its full size; the current item moves by c(item, smooth). */
-public class o_2 extends RecyclerView {
+public class ViewPager2 extends RecyclerView {
     /** userInputEnabled. */
     public boolean r = true;
     private int currentItem;
 
-    public o_2(Context context, AttributeSet attrs) {
+    public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.DialogFragment, under the name the code uses.
+// Stand-in for androidx.fragment.app.DialogFragment (not served here).
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  * A fragment that shows a real Dialog while it is started; dismissing the dialog removes the
  * fragment.
  */
-public class r_2 extends Fragment implements DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     /** mCancelable. */
     public boolean g = true;
     /** mDialog. */

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AppCompatActivity, under the name the code uses.
-package h;
+// Stand-in for androidx.appcompat.app.AppCompatActivity (not served here).
+package androidx.appcompat.app;
 
 import androidx.fragment.app.FragmentActivity;
 
