@@ -16,7 +16,7 @@ import android.view.ViewPropertyAnimator
 import androidx.core.content.FileProvider
 import app.update2.ErrorMessage
 import app.update2.VersionResult
-import okio.Buffer as ByteBuffer
+import okio.Buffer
 import bytes.Chunk
 import util.MathUtils as LaunchResult
 import config.AppConfig
@@ -125,7 +125,7 @@ abstract class ApkUpdater {
         @JvmStatic
         fun buildTrie(
             nodeOffset: Long,
-            node: ByteBuffer,
+            node: Buffer,
             byteOffset: Int,
             chunks: ArrayList<Chunk>,
             fromIndex: Int,
@@ -164,7 +164,7 @@ abstract class ApkUpdater {
                         node.writeInt(rangeByte.toInt() and 0xff)
                     }
                 }
-                val childNodes = ByteBuffer()
+                val childNodes = Buffer()
                 var rangeStart = from
                 while (rangeStart < toIndex) {
                     val rangeByte = chunks[rangeStart].byteAt(byteOffset)
@@ -214,7 +214,7 @@ abstract class ApkUpdater {
                 node.writeInt(indexes[from])
                 return
             }
-            val childNodes = ByteBuffer()
+            val childNodes = Buffer()
             node.writeInt((childNodes.size / 4 + childNodesOffset).toInt() * -1)
             buildTrie(childNodesOffset, childNodes, scanEnd, chunks, from, toIndex, indexes)
             node.writeAll(childNodes)

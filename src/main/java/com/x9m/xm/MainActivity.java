@@ -60,7 +60,7 @@ import app.storage.StatusBarStyler;
 import app.storage.AppStorage;
 import app.storage.ClickTarget;
 
-import app.insets.SplashScreenImpl31;
+import androidx.core.splashscreen.SplashScreen;
 
 import l0.DisplayCutoutHelper;
 
@@ -83,8 +83,6 @@ import com.google.gson.Gson;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
 import app.callback.ToastMessageCallback;
-
-import t4.SplashScreenImpl;
 
 import app.callback.SplashDismissRunnable;
 import app.callback.UrlOrProgressCallback;
@@ -438,10 +436,10 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The splash screen is installed before super.onCreate: SplashScreenImpl31 on API 31 and
-        // later, SplashScreenImpl before that.
+        // The splash screen is installed before super.onCreate: SplashScreen.Impl31 on API 31 and
+        // later, SplashScreen.Impl before that.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 31 ? new SplashScreenImpl31(this) : new SplashScreenImpl(this, 12)).install();
+        (sdkInt >= 31 ? new SplashScreen.Impl31(this) : new SplashScreen.Impl(this)).install();
         // Passing null instead of bundle means no saved state is restored, which matches
         // onSaveInstanceState.
         super.onCreate(null);
