@@ -72,7 +72,6 @@ import provider.BridgeOpInfoProvider;
 import app.storage.AppStorage;
 
 import kotlin.text.StringsKt;
-import text.StringParser;
 
 import app.update.ApkUpdater;
 import androidx.emoji2.text.MatchAndApiCallback;
@@ -222,7 +221,7 @@ public final class AppBridgeHandler {
                     if (qualityObj instanceof Number) {
                         mquality = ((Number) qualityObj).intValue();
                     } else if (qualityObj instanceof String) {
-                        Integer parsed = StringParser.parseInt((String) qualityObj);
+                        Integer parsed = StringsKt.toIntOrNull((String) qualityObj);
                         mquality = parsed != null ? parsed : mquality;
                     }
                 }
@@ -474,7 +473,7 @@ public final class AppBridgeHandler {
             case "getPopupStatus": {
                 String popupStatus = AppStorage.getPrefs().getString("popupStatus", "0");
                 popupStatus = popupStatus != null ? popupStatus : "0";
-                Integer raw = StringParser.parseInt(popupStatus);
+                Integer raw = StringsKt.toIntOrNull(popupStatus);
                 BridgeResponder.respond(webView, "getPopupStatus", raw != null ? raw : popupStatus, null, null, null, null, 120);
                 break;
             }
