@@ -327,7 +327,7 @@ public final class SafeWebViewClient extends WebViewClient {
                     } else {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-                            intent.setFlags(805306368);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             activity.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();

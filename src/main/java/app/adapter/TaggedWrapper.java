@@ -553,7 +553,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
     public void detach(View view) {
         // The view is hidden (GONE) only while it has a parent, but a(0) is always called.
         if (view.getParent() != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ((o2.h_2) this.target).a(0);
     }

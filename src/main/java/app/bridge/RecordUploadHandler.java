@@ -74,7 +74,7 @@ public final class RecordUploadHandler implements Function1 {
                     try {
                         // Base64 flag 2 is NO_WRAP, which keeps the encoded audio on one line
                         // inside the data URL.
-                        String base64 = "data:audio/mp4;base64," + Base64.encodeToString(FilesKt.readBytes(uploadFile), 2);
+                        String base64 = "data:audio/mp4;base64," + Base64.encodeToString(FilesKt.readBytes(uploadFile), Base64.NO_WRAP);
                         WebView webView = this.webView;
                         BridgeResponder.respond(webView, "appEndRecord", base64, null, null, uploadFile.getName(), null, 88);
                     } catch (Exception e) {

@@ -92,7 +92,7 @@ public final class MainActivityAction implements Function0 {
             case 4:
                 mainActivity.splashShowing = false;
                 StatusBarStyler.applyWindowStyle(mainActivity);
-                mainActivity.getBinding().splashView.setVisibility(8);
+                mainActivity.getBinding().splashView.setVisibility(View.GONE);
                 mainActivity.hideLoading();
                 return unit;
             // Shows a service-unavailable dialog that tells the user to close and reopen the app.

@@ -27,7 +27,7 @@ public final class SplashDismissRunnable implements Runnable {
             case 0:
                 View view = mainActivity.loadingOverlay;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 // The view is also detached because the field is nulled afterwards, and a view
                 // left in its parent could no longer be reached through it.

@@ -54,7 +54,7 @@ public final class SaveFileTask implements Function0 {
                         String prefix = image ? "image_" : "download_";
                         saveName = prefix + System.currentTimeMillis() + "." + extensionFromMimeType;
                     }
-                    byte[] decoded = Base64.decode(base64Data, 0);
+                    byte[] decoded = Base64.decode(base64Data, Base64.DEFAULT);
                     Intrinsics.checkNotNull(decoded);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(decoded);
                     s6.v_2.l(s6.v_2.a(Dispatchers.getIO()), null, new StreamToMediaStoreSaver(this.downloadContext, image, saveName, byteArrayInputStream, mimeType)::run, 3);

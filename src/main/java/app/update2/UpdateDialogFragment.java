@@ -13,6 +13,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -174,7 +175,7 @@ public final class UpdateDialogFragment extends DialogFragment {
                                             window.setBackgroundDrawable(new ColorDrawable(0));
                                             int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
                                             window.setLayout(width, -2);
-                                            window.setGravity(17);
+                                            window.setGravity(Gravity.CENTER);
                                         }
                                         try {
                                             Gson jsonParser2 = UpdateDialogFragment.jsonParser;

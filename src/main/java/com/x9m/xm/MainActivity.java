@@ -24,6 +24,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.Window;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.WebBackPressedCallback;
@@ -263,7 +264,7 @@ public final class MainActivity extends AppCompatActivity {
             splashShowing = false;
             StatusBarStyler.applyWindowStyle(this);
             // 8 is View.GONE, so the splash no longer takes up space or draws.
-            getBinding().splashView.setVisibility(8);
+            getBinding().splashView.setVisibility(View.GONE);
             hideLoading();
         } else if (!startPages.isEmpty()) {
             SplashBannerView bannerView = new SplashBannerView(this);
@@ -363,7 +364,7 @@ public final class MainActivity extends AppCompatActivity {
             View indicator = new AppCompatImageView(this, null);
             // The indicator is 100dp square and centred by gravity 17, which is Gravity.CENTER.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.dp(100), DisplayUtils.dp(100));
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             indicator.setLayoutParams(params);
             indicator.post(new UiRunnables(indicator, 9));
             layout.addView(indicator);
@@ -485,7 +486,7 @@ public final class MainActivity extends AppCompatActivity {
         if (sdkInt >= 28) {
             DisplayCutoutHelper.disableCutout(window.getAttributes());
         }
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(0);
         windowController.J();
         windowController.t();

@@ -27,6 +27,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.fragment.app.WebBackPressedCallback;
 
@@ -220,7 +221,7 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -1);
             // 8388627 is Gravity.START | Gravity.CENTER_VERTICAL, which places the back button at
             // the leading edge.
-            layoutParams.gravity = 8388627;
+            layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
             layoutParams.leftMargin = (int) (8 * f);
             frameLayout.addView(imageButton, layoutParams);
             TextView textView = new TextView(this);
@@ -234,9 +235,9 @@ public final class SecondaryWebViewActivity extends AppCompatActivity {
             textView.setTextSize(2, 17.0f);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             // Margins of 50dp on both sides keep the centred title from running under the back
             // button.
             layoutParams2.leftMargin = (int) (50 * f);
