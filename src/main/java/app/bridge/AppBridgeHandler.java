@@ -52,9 +52,9 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlinx.coroutines.AbstractCoroutine;
-import launcher.CoroutineContexts;
+import coroutines.CoroutineContexts;
 import kotlinx.coroutines.CoroutineStart;
-import launcher.LaunchedCoroutine;
+import coroutines.LaunchedCoroutine;
 import kotlinx.coroutines.JobImpl;
 
 import logging.AppLogger;

@@ -15,8 +15,8 @@ import java.io.File;
 
 import logging.AppLogger;
 
-import launcher.CoroutineContexts;
-import launcher.LaunchedCoroutine;
+import coroutines.CoroutineContexts;
+import coroutines.LaunchedCoroutine;
 
 import kotlin.Unit;
 

@@ -19,7 +19,7 @@ public final class SplashDismissRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int mode = this.mode;
         MainActivity mainActivity = this.activity;

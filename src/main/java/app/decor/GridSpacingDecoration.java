@@ -17,7 +17,7 @@ public final class GridSpacingDecoration extends k0_2 {
         this.spacing = spacing;
     }
 
-    @Override // g1.k0_2
+    @Override
     public final void a(Rect rect, View view, RecyclerView recyclerView) {
         int position;
         b1_2 holder = RecyclerView.J(view);

@@ -3,7 +3,7 @@ package app.update2;
 import android.webkit.ValueCallback;
 
 public final class ScriptResultCallback implements ValueCallback {
-    @Override // android.webkit.ValueCallback
+    @Override
     public final void onReceiveValue(Object value) {
         String result = (String) value;
         int field = ImageInterceptWebViewClient.ZERO;

@@ -23,8 +23,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import launcher.BlockingCoroutine;
-import launcher.CoroutineContexts;
+import coroutines.BlockingCoroutine;
+import coroutines.CoroutineContexts;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;

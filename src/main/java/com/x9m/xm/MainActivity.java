@@ -184,7 +184,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Fades the splash to transparent over 500 ms; onEnd is passed in through v_2 as the
+     * Fades the splash to transparent over 500 ms; onEnd is passed in through UiRunnables as the
      * animation's end action.
      */
     public final void fadeOutSplash(Function0 onEnd) {

@@ -1,4 +1,4 @@
-package launcher;
+package coroutines;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineContextKt;

@@ -1,4 +1,4 @@
-package launcher;
+package coroutines;
 
 import java.util.concurrent.locks.LockSupport;
 
