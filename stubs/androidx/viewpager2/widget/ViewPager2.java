@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.e0_2;
-
 /** Shows one page of its adapter at a time, at its full size; the current item moves by c(item, smooth). */
 public class ViewPager2 extends RecyclerView {
     /** userInputEnabled. */
@@ -25,7 +23,7 @@ public class ViewPager2 extends RecyclerView {
 
     /** Binds one page for each item and shows the first. */
     @Override
-    public void setAdapter(e0_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         c(0, false);
     }

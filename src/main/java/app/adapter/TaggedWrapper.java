@@ -30,9 +30,8 @@ import com.shnmsj.jsm9ma.R;
 
 import e5.i;
 
-import g1.l1_2;
-import g1.m0_2;
-import g1.n0_2;
+import androidx.recyclerview.widget.ViewBoundsCheck;
+import androidx.recyclerview.widget.RecyclerView;
 
 import h.j0_2;
 
@@ -75,7 +74,7 @@ import androidx.emoji2.text.LoadAndNoticeRunnables;
  * was built for, and target holds the object for that role. Each method casts target to the type
  * its role expects, so calling a method meant for another kind fails with a ClassCastException.
  */
-public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Callback, y1.b_2 {
+public class TaggedWrapper implements l_2, ViewBoundsCheck.Callback, d2_2, l.l_2, n_2, e_2, p, i, Callback, y1.b_2 {
     public final int kind;
     public Object target;
 
@@ -134,8 +133,8 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
 
     @Override
     public int getParentEnd() {
-        m0_2 layoutManager = (m0_2) this.target;
-        return layoutManager.n - layoutManager.J();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.mWidth - layoutManager.getPaddingRight();
     }
 
     @Override
@@ -147,7 +146,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
     public int getChildStart(View child) {
         // Child bounds include margins. For example, with A() = 40 and a left margin of 8, the
         // result is 32.
-        return m0_2.A(child) - ((n0_2) child.getLayoutParams()).leftMargin;
+        return RecyclerView.LayoutManager.getDecoratedLeft(child) - ((RecyclerView.LayoutParams) child.getLayoutParams()).leftMargin;
     }
 
     @Override
@@ -219,12 +218,12 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
 
     @Override
     public View getChildAt(int index) {
-        return ((m0_2) this.target).u(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override
     public int getParentStart() {
-        return ((m0_2) this.target).I();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     @Override
@@ -307,7 +306,7 @@ public class TaggedWrapper implements l_2, l1_2, d2_2, l.l_2, n_2, e_2, p, i, Ca
     @Override
     public int getChildEnd(View view) {
         // The right margin is added, so the end extends past the view's own edge.
-        return m0_2.D(view) + ((n0_2) view.getLayoutParams()).rightMargin;
+        return RecyclerView.LayoutManager.getDecoratedRight(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin;
     }
 
     public o0.f_2 getViewAt(int id) {

@@ -5,10 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.b1_2;
-import g1.k0_2;
-
-public final class GridSpacingDecoration extends k0_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spanCount;
     public final int spacing;
 
@@ -18,11 +15,11 @@ public final class GridSpacingDecoration extends k0_2 {
     }
 
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView) {
         int position;
-        b1_2 holder = RecyclerView.J(view);
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
         if (holder != null) {
-            position = holder.b();
+            position = holder.getAdapterPosition();
         } else {
             position = -1;
         }

@@ -12,8 +12,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
-import g1.b1_2;
-import g1.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ActionClickListener;
 import kotlin.jvm.functions.Function2;
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * placeholder that stays where the image can't load; a click (ActionClickListener 1) hands the page's
  * jump_type and url to listener.
  */
-public final class StartPageAdapter extends e0_2 {
+public final class StartPageAdapter extends RecyclerView.Adapter {
     public final List<StartPageData> items;
     public final Function2 listener;
 
@@ -33,12 +32,12 @@ public final class StartPageAdapter extends e0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public b1_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView page = new ImageView(parent.getContext());
         page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         page.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -46,8 +45,8 @@ public final class StartPageAdapter extends e0_2 {
     }
 
     @Override
-    public void f(b1_2 holder, int position) {
-        ImageView page = (ImageView) holder.a;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ImageView page = (ImageView) holder.itemView;
         page.setImageDrawable(new ColorDrawable(0xFF1F2329));
         String thumb = items.get(position).getThumb();
         new Thread(() -> {

@@ -2,10 +2,10 @@ package app.startpage;
 
 import android.view.View;
 
-import g1.b1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** One start page's view. */
-public final class StartPageViewHolder extends b1_2 {
+public final class StartPageViewHolder extends RecyclerView.ViewHolder {
     public StartPageViewHolder(View itemView) {
         super(itemView);
     }

@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StartPageAdapter adapter = (StartPageAdapter) instance;
                 StartPageViewHolder holder = (StartPageViewHolder) captures;
                 List<StartPageData> list = adapter.items;
-                int position = holder.b();
+                int position = holder.getAdapterPosition();
                 // The holder's value indexes adapter.items directly, so a value outside the list
                 // throws IndexOutOfBoundsException.
                 StartPageData bean = list.get(position);

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ContentAdapter;
 
-import g1.b1_2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,17 @@ public class GridSpacingDecorationTest {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return count;
         }
 
         @Override
-        public void f(b1_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         }
 
         @Override
-        public b1_2 g(ViewGroup parent, int viewType) {
-            return new b1_2(new View(parent.getContext())) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
             };
         }
     }
@@ -52,10 +50,10 @@ public class GridSpacingDecorationTest {
         list.setAdapter(new Items(5));
         GridSpacingDecoration decoration = new GridSpacingDecoration(3, 30);
         Rect first = new Rect();
-        decoration.a(first, list.getChildAt(0), list);
+        decoration.getItemOffsets(first, list.getChildAt(0), list);
         assertEquals(new Rect(0, 30, 20, 30), first);
         Rect fifth = new Rect();
-        decoration.a(fifth, list.getChildAt(4), list);
+        decoration.getItemOffsets(fifth, list.getChildAt(4), list);
         assertEquals(new Rect(10, 0, 10, 30), fifth);
     }
 }

@@ -10,15 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ContentAdapter;
 
-import g1.b1_2;
-import g1.e0_2;
-import g1.g0_2;
-
 import java.lang.ref.Reference;
 
 import n0.u0_2;
 
-public final class AnimationAdapterWrapper extends e0_2 {
+public final class AnimationAdapterWrapper extends RecyclerView.Adapter {
     public final int animationType;
     public final int duration;
     public final LinearInterpolator interpolator;
@@ -36,41 +32,41 @@ public final class AnimationAdapterWrapper extends e0_2 {
     }
 
     @Override
-    public final int a() {
-        return this.wrappedAdapter.a();
+    public final int getItemCount() {
+        return this.wrappedAdapter.getItemCount();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         this.wrappedAdapter.getClass();
         return -1;
     }
 
     @Override
-    public final int c(int position) {
-        return this.wrappedAdapter.c(position);
+    public final int getItemViewType(int position) {
+        return this.wrappedAdapter.getItemViewType(position);
     }
 
     @Override
-    public final void e(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.wrappedAdapter.getClass();
     }
 
     @Override
-    public final void f(b1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Animator[] animators;
-        this.wrappedAdapter.f(holder, position);
+        this.wrappedAdapter.onBindViewHolder(holder, position);
         int bindingPosition = -1;
-        if (!(holder.s == null || holder.r == null)) {
-            e0_2 adapter = holder.r.getAdapter();
+        if (!(holder.mBindingAdapter == null || holder.mOwnerRecyclerView == null)) {
+            RecyclerView.Adapter adapter = holder.mOwnerRecyclerView.getAdapter();
             if (adapter != null) {
-                int adapterPosition = holder.r.G(holder);
-                if (adapterPosition != -1 && holder.s == adapter) {
+                int adapterPosition = holder.mOwnerRecyclerView.getAdapterPositionInRecyclerView(holder);
+                if (adapterPosition != -1 && holder.mBindingAdapter == adapter) {
                     bindingPosition = adapterPosition;
                 }
             }
         }
-        View view = holder.a;
+        View view = holder.itemView;
         if (!this.firstOnly || bindingPosition > this.lastPosition) {
             switch (this.animationType) {
                 case 0:
@@ -110,39 +106,39 @@ public final class AnimationAdapterWrapper extends e0_2 {
     }
 
     @Override
-    public final b1_2 g(ViewGroup viewGroup, int viewType) {
-        return this.wrappedAdapter.g(viewGroup, viewType);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return this.wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public final void h(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         this.wrappedAdapter.getClass();
     }
 
     @Override
-    public final void i(b1_2 holder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         this.wrappedAdapter.getClass();
     }
 
     @Override
-    public final void j(b1_2 holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         this.wrappedAdapter.getClass();
     }
 
     @Override
-    public final void k(b1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         this.wrappedAdapter.getClass();
     }
 
     @Override
-    public final void l(g0_2 observer) {
-        super.l(observer);
-        this.wrappedAdapter.l(observer);
+    public final void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.registerAdapterDataObserver(observer);
+        this.wrappedAdapter.registerAdapterDataObserver(observer);
     }
 
     @Override
-    public final void m(g0_2 observer) {
-        super.m(observer);
-        this.wrappedAdapter.m(observer);
+    public final void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+        super.unregisterAdapterDataObserver(observer);
+        this.wrappedAdapter.unregisterAdapterDataObserver(observer);
     }
 }

@@ -24,10 +24,10 @@ public class AnimationAdapterWrapperTest {
         AnimationAdapterWrapper wrapper = new AnimationAdapterWrapper(new GridSpacingDecorationTest.Items(2), 0);
         list.setAdapter(wrapper);
         View first = list.getChildAt(0);
-        assertEquals(2, wrapper.a());
+        assertEquals(2, wrapper.getItemCount());
         assertEquals(1, wrapper.lastPosition);
         assertEquals(0f, first.getAlpha(), 0f);
-        wrapper.f(RecyclerView.J(first), 0);
+        wrapper.onBindViewHolder(RecyclerView.getChildViewHolderInt(first), 0);
         assertEquals(1f, first.getAlpha(), 0f);
     }
 }
