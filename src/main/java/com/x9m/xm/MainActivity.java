@@ -102,7 +102,7 @@ import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import x.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.collections.EmptyList;
 
@@ -271,7 +271,7 @@ public final class MainActivity extends AppCompatActivity {
             // Inserting the banner at the splash view's index puts it just below the splash in
             // drawing order, so the splash covers it until fadeOutSplash reveals it.
             int indexOfChild = getBinding().root.indexOfChild(getBinding().splashView);
-            e_2 layoutParams = new e_2(-1, -1);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
             getBinding().root.addView(bannerView, indexOfChild, layoutParams);
             if (startPages.isEmpty()) {
                 bannerView.stopCountdown();
